@@ -1,0 +1,154 @@
+package com.app.shadow.adapter.admin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shadow.R;
+import com.app.shadow.model.output.GetAllVerifiedUserListForSchoolAdminResponse;
+import com.app.shadow.views.core.BaseActivity;
+import com.app.shadow.views.profile.AnotherUserProfileActivity;
+import com.bumptech.glide.Glide;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Lists verified users for a school admin in row_search rows; a tap opens that user's profile.
+ */
+public class AdminAllVerifiedUserListSchoolAdapter extends RecyclerView.Adapter<AdminAllVerifiedUserListSchoolAdapter.ViewHolder> {
+    private BaseActivity mActivity;
+    private ArrayList<GetAllVerifiedUserListForSchoolAdminResponse.Data> mList;
+    private String mRole;
+
+    public AdminAllVerifiedUserListSchoolAdapter(BaseActivity activity, ArrayList<GetAllVerifiedUserListForSchoolAdminResponse.Data> list) {
+        mList = list;
+        mActivity = activity;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search, null);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Capitalizes each run of ASCII letters, leaving other characters as they are: "new YORK uni"
+     * gives "New York Uni". Accented letters break a run, so "renée" gives "RenéE".
+     */
+    private String capitalize(String capString) {
+        StringBuffer capBuffer = new StringBuffer();
+        Matcher capMatcher = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE).matcher(capString);
+        while (capMatcher.find()) {
+            // Only letters go into the replacement, so "$" and "\" never reach appendReplacement.
+            capMatcher.appendReplacement(capBuffer, capMatcher.group(1).toUpperCase() + capMatcher.group(2).toLowerCase());
+        }
+
+        return capMatcher.appendTail(capBuffer).toString();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        mRole = mList.get(position).getUserDTO().getRole();
+        // A null role skips all binding; a recycled holder then keeps its previous row's content.
+        if (mList.get(position).getUserDTO().getRole() != null) {
+            String name;
+            // The distance field of the shared row layout is always hidden here.
+            holder.mDistanceTextView.setVisibility(View.GONE);
+            name = capitalize(mList.get(position).getName());
+            holder.mNameTextView.setText(name);
+            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+
+            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+
+            double ar;
+            String avgRating = mList.get(position).getAvgRating();
+            // Null or empty shows "0.0"; "3" shows "3.0". Non-numeric text throws
+            // NumberFormatException.
+            if (!TextUtils.isEmpty(avgRating)) {
+                ar = Double.parseDouble(avgRating);
+            } else {
+                ar = 0;
+            }
+
+            holder.mAverageRatingTextView.setText("" + ar);
+            // Only roles containing "USER" get a badge; otherwise badge visibility stays as it
+            // was.
+            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
+                // Company is checked before school. Null, empty or exactly one space counts as no
+                // name.
+                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                    holder.mTypeImageView.setVisibility(View.VISIBLE);
+                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                    holder.mTypeImageView.setImageResource(R.drawable.company);
+                    name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                    holder.mTypeNameTextView.setText(name);
+                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                    holder.mTypeImageView.setVisibility(View.VISIBLE);
+                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                    name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                    holder.mTypeImageView.setImageResource(R.drawable.university);
+                    holder.mTypeNameTextView.setText(name);
+                } else {
+                    holder.mTypeImageView.setVisibility(View.GONE);
+                    holder.mTypeNameTextView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list yields zero rows.
+        return mList == null ? 0 : mList.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private TextView mNameTextView, mNoOfRating, mAverageRatingTextView;
+        private final TextView mTypeNameTextView;
+        private ImageView mTypeImageView;
+        private CircleImageView mProfileImageView;
+        private TextView mDistanceTextView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mTypeNameTextView = itemView.findViewById(R.id.text_view_type_name);
+            mProfileImageView = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
+            mNoOfRating = itemView.findViewById(R.id.tv_no_of_rating);
+            mAverageRatingTextView = itemView.findViewById(R.id.text_view_average_rating);
+            mTypeImageView = itemView.findViewById(R.id.iv_icon_type);
+            mDistanceTextView = itemView.findViewById(R.id.text_view_distance);
+            itemView.findViewById(R.id.rl_search).setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = getLayoutPosition();
+            if (view.getId() == R.id.rl_search) {
+                // Taps on rows with a null role do nothing.
+                if (mList.get(position).getUserDTO().getRole() != null) {
+                    Intent intent = new Intent(mActivity, AnotherUserProfileActivity.class);
+                    Bundle bundle = new Bundle();
+                    // Extras use the string keys "user_id" and "user_role"; the profile screen
+                    // must read the same keys.
+                    bundle.putString("user_id", mList.get(position).getUserId());
+                    bundle.putString("user_role", mList.get(position).getUserDTO().getRole());
+                    intent.putExtras(bundle);
+                    mActivity.startActivity(intent);
+                }
+            }
+        }
+    }
+}

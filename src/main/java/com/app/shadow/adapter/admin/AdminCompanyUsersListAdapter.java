@@ -1,0 +1,160 @@
+package com.app.shadow.adapter.admin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shadow.R;
+import com.app.shadow.model.output.GetTopUserAndCountForCompanyAdminResponse;
+import com.app.shadow.views.core.BaseActivity;
+import com.app.shadow.views.core.BaseFragment;
+import com.app.shadow.views.profile.AnotherUserProfileActivity;
+import com.bumptech.glide.Glide;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Lists the user entries from a company admin's top-user response in row_search rows; a tap opens
+ * that user's profile.
+ */
+public class AdminCompanyUsersListAdapter extends RecyclerView.Adapter<AdminCompanyUsersListAdapter.ViewHolder> {
+    private BaseActivity mActivity;
+    private ArrayList<GetTopUserAndCountForCompanyAdminResponse.Data.UserList> mList;
+    private BaseFragment mBaseFragment;
+    private String mRole;
+
+    public AdminCompanyUsersListAdapter(BaseActivity activity, ArrayList<GetTopUserAndCountForCompanyAdminResponse.Data.UserList> list) {
+        mList = list;
+        mActivity = activity;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search, null);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Turns each run of ASCII letters into one capital plus lower case and keeps everything else:
+     * "aCME corp" gives "Acme Corp". Non-ASCII letters split a word, so "renée" gives "RenéE".
+     */
+    private String capitalize(String capString) {
+        StringBuffer capBuffer = new StringBuffer();
+        Matcher capMatcher = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE).matcher(capString);
+        while (capMatcher.find()) {
+            // The replacement contains only letters, so appendReplacement's "$" and "\" handling
+            // is never triggered.
+            capMatcher.appendReplacement(capBuffer, capMatcher.group(1).toUpperCase() + capMatcher.group(2).toLowerCase());
+        }
+
+        return capMatcher.appendTail(capBuffer).toString();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        mRole = mList.get(position).getUserDTO().getRole();
+        // When the role is null no view is touched, so the holder keeps what it last displayed.
+        if (mList.get(position).getUserDTO().getRole() != null) {
+            String name;
+            // Distance is never shown in this list.
+            holder.mDistanceTextView.setVisibility(View.GONE);
+            name = capitalize(mList.get(position).getName());
+            holder.mNameTextView.setText(name);
+            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+
+            // The load follows the activity's lifecycle; profile_gray is shown if the image fails
+            // to load.
+            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+
+            double ar;
+            String avgRating = mList.get(position).getAvgRating();
+            // An absent rating shows "0.0", and "4.5" shows "4.5". Text that is not a number
+            // throws while binding.
+            if (!TextUtils.isEmpty(avgRating)) {
+                ar = Double.parseDouble(avgRating);
+            } else {
+                ar = 0;
+            }
+
+            holder.mAverageRatingTextView.setText("" + ar);
+            // The badge is handled only when the role contains "USER"; other roles leave its
+            // visibility untouched.
+            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
+                // A company name wins over a school name. Null, empty or a lone space means
+                // absent, while two spaces still display.
+                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                    holder.mTypeImageView.setVisibility(View.VISIBLE);
+                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                    holder.mTypeImageView.setImageResource(R.drawable.company);
+                    name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                    holder.mTypeNameTextView.setText(name);
+                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                    holder.mTypeImageView.setVisibility(View.VISIBLE);
+                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                    name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                    holder.mTypeImageView.setImageResource(R.drawable.university);
+                    holder.mTypeNameTextView.setText(name);
+                } else {
+                    holder.mTypeImageView.setVisibility(View.GONE);
+                    holder.mTypeNameTextView.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Treats a null list as empty.
+        return mList == null ? 0 : mList.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private TextView mNameTextView, mNoOfRating, mAverageRatingTextView;
+        private final TextView mTypeNameTextView;
+        private ImageView mTypeImageView;
+        private CircleImageView mProfileImageView;
+        private TextView mDistanceTextView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mTypeNameTextView = itemView.findViewById(R.id.text_view_type_name);
+            mProfileImageView = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
+            mNoOfRating = itemView.findViewById(R.id.tv_no_of_rating);
+            mAverageRatingTextView = itemView.findViewById(R.id.text_view_average_rating);
+            mTypeImageView = itemView.findViewById(R.id.iv_icon_type);
+            mDistanceTextView = itemView.findViewById(R.id.text_view_distance);
+            itemView.findViewById(R.id.rl_search).setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = getLayoutPosition();
+            if (view.getId() == R.id.rl_search) {
+                // A null role makes the tap a no-op.
+                if (mList.get(position).getUserDTO().getRole() != null) {
+                    Intent intent = new Intent(mActivity, AnotherUserProfileActivity.class);
+                    Bundle bundle = new Bundle();
+                    // The keys "user_id" and "user_role" must match those the profile screen
+                    // reads.
+                    bundle.putString("user_id", mList.get(position).getUserId());
+                    bundle.putString("user_role", mList.get(position).getUserDTO().getRole());
+                    intent.putExtras(bundle);
+                    mActivity.startActivity(intent);
+                }
+            }
+        }
+    }
+}
