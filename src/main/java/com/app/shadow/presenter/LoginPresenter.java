@@ -41,8 +41,7 @@ import retrofit2.Response;
 public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelectionCallback, LoginChatPresenter.LoginChatCallback {
 
     /**
-     * Holds the username from the last checkValidations call; the "210" branch sends it as the
-     * email address to verify.
+     * Holds the username from the last checkValidations call.
      */
     private String name;
 
@@ -159,7 +158,9 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
                         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(mLoginActivity);
                         sharedPrefsHelper.save("session_token", response.body().getData().getSessionToken());
                         ShadowApp.sessionToken = response.body().getData().getSessionToken();
-                        completeVerificationProcess(name);
+                        // The OTP screen verifies the code for the stored user id.
+                        sharedPrefsHelper.save("user_id", response.body().getData().getUserId());
+                        completeVerificationProcess(response.body().getData().getEmail());
                     } else {
                         mLoginActivity.hideDialog();
                         if (response.body().getMessage() != null)

@@ -42,7 +42,7 @@ public class SignUpPresenter {
 
         user.setLogin(signupInput.getEmail());
         user.setEmail(signupInput.getEmail());
-        user.setFullName(signupInput.getFirstName());
+        user.setFullName(bundle.getString("first_name"));
         user.setPassword("YOUR_QB_USER_PASSWORD");
         QBUsers.signUpSignInTask(user).performAsync(new QBEntityCallback<QBUser>() {
             @Override
@@ -99,6 +99,8 @@ public class SignUpPresenter {
             signupInput.setPhoneOtp("true");
             signupInput.setEmailOtp("false");
             signupInput.setCountryCode(countryCode);
+            signupInput.setEmail(bundle.getString("user_email"));
+            signUpQuickbloxUser(signupInput, bundle, false);
         } else if (TextUtils.isEmpty(phone) || phone.length() < 10) {
             mBaseActivity.showToast("Please enter a valid phone number");
         }
@@ -141,7 +143,7 @@ public class SignUpPresenter {
             signupInput.setLongitude("");
             signupInput.setSchoolName(schoolName);
             signupInput.setCompanyName("");
-            signupInput.setLocation("");
+            signupInput.setLocation(bundle.getString("location"));
             signupInput.setOtherUsersShadowYou("true");
 
         } else if (userType.contains("company")) {

@@ -24,6 +24,9 @@ import com.app.shadow.views.core.BaseActivity;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+
+import java.util.Arrays;
 
 /**
  * Signup step that adds a school name and location to the incoming bundle, then passes that bundle
@@ -114,6 +117,10 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                 // The school name comes from a list dialog rather than typing, and getSchoolName
                 // writes the choice into the field.
                 new SchoolListDialog(this, this, 1).showSchoolDialog(null);
+                break;
+            case R.id.edit_text_school_location:
+                startActivityForResult(new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN,
+                        Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG)).build(this), PLACE_AUTOCOMPLETE_REQUEST_CODE);
                 break;
         }
     }
