@@ -1,0 +1,5 @@
+package com.app.shadow.interfaces;
+
+public interface Disposable {
+    void dispose();
+}

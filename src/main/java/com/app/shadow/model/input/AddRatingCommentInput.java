@@ -1,0 +1,5 @@
+// Request body of POST addUpdateAllTypeOfRatingOrComment.
+package com.app.shadow.model.input;
+
+public class AddRatingCommentInput {
+}

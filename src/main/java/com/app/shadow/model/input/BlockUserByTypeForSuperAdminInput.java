@@ -1,0 +1,5 @@
+// Request body of POST blockUserByTypeForSuperAdmin.
+package com.app.shadow.model.input;
+
+public class BlockUserByTypeForSuperAdminInput {
+}

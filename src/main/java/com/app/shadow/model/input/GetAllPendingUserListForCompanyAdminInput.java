@@ -1,0 +1,5 @@
+// Request body of POST getAllPendingUserListForCompanyAdmin.
+package com.app.shadow.model.input;
+
+public class GetAllPendingUserListForCompanyAdminInput {
+}

@@ -1,0 +1,12 @@
+// Request body of the occupation, skill and interest lists.
+package com.app.shadow.model.input;
+
+public class GetOccupationInput {
+    private String userId;
+    private String pageIndex;
+    private String pageSize;
+
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setPageIndex(String pageIndex) { this.pageIndex = pageIndex; }
+    public void setPageSize(String pageSize) { this.pageSize = pageSize; }
+}

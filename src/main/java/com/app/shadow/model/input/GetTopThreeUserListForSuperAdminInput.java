@@ -1,0 +1,5 @@
+// Request body of POST getTopThreeUserListForSuperAdmin.
+package com.app.shadow.model.input;
+
+public class GetTopThreeUserListForSuperAdminInput {
+}

@@ -1,0 +1,5 @@
+// Request body of POST getTopUserAndCountForCompanyAdmin.
+package com.app.shadow.model.input;
+
+public class GetTopUserAndCountForCompanyAdminInput {
+}

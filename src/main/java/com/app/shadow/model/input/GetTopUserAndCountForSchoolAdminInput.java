@@ -1,0 +1,5 @@
+// Request body of POST getTopUserAndCountForSchoolAdmin.
+package com.app.shadow.model.input;
+
+public class GetTopUserAndCountForSchoolAdminInput {
+}

@@ -1,0 +1,5 @@
+// Request body of POST getAllTypeTopRatingListUsingLocation.
+package com.app.shadow.model.input;
+
+public class SearchLocationListInput {
+}

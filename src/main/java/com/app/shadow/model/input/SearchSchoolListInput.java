@@ -1,0 +1,5 @@
+// Request body of POST getTopRatingSchoolList.
+package com.app.shadow.model.input;
+
+public class SearchSchoolListInput {
+}

@@ -1,0 +1,5 @@
+// Request body of POST searchFilter.
+package com.app.shadow.model.input;
+
+public class SearchSimpleFilterInput {
+}

@@ -1,0 +1,5 @@
+// Request body of POST unBlockUserByTypeForSuperAdmin.
+package com.app.shadow.model.input;
+
+public class UnBlockUserByTypeForSuperAdminInput {
+}

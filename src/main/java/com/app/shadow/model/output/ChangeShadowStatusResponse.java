@@ -1,0 +1,12 @@
+// Response of POST changeShadowStatus.
+package com.app.shadow.model.output;
+
+public class ChangeShadowStatusResponse {
+    private String status;
+    private String message;
+    private Object data;
+
+    public String getStatus() { return status; }
+    public String getMessage() { return message; }
+    public Object getData() { return data; }
+}

@@ -1,0 +1,40 @@
+// Response of POST getUsersDetailByOccupationId.
+package com.app.shadow.model.output;
+
+import java.util.ArrayList;
+
+public class GetOccupationTypeListResponse {
+    private String status;
+    private String message;
+    private Data data;
+
+    public String getStatus() { return status; }
+    public String getMessage() { return message; }
+    public Data getData() { return data; }
+
+    public static class Data {
+        private ArrayList<Users> users;
+
+        public ArrayList<Users> getUsers() { return users; }
+
+        public static class Users {
+            private String userId;
+            private String role;
+            private String userName;
+            private String companyName;
+            private String schoolName;
+            private String avgRating;
+            private String ratingCount;
+            private String profileImageUrl;
+
+            public String getUserId() { return userId; }
+            public String getRole() { return role; }
+            public String getUserName() { return userName; }
+            public String getCompanyName() { return companyName; }
+            public String getSchoolName() { return schoolName; }
+            public String getAvgRating() { return avgRating; }
+            public String getRatingCount() { return ratingCount; }
+            public String getProfileImageUrl() { return profileImageUrl; }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.shadow.videochat.utils;
+
+import android.content.Context;
+
+import com.quickblox.videochat.webrtc.QBRTCSession;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacksImpl;
+
+/**
+ * Keeps the current video-call session and hears the call client's session events.
+ */
+public class WebRtcSessionManager extends QBRTCClientSessionCallbacksImpl {
+    private static WebRtcSessionManager instance;
+    private final Context context;
+    private QBRTCSession currentSession;
+
+    private WebRtcSessionManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized WebRtcSessionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new WebRtcSessionManager(context);
+        }
+        return instance;
+    }
+
+    public void setCurrentSession(QBRTCSession session) {
+        currentSession = session;
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.shadow.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.server.Store;
+import com.app.shadow.views.SplashActivity;
+import com.app.shadow.views.auth.LoginActivity;
+import com.app.shadow.views.dashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends TestSupport {
+
+    private LoginActivity typeAndLogIn(String userName, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_username)).setText(userName);
+        ((EditText) activity.findViewById(R.id.edit_text_password)).setText(password);
+        activity.findViewById(R.id.text_view_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void startLoggedOutOpensLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startLoggedInOpensDashboard() {
+        prefs().save("user_id", "7");
+        prefs().save("regis", "USER");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedAccountLogsInAndStoresChatId() {
+        Store.Account account = store.addAccount("USER", "janedoe", "jane@example.com", "secret1");
+        LoginActivity activity = typeAndLogIn("janedoe", "secret1");
+        Intent next = waitForStarted(activity);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.userId, prefs().get("user_id"));
+        assertEquals("USER", prefs().get("user_role"));
+        waitFor(() -> account.qbId != null);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        store.addAccount("USER", "janedoe", "jane@example.com", "secret1");
+        LoginActivity activity = typeAndLogIn("janedoe", "wrong-password");
+        assertEquals("Invalid username or password", waitForToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(prefs().get("user_id"));
+    }
+
+    @Test
+    public void shortFieldsAreRefusedBeforeSending() {
+        typeAndLogIn("jane", "secret1");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_name_error), ShadowToast.getTextOfLatestToast());
+        typeAndLogIn("janedoe", "abc");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_pass_error), ShadowToast.getTextOfLatestToast());
+    }
+}
