@@ -2,4 +2,7 @@
 package com.app.shadow.model.input;
 
 public class CheckCompanyInput {
+    private String companyName;
+
+    public void setCompanyName(String companyName) { this.companyName = companyName; }
 }

@@ -2,4 +2,7 @@
 package com.app.shadow.model.input;
 
 public class UsernameInput {
+    private String userName;
+
+    public void setUserName(String userName) { this.userName = userName; }
 }

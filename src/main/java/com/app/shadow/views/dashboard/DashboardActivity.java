@@ -1,6 +1,9 @@
 package com.app.shadow.views.dashboard;
 
+import android.content.Intent;
+
 import com.app.shadow.R;
+import com.app.shadow.views.TutorialActivity;
 import com.app.shadow.views.core.BaseActivity;
 
 /**
@@ -15,6 +18,10 @@ public class DashboardActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        // Set after the first email verification (EmailPhoneOtpVerifiyActivity).
+        if (getIntent().getStringExtra("TutorialActivity") != null) {
+            startActivity(new Intent(this, TutorialActivity.class));
+        }
     }
 
     @Override
