@@ -71,12 +71,6 @@ abstract class AuthScreens extends TestSupport {
             if (spinner.getItemAtPosition(i).toString().endsWith("(" + dialCode + ")")) spinner.setSelection(i);
     }
 
-    public static Intent waitForStarted(Activity a) {
-        try { return TestSupport.waitForStarted(a); } catch (AssertionError e) {
-            throw new AssertionError("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 480, 800);
