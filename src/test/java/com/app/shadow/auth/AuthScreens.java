@@ -15,6 +15,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the sign-up, verification and reset tests: screens built from the intents the app starts. */
 abstract class AuthScreens extends TestSupport {
@@ -69,6 +70,11 @@ abstract class AuthScreens extends TestSupport {
         waitFor(() -> spinner.getCount() > 0);
         for (int i = 0; i < spinner.getCount(); i++)
             if (spinner.getItemAtPosition(i).toString().endsWith("(" + dialCode + ")")) spinner.setSelection(i);
+    }
+
+    /** Waits for this toast: an earlier screen's toast may still be the latest. */
+    static void expectToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void layOut(View view) {

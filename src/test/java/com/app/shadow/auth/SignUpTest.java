@@ -72,7 +72,7 @@ public class SignUpTest extends AuthScreens {
         assertEquals("Please enter a valid email", ShadowToast.getTextOfLatestToast());
         store.addAccount("USER", "janedoe", "other@example.com", "secret1");
         click(fillUsername("janedoe", "jane@example.com"), R.id.text_view_next_username);
-        assertEquals("Username already exists", waitForToast());
+        expectToast("Username already exists");
         assertNull(dialogWith(R.id.btn_yes));
         prefs().save("regis", "user");
         click(open(signUpIntent(User1Activity.class, "jane@")), R.id.text_view_next_user1);
@@ -105,7 +105,7 @@ public class SignUpTest extends AuthScreens {
         type(company, R.id.edit_text_company_name, "Acme Corp");
         pickPlace(company, R.id.edit_text_company_location, "Dallas, TX");
         click(company, R.id.text_view_next_comp);
-        assertEquals("Company already registered", waitForToast());
+        expectToast("Company already registered");
         type(company, R.id.edit_text_company_name, "Globex");
         click(company, R.id.text_view_next_comp);
         Store.Account account = assertOtpScreenFor(waitForStarted(company), "hr@globex.example.com", "COMPANY");

@@ -60,9 +60,9 @@ public class VerifyAndResetTest extends AuthScreens {
                 .putExtra("isEmail", true).putExtra("email", "jane@example.com"));
         type(otp, R.id.email_otp_code, "999999");
         click(otp, R.id.btn_next);
-        assertEquals("Invalid OTP", waitForToast());
+        expectToast("Invalid OTP");
         click(otp, R.id.btn_resend_otp);
-        waitFor(() -> "OTP has been sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        expectToast("OTP has been sent successfully");
         assertNotEquals("111111", account.emailOtp);
         type(otp, R.id.email_otp_code, account.emailOtp);
         click(otp, R.id.btn_next);
@@ -132,7 +132,7 @@ public class VerifyAndResetTest extends AuthScreens {
         click(forgot, R.id.text_view_next_email);
         setNewPassword(waitForStarted(forgot), account.emailOtp);
         logIn("janedoe", "secret1");
-        assertEquals("Invalid username or password", waitForToast());
+        expectToast("Invalid username or password");
         assertEquals(DashboardActivity.class.getName(), waitForStarted(logIn("janedoe", "newpass1")).getComponent().getClassName());
     }
 
