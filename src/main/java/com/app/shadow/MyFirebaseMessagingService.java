@@ -1,6 +1,8 @@
 package com.app.shadow;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -158,7 +160,7 @@ return;
                 }
                 Intent intent1;
                 // Accept, Reject, NotifyEvent and NotifyEventIn10Min open the request as
-                // "Recieved". Send and Update open it as "Send". All of them need "requestId".
+                // "Received". Send and Update open it as "Send". All of them need "requestId".
                 if (requestType.equals("Accept")) {
                     intent1 = new Intent(MyFirebaseMessagingService.this, ViewRequestActivity.class);
                     intent1.putExtra("coming_from", "notification");
@@ -166,13 +168,13 @@ return;
                     // The broadcast and the saved verified flag above have already happened by
                     // then, but no notification is shown.
                     intent1.putExtra("request_id", jsonObject.getString("requestId"));
-                    intent1.putExtra("request_type", "Recieved");
+                    intent1.putExtra("request_type", "Received");
                 } else {
                     if (requestType.equals("Reject")) {
                         intent1 = new Intent(MyFirebaseMessagingService.this, ViewRequestActivity.class);
                         intent1.putExtra("coming_from", "notification");
                         intent1.putExtra("request_id", jsonObject.getString("requestId"));
-                        intent1.putExtra("request_type", "Recieved");
+                        intent1.putExtra("request_type", "Received");
                     } else {
                         if (requestType.equals("Send")) {
                             intent1 = new Intent(MyFirebaseMessagingService.this, ViewRequestActivity.class);
@@ -190,13 +192,13 @@ return;
                                     intent1 = new Intent(MyFirebaseMessagingService.this, ViewRequestActivity.class);
                                     intent1.putExtra("coming_from", "notification");
                                     intent1.putExtra("request_id", jsonObject.getString("requestId"));
-                                    intent1.putExtra("request_type", "Recieved");
+                                    intent1.putExtra("request_type", "Received");
                                 } else {
                                     if (requestType.equals("NotifyEventIn10Min")) {
                                         intent1 = new Intent(MyFirebaseMessagingService.this, ViewRequestActivity.class);
                                         intent1.putExtra("coming_from", "notification");
                                         intent1.putExtra("request_id", jsonObject.getString("requestId"));
-                                        intent1.putExtra("request_type", "Recieved");
+                                        intent1.putExtra("request_type", "Received");
                                     } else {
                                         // Rating opens the user's own ratings using the stored id
                                         // and role. The name, image and average are sent as empty
@@ -249,7 +251,9 @@ return;
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // On Android O and above, the channel id is the package name. The system shows
-                    // nothing unless a channel with that id exists.
+                    // nothing unless a channel with that id exists, so it is created here.
+                    ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                            new NotificationChannel(getPackageName(), getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
                     builder1 = new NotificationCompat.Builder(MyFirebaseMessagingService.this, getPackageName())
                             .setSmallIcon(R.drawable.shadownn)
                             .setContentTitle(title_notifivation)

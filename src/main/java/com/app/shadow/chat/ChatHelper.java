@@ -1,8 +1,11 @@
 package com.app.shadow.chat;
 
+import android.content.Context;
+
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.core.QBEntityCallback;
+import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
@@ -25,5 +28,15 @@ public class ChatHelper {
      */
     public void createDialogWithSelectedUsers(QBChatDialog dialog, ArrayList<QBUser> users, QBEntityCallback<QBChatDialog> callback) {
         QBRestChatService.createChatDialog(dialog).performAsync(callback);
+    }
+
+    /**
+     * Puts the profile picture's URL on the chat user (its custom data, which the chat list shows).
+     */
+    public static void updateQBProfile(String imageUrl, Integer qbId, Context context) {
+        QBUser user = new QBUser();
+        user.setId(qbId);
+        user.setCustomData(imageUrl);
+        QBUsers.updateUser(user).performAsync(null);
     }
 }

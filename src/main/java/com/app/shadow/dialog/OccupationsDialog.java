@@ -234,16 +234,17 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
         skillsSelectedlist.add(skill);
 
         String sel = skill.getName();
-        // Matches by case-sensitive substring and drops only the first hit from the field list.
+        // Matches by name and drops only the first hit from the field list.
         for (int index = 0; index < this.mServerList.size(); index++)
         {
             String server = this.mServerList.get(index).getName();
-            if (server.contains(sel)) {
+            if (server.equals(sel)) {
                 this.mServerList.remove(index);
                 break;
             }
         }
-        mServerList.remove(pos);
+        // The adapter's list is the field itself unless a search shows a filtered copy.
+        if (mServerList != this.mServerList) mServerList.remove(pos);
         editSkillsSubtractAdapter.notifyAdapter(skillsSelectedlist);
         editSkillsAddAdapter.notifyAdapter(mServerList);
 

@@ -10,6 +10,7 @@ public class SocialMedia {
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
+        public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getUrl() { return url; }
         public void setUrl(String url) { this.url = url; }

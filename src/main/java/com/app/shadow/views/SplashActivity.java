@@ -20,7 +20,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SharedPrefsHelper helper = new SharedPrefsHelper(this);
         boolean loggedIn = !TextUtils.isEmpty((String) helper.get("user_id")) && !TextUtils.isEmpty((String) helper.get("regis"));
-        startActivity(new Intent(this, loggedIn ? DashboardActivity.class : LoginActivity.class));
+        Intent intent = new Intent(this, loggedIn ? DashboardActivity.class : LoginActivity.class);
+        // set when a tapped notification opens the app (MyFirebaseMessagingService)
+        intent.putExtra("coming_from", getIntent().getStringExtra("came_from"));
+        startActivity(intent);
         finish();
     }
 }

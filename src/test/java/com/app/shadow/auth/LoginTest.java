@@ -2,6 +2,7 @@ package com.app.shadow.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.app.shadow.server.Store;
 import com.app.shadow.views.SplashActivity;
 import com.app.shadow.views.auth.LoginActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.notification.AllTypeNotificationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,16 @@ public class LoginTest extends TestSupport {
         prefs().save("regis", "USER");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedNotificationOpensTheNotifications() {
+        prefs().save("user_id", "7");
+        prefs().save("regis", "USER");
+        Intent fromPush = new Intent().putExtra("came_from", "notification").putExtra("request_type", "Other");
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, fromPush).setup().get()).getNextStartedActivity();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AllTypeNotificationFragment);
     }
 
     @Test

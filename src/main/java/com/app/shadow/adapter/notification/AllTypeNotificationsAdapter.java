@@ -242,13 +242,13 @@ public class AllTypeNotificationsAdapter extends RecyclerView.Adapter<AllTypeNot
                                                 i.putExtra("coming_from", "activity");
                                                 i.putExtra("request_id", mList.get(position).getRequestDTO().getId());
 
-                                                    // Accept and Reject map to "Recieved", and Send and
+                                                    // Accept and Reject map to "Received", and Send and
                                                     // Update map to "Send". sendIn24Hours and
                                                     // sendInTenMinutes get no request_type extra.
                                                     if (NotificationType.equals("Accept")) {
-                                                        i.putExtra("request_type", "Recieved");
+                                                        i.putExtra("request_type", "Received");
                                                     } else if (NotificationType.equals("Reject")) {
-                                                        i.putExtra("request_type", "Recieved");
+                                                        i.putExtra("request_type", "Received");
                                                     } else if (NotificationType.equals("Send")) {
                                                         i.putExtra("request_type", "Send");
                                                     } else if (NotificationType.equals("Update")) {

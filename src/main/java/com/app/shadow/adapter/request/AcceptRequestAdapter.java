@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shadow.R;
@@ -49,6 +50,11 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
         this.mActivity = mActivity;
         this.mType = type;
 
+    }
+
+    public AcceptRequestAdapter(Context mActivity, ArrayList<?> mList, String type, AcceptRequestPresenter.AcceptRequestCallback callback) {
+        this(mActivity, mList, type);
+        this.acceptRequestCallback = callback;
     }
 
     @Override
@@ -206,8 +212,12 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
             int position = ViewHolder.this.getLayoutPosition();
             switch (view.getId()) {
                 case R.id.accept_text_view:
+                    acceptRequestPresenter = new AcceptRequestPresenter((FragmentActivity) mActivity, acceptRequestCallback);
+                    acceptRequestPresenter.acceptRejectService("true", mList.get(position).getId());
                     break;
                 case R.id.decline_text_view:
+                    acceptRequestPresenter = new AcceptRequestPresenter((FragmentActivity) mActivity, acceptRequestCallback);
+                    acceptRequestPresenter.acceptRejectService("false", mList.get(position).getId());
                     break;
                 case R.id.rl_parent_row:
 

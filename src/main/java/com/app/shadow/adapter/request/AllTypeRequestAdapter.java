@@ -16,6 +16,7 @@ import com.app.shadow.R;
 import com.app.shadow.addressvalidator.logger.Log;
 import com.app.shadow.model.output.AllTypeRequestResponse;
 import com.app.shadow.presenter.AllTypeRequestPresenter;
+import com.app.shadow.views.core.BaseActivity;
 import com.app.shadow.views.request.viewRequest.ViewRequestActivity;
 import com.bumptech.glide.Glide;
 
@@ -203,10 +204,10 @@ public class AllTypeRequestAdapter extends RecyclerView.Adapter<AllTypeRequestAd
             final int pos=getLayoutPosition();
             switch (v.getId()){
                 case R.id.accept_text_view:
-
+                    new AllTypeRequestPresenter((BaseActivity) mActivity, allTypeRequestCallback).acceptRejectService("true", mList.get(pos).getId());
                     break;
                 case R.id.decline_text_view:
-
+                    new AllTypeRequestPresenter((BaseActivity) mActivity, allTypeRequestCallback).acceptRejectService("false", mList.get(pos).getId());
                     break;
                 case R.id.rl_parent_row:
                     // These extra keys must match what ViewRequestActivity reads. "request_type"

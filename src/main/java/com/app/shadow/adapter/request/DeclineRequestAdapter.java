@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shadow.R;
@@ -49,6 +50,10 @@ public class DeclineRequestAdapter extends RecyclerView.Adapter<DeclineRequestAd
         this.mActivity = mContext;
         this.mType = type;
        }
+    public DeclineRequestAdapter(Context mContext, ArrayList<?> data, String type, AcceptRequestPresenter.AcceptRequestCallback callback) {
+        this(mContext, data, type);
+        this.acceptRequestCallback = callback;
+    }
     @Override
     public DeclineRequestAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_recieved_request, null);
@@ -206,10 +211,10 @@ public class DeclineRequestAdapter extends RecyclerView.Adapter<DeclineRequestAd
             final int pos=getLayoutPosition();
             switch (v.getId()){
                 case R.id.accept_text_view:
-
+                    new AcceptRequestPresenter((FragmentActivity) mActivity, acceptRequestCallback).acceptRejectService("true", mList.get(pos).getId());
                     break;
                 case R.id.decline_text_view:
-
+                    new AcceptRequestPresenter((FragmentActivity) mActivity, acceptRequestCallback).acceptRejectService("false", mList.get(pos).getId());
                     break;
                 case R.id.rl_parent_row:
                     // ViewRequestActivity reads these keys. mType travels as "request_type".

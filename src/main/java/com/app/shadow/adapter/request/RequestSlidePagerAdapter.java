@@ -33,6 +33,7 @@ public class RequestSlidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
+        requestSlideFragment = RequestSlideFragment.newInstance(i, mType, mSubType);
         return requestSlideFragment;
     }
     public RequestSlideFragment getFragmentInstance() {

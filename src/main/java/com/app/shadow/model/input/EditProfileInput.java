@@ -23,6 +23,8 @@ public class EditProfileInput {
     private String longitude;
     private String location;
     private ArrayList<Occupations> occupations;
+    private ArrayList<Interest> interest;
+    private ArrayList<Schools> schools;
 
     public void setGitHubUrl(String gitHubUrl) { this.gitHubUrl = gitHubUrl; }
     public void setInstagramUrl(String instagramUrl) { this.instagramUrl = instagramUrl; }
@@ -43,6 +45,8 @@ public class EditProfileInput {
     public void setLongitude(String longitude) { this.longitude = longitude; }
     public void setLocation(String location) { this.location = location; }
     public void setOccupations(ArrayList<Occupations> occupations) { this.occupations = occupations; }
+    public void setInterest(ArrayList<Interest> interest) { this.interest = interest; }
+    public void setSchools(ArrayList<Schools> schools) { this.schools = schools; }
 
     public static class Occupations {
         private String name;

@@ -2,4 +2,7 @@
 package com.app.shadow.model.input;
 
 public class GetAvailableCompanyListInput {
+    private String searchKeyword;
+
+    public void setSearchKeyword(String searchKeyword) { this.searchKeyword = searchKeyword; }
 }

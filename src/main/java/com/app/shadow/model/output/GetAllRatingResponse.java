@@ -16,10 +16,14 @@ public class GetAllRatingResponse {
         private ArrayList<CompanyRatings> companyRatings;
         private ArrayList<SchoolRatings> schoolRatings;
         private ArrayList<OccupationRatings> occupationRatings;
+        private ArrayList<CompanyRatings> userRatings;
+        private String avgRating;
 
         public ArrayList<CompanyRatings> getCompanyRatings() { return companyRatings; }
         public ArrayList<SchoolRatings> getSchoolRatings() { return schoolRatings; }
         public ArrayList<OccupationRatings> getOccupationRatings() { return occupationRatings; }
+        public ArrayList<CompanyRatings> getUserRatings() { return userRatings; }
+        public String getAvgRating() { return avgRating; }
 
         public static class CompanyRatings {
             private String comment;

@@ -29,6 +29,8 @@ public class GetProfileResponse implements Serializable {
         private String twitterUrl;
         private String instagramUrl;
         private String googlePlusUrl;
+        private String schoolUrl;
+        private String companyUrl;
         private String qbId;
         private String videoUrl;
         private String avgRating;
@@ -55,6 +57,8 @@ public class GetProfileResponse implements Serializable {
         public String getTwitterUrl() { return twitterUrl; }
         public String getInstagramUrl() { return instagramUrl; }
         public String getGooglePlusUrl() { return googlePlusUrl; }
+        public String getSchoolUrl() { return schoolUrl; }
+        public String getCompanyUrl() { return companyUrl; }
         public String getQbId() { return qbId; }
         public String getVideoUrl() { return videoUrl; }
         public String getAvgRating() { return avgRating; }

@@ -47,6 +47,7 @@ public class AcceptedActivity extends BaseActivity implements AcceptedPresenter.
                 finish();
             }
         });
+        acceptedPresenter.getMeetingList();
     }
 
     @Override

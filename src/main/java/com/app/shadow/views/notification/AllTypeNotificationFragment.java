@@ -1,10 +1,15 @@
 package com.app.shadow.views.notification;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,6 +39,13 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
     private SwipeRefreshLayout swipeRefresh;
     private AlertDialog alertDialog;
     private ArrayList<AllNotificationResponse.Data> mAllNotificationResponse;
+    // A push ("NotificationReceived" from MyFirebaseMessagingService) reloads the list.
+    private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hitService();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -48,11 +60,12 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
         mDeleteImageView.setOnClickListener(this);
         swipeRefresh.setOnRefreshListener(this);
         hitService();
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(mNotificationReceiver, new IntentFilter("NotificationReceived"));
     }
 
     @Override
     public void dispose() {
-
+        LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(mNotificationReceiver);
     }
 
     /**

@@ -155,7 +155,7 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
         BARDATA = new BarData(BarEntryLabels, Bardataset);
 
         chart.setData(BARDATA);
-        chart.setBorderColor(R.color.light_red);
+        chart.setBorderColor(getResources().getColor(R.color.light_red));
         chart.requestDisallowInterceptTouchEvent(true);
     }
 

@@ -339,6 +339,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
     @Override
     public void getDistanceSelected(String distance) {
         mDistance = distance;
+        currentPageNumber = 0;
         // A new distance invalidates the location results, so they are cleared and fetched again
         // from page "0".
         mLocationList.clear();
@@ -360,6 +361,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
         // characters mKeyword still changes, so in-flight responses for the old keyword are
         // discarded but nothing new is fetched.
         if (characterCount >= 3 || characterCount == 0) {
+            currentPageNumber = 0;
             if (mFilterSelected.equals("location")) {
 
                 // A fresh list plus page "0" starts the result set over for the new keyword.
@@ -429,19 +431,19 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
                 if (position == mAllList.size() - 1) {
                     currentPageNumber++;
                     if (mFilterSelected.equals("school")) {
-                        searchPresenter.checkValidationsAllTypeList("",
+                        searchPresenter.checkValidationsAllTypeList(mKeyword,
                                 "School", currentPageNumber + "");
 
                     } else if (mFilterSelected.equals("trend")) {
-                        searchPresenter.checkValidationsAllTypeList("",
+                        searchPresenter.checkValidationsAllTypeList(mKeyword,
                                 "Trends", currentPageNumber + "");
 
                     } else if (mFilterSelected.equals("company")) {
-                        searchPresenter.checkValidationsAllTypeList("",
+                        searchPresenter.checkValidationsAllTypeList(mKeyword,
                                 "Company", currentPageNumber + "");
 
                     } else if (mFilterSelected.equals("occupation")) {
-                        searchPresenter.getOccupationsList("",
+                        searchPresenter.getOccupationsList(mKeyword,
                                 "Occupation", currentPageNumber + "");
 
                     }
@@ -472,7 +474,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
                 // Reaching the last page asks for the next page of simple results.
                 if (position == mSimpleList.size() - 1) {
                     currentPageNumber++;
-                    searchPresenter.checkValidationsSimpleSearchList("", currentPageNumber + "");
+                    searchPresenter.checkValidationsSimpleSearchList(mKeyword, currentPageNumber + "");
                 }
             }
 
@@ -502,7 +504,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
                 // Reaching the last page asks for the next page of location results.
                 if (position == mLocationList.size() - 1) {
                     currentPageNumber++;
-                    searchPresenter.checkValidationsLocationList("", "100", currentPageNumber + "");
+                    searchPresenter.checkValidationsLocationList(mKeyword, mDistance, currentPageNumber + "");
                 }
             }
 

@@ -262,6 +262,7 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
             case R.id.iv_rating_icon:
                 switchToRatingIntent();
                 break;
+            case R.id.iv_request:
             case R.id.ll_request:
                 if (profileResponse != null && profileResponse.getData() != null) {
                     Intent mIntent = new Intent(getActivity(), SendRequestActivity.class);

@@ -152,8 +152,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
         // assign user profile data in the global variable
         this.profileResponse = profileResponse;
 
-        // set user selected occupations data
+        // set user selected occupations data, and show them in the grid
         addOccupationsData();
+        getOccupationsList(mOccupationsList);
 
         addAllSocialMedia();
 
@@ -234,6 +235,7 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
      */
     @Override
     public void getSocialList(ArrayList<SocialMedia.Media> socialMediaList) {
+        mSelectedMediaList = socialMediaList;
         // A null or empty list hides the links layout and, in all three slots, the icon, the edit
         // text and the view.
         if (socialMediaList != null && socialMediaList.size() > 0) {

@@ -451,7 +451,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
 
         String name = data.getUserName();
         String cName = data.getCompanyName();
-        companyNameGlobal = capitalize(data.getCompanyName());
+        companyNameGlobal = cName == null ? null : capitalize(cName);
         String school = data.getSchoolName();
         String bio = data.getBio();
         bioGlobal = data.getBio();
@@ -697,6 +697,8 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
                 else {
                     showConfirmPopup();
                 }
+            } else {
+                super.onBackPressed();
             }
         }
         else{
@@ -837,7 +839,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
                     // That way the saved company name does not start a suggestion search when the
                     // screen opens.
                     setwatcher();
-                    mSharedPrefsHelper.save("user_role", response.body().getData().getRole());
+                    mSharedPrefsHelper.save("user_role", response.body().getData().getRole().toUpperCase());
                     mSharedPrefsHelper.save("profile_image", response.body().getData().getProfileImageUrl());
 
                 } else {

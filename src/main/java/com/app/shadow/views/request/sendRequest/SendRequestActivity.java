@@ -123,6 +123,7 @@ public class SendRequestActivity extends BaseActivity implements View.OnClickLis
         if (mName == null) {
             Toast.makeText(SendRequestActivity.this, "Network Unreachable please try later", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
 

@@ -646,8 +646,10 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
                 intent.putExtra("message", response.body().getData().getMessage());
                 intent.putExtra("location", response.body().getData().getLocation());
                 intent.putExtra("medium", response.body().getData().getMediumOfCommunication());
-                intent.putExtra("date", response.body().getData().getSelectedDate());
-                intent.putExtra("time", response.body().getData().getSelectedTime());
+                // The form shows and re-sends local values, like this screen; the presenter turns them into UTC.
+                String[] local = DateTimeUtil.getlocalDateTimeFromUtc(response.body().getData().getSelectedDate() + " " + response.body().getData().getSelectedTime()).split(" ");
+                intent.putExtra("date", local[0]);
+                intent.putExtra("time", local[1] + " " + local[2]);
                 startActivity(intent);
                 break;
             case R.id.text_view_decline:

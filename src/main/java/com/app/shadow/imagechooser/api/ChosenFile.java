@@ -1,0 +1,5 @@
+// Stand-in: a file the chooser handed back; only used as a type by FileChooserListener.
+package com.app.shadow.imagechooser.api;
+
+public class ChosenFile {
+}

@@ -1,0 +1,10 @@
+// Stand-in: callback of the education-level picker's adapters (onUpdate: picked; onUpdateSocial: removed).
+package com.app.shadow.interfaces;
+
+import com.app.shadow.model.output.SchoolListingResponse;
+
+public interface SchoolListCallback {
+    void onUpdate(SchoolListingResponse.Data data, int position);
+
+    void onUpdateSocial(SchoolListingResponse.Data data, int position);
+}

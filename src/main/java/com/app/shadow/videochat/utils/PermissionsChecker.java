@@ -1,0 +1,22 @@
+// Minimal, written by the requests area so ViewRequestActivity and MyFirebaseMessagingService build and run; the video issue completes it.
+package com.app.shadow.videochat.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+public class PermissionsChecker {
+    private final Context context;
+
+    public PermissionsChecker(Context context) {
+        this.context = context;
+    }
+
+    public boolean lacksPermissions(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return true;
+        }
+        return false;
+    }
+}

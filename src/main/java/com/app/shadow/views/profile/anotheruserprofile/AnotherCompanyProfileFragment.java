@@ -1,0 +1,5 @@
+// Stand-in: a company's profile; the same screen as a school's, told apart by the "user_role" argument.
+package com.app.shadow.views.profile.anotheruserprofile;
+
+public class AnotherCompanyProfileFragment extends AnotherSchoolProfileFragment {
+}

@@ -1,0 +1,266 @@
+package com.app.shadow.requests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shadow.MyFirebaseMessagingService;
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.server.Store;
+import com.app.shadow.views.admin.AcceptedActivity;
+import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.request.AcceptedRequests.AcceptedRequestsActivity;
+import com.app.shadow.views.notification.AllTypeNotificationFragment;
+import com.app.shadow.views.request.allRequesttype.AllTypeRequestActivity;
+import com.app.shadow.views.request.allRequesttype.RequestsFragment;
+import com.app.shadow.views.request.sendRequest.SendRequestActivity;
+import com.app.shadow.views.request.viewRequest.ViewRequestActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestsTest extends TestSupport {
+    private static final long DAY = 86_400_000L;
+    private Store.Account me, other;
+
+    @Before
+    public void users() {
+        me = store.addAccount("USER", "janedoe", "jane@example.com", "secret1");
+        other = store.addAccount("USER", "bobsmith", "bob@example.com", "secret1");
+        signIn(me);
+    }
+
+    private void signIn(Store.Account a) {
+        prefs().save("user_id", a.userId);
+        prefs().save("regis", "USER");
+    }
+
+    private static String utc(String localDateTime) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.US);
+        Date d = f.parse(localDateTime);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(d);
+    }
+
+    private Store.Request request(Store.Account from, Store.Account to) throws Exception {
+        Store.Request q = new Store.Request();
+        q.id = "req" + store.requests.size();
+        q.userId = from.userId;
+        q.otherUserId = to.userId;
+        q.message = "Can I shadow you?";
+        q.location = "Main St";
+        String[] at = utc(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 2 * DAY)) + " 10:30 AM").split(" ");
+        q.selectedDate = at[0];
+        q.selectedTime = at[1] + " " + at[2];
+        q.createdAt = System.currentTimeMillis();
+        store.requests.add(q);
+        return q;
+    }
+
+    private ViewRequestActivity view(Store.Request q, String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewRequestActivity.class)
+                .putExtra("coming_from", "activity").putExtra("request_id", q.id).putExtra("request_type", type);
+        ViewRequestActivity v = Robolectric.buildActivity(ViewRequestActivity.class, i).setup().get();
+        waitFor(() -> text(v, R.id.text_view_name).length() > 0);
+        return v;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String send(SendRequestActivity a) {
+        ShadowToast.reset();
+        a.findViewById(R.id.image_view_send).performClick();
+        return waitForToast();
+    }
+
+    private static RecyclerView rows(View root, int id, int count) {
+        RecyclerView rv = root.findViewById(id);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
+        return rv;
+    }
+
+    @Test
+    public void sendRequestChecksItsFieldsThenSends() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendRequestActivity.class).putExtra("coming_from", "1")
+                .putExtra("other_user_id", other.userId).putExtra("name", "bob smith").putExtra("user_role", "USER");
+        SendRequestActivity a = Robolectric.buildActivity(SendRequestActivity.class, i).setup().get();
+        assertEquals("Please write message", send(a));
+        ((EditText) a.findViewById(R.id.edit_text_message)).setText("Can I shadow you?");
+        a.findViewById(R.id.text_view_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(0, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User cannot select past time", send(a));
+        CalendarView calendar = a.findViewById(R.id.calendar_view);
+        a.onSelectedDayChange(calendar, 2020, 0, 1);
+        assertEquals("Cannot select past date", send(a));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        a.onSelectedDayChange(calendar, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        assertEquals("Please select a location", send(a));
+        a.findViewById(R.id.text_view_location).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("place_text", "Main St"));
+        assertEquals("Request sent successfully", send(a));
+        assertTrue(a.isFinishing());
+        Store.Request q = store.requests.get(store.requests.size() - 1);
+        assertEquals(other.userId, q.otherUserId);
+        assertEquals("Main St", q.location);
+        assertEquals(utc(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 12:00 AM"), q.selectedDate + " " + q.selectedTime);
+    }
+
+    @Test
+    public void editMyPendingRequestKeepsTheTimeEntered() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Store.Request q = request(me, other);
+            String time = q.selectedTime;
+            ViewRequestActivity v = view(q, "Received");
+            assertEquals(View.VISIBLE, v.findViewById(R.id.text_view_pending_text).getVisibility());
+            v.findViewById(R.id.image_view_edit).performClick();
+            SendRequestActivity a = Robolectric.buildActivity(SendRequestActivity.class, shadowOf(v).getNextStartedActivity()).setup().get();
+            assertEquals("10:30 AM", text(a, R.id.text_view_time));
+            ((EditText) a.findViewById(R.id.edit_text_message)).setText("Can we meet later?");
+            assertEquals("Updated request successfully", send(a));
+            assertEquals("Can we meet later?", q.message);
+            assertEquals(time, q.selectedTime);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void viewAndAcceptARequestSentToMe() throws Exception {
+        Store.Request q = request(other, me);
+        ViewRequestActivity v = view(q, "Send");
+        assertEquals("Bobsmith", text(v, R.id.text_view_name));
+        assertEquals("Can I shadow you?", text(v, R.id.Edit_text_message));
+        assertEquals("Main St", text(v, R.id.text_view_location));
+        assertEquals("10:30 AM", text(v, R.id.text_view_time));
+        assertEquals("0.0", text(v, R.id.text_view_average_rating));
+        assertEquals(View.GONE, v.findViewById(R.id.text_view_pending_text).getVisibility());
+        v.findViewById(R.id.text_view_accept).performClick();
+        waitFor(() -> v.findViewById(R.id.text_view_accepted_text).getVisibility() == View.VISIBLE);
+        assertEquals("true", q.accept);
+        assertEquals(View.GONE, v.findViewById(R.id.rl_accept_reject_btns).getVisibility());
+    }
+
+    @Test
+    public void listDeclineAndDeleteMyRequests() throws Exception {
+        Store.Request q = request(other, me);
+        AllTypeRequestActivity a = Robolectric.buildActivity(AllTypeRequestActivity.class).setup().get();
+        RecyclerView rv = rows(a.getWindow().getDecorView(), R.id.recycler_view_request, 1);
+        assertEquals("Bobsmith", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.decline_text_view).performClick();
+        waitFor(() -> "true".equals(q.reject));
+        a.findViewById(R.id.text_view_delete).performClick();
+        waitFor(() -> q.hiddenFor.contains(me.userId));
+        rows(a.getWindow().getDecorView(), R.id.recycler_view_request, 0);
+    }
+
+    @Test
+    public void requestTabsListAndAcceptFromARow() throws Exception {
+        Store.Request q = request(other, me);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RequestsFragment f = open(d, R.id.tv_requests, RequestsFragment.class);
+        waitFor(() -> f.getChildFragmentManager().getFragments().size() == 2);
+        View all = f.getChildFragmentManager().getFragments().get(0).getView();
+        rows(all, R.id.recycler_view_request, 1).getChildAt(0).findViewById(R.id.accept_text_view).performClick();
+        waitFor(() -> "true".equals(q.accept));
+        waitFor(() -> rows(all, R.id.recycler_view_request, 1).getChildAt(0).findViewById(R.id.text_view_accepted_status_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void acceptedRequestsListBothWays() throws Exception {
+        request(other, me).accept = "true";
+        request(me, other).accept = "true";
+        request(other, me);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        d.findViewById(R.id.tv_accepted_requests).performClick();
+        AcceptedRequestsActivity a = Robolectric.buildActivity(AcceptedRequestsActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        rows(a.getWindow().getDecorView(), R.id.recycler_view_accepted_requests, 2);
+    }
+
+    @Test
+    public void adminSeesAcceptedMeetings() throws Exception {
+        request(other, me).accept = "true";
+        AcceptedActivity a = Robolectric.buildActivity(AcceptedActivity.class).setup().get();
+        RecyclerView rv = rows(a.getWindow().getDecorView(), R.id.accepted_recycler_view, 2);
+        assertEquals("bobsmith has a scheduled meeting with janedoe", ((TextView) rv.getChildAt(1).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    private static <T> T open(DashboardActivity d, int entry, Class<T> screen) {
+        d.findViewById(entry).performClick();
+        waitFor(() -> screen.isInstance(d.getSupportFragmentManager().findFragmentById(R.id.frame_layout)));
+        return screen.cast(d.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+    }
+
+    @Test
+    public void notificationsOpenTheRequestAndClear() throws Exception {
+        Store.Request q = request(other, me);
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AllTypeNotificationFragment f = open(d, R.id.tv_notifications, AllTypeNotificationFragment.class);
+        RecyclerView rv = rows(f.getView(), R.id.recycler_view_notifications, 1);
+        assertEquals("Bobsmith has send you a request.", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name_row)).getText().toString());
+        rv.getChildAt(0).performClick();
+        Intent open = shadowOf(d).getNextStartedActivity();
+        assertEquals(ViewRequestActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(q.id, open.getStringExtra("request_id"));
+        f.getView().findViewById(R.id.image_view_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rows(f.getView(), R.id.recycler_view_notifications, 0);
+        assertTrue(ShadowToast.showedToast("All notifications removed successfully"));
+    }
+
+    @Test
+    public void pushPostsANotificationAndRefreshesTheList() throws Exception {
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AllTypeNotificationFragment f = open(d, R.id.tv_notifications, AllTypeNotificationFragment.class);
+        rows(f.getView(), R.id.recycler_view_notifications, 0);
+        Store.Request q = request(me, other);
+        q.accept = "true";
+        q.answeredAt = System.currentTimeMillis();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("shadow")
+                .addData("requestType", "Accept").addData("message", "Bob accepted your request")
+                .addData("name", "Bob").addData("requestId", q.id).build());
+        NotificationManager nm = (NotificationManager) d.getSystemService(Activity.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel(d.getPackageName()));
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ViewRequestActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Received", tap.getStringExtra("request_type"));
+        RecyclerView rv = rows(f.getView(), R.id.recycler_view_notifications, 1);
+        assertEquals("Bobsmith has accepted your request.", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name_row)).getText().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.app.shadow.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.occupationview.OccupationViewActivity;
+import com.app.shadow.views.occupationview.listingView.OccupationListType;
+import com.app.shadow.views.ratingcomment.UserOwnRatingViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OccupationRatingTest extends TestSupport {
+
+    @Before
+    public void signIn() {
+        prefs().save("user_id", "4");
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static List<String> comments(Activity a, int count) {
+        return SearchTest.rows(a.getWindow().getDecorView(), R.id.recycler_view_rating, R.id.text_view_comment, count);
+    }
+
+    @Test
+    public void occupationShowsDetailAndItsUsers() {
+        Intent intent = new Intent().putExtra("occupation_id", "301");
+        OccupationViewActivity a = Robolectric.buildActivity(OccupationViewActivity.class, intent).setup().get();
+        waitFor(() -> text(a, R.id.text_view_name).equals("Software Engineer"));
+        assertEquals("About Software Engineer", text(a, R.id.tv_bio));
+        assertEquals("4.0", text(a, R.id.text_view_average_rating));
+        assertEquals("1", text(a, R.id.tv_no_of_rating));
+        assertEquals("1", text(a, R.id.tv_users_with_occupation));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_company).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.text_view_no_comp).getVisibility());
+        a.findViewById(R.id.tv_users_with_occupation).performClick();
+        Intent users = shadowOf(a).getNextStartedActivity();
+        OccupationListType list = Robolectric.buildActivity(OccupationListType.class, users).setup().get();
+        SearchTest.rows(list.getWindow().getDecorView(), R.id.recycler_view_List, R.id.text_view_name, 1);
+    }
+
+    @Test
+    public void ratingAnOccupationAddsToItsRatingsAndAverage() {
+        Intent intent = new Intent().putExtra("role", "occupation").putExtra("coming_from", "activity")
+                .putExtra("id", "301").putExtra("name", "Software Engineer").putExtra("avg_rating", "4.0");
+        UserOwnRatingViewActivity a = Robolectric.buildActivity(UserOwnRatingViewActivity.class, intent).setup().get();
+        assertEquals(List.of("Interesting work."), comments(a, 1));
+        a.findViewById(R.id.iv_rate_star3).performClick();
+        ((EditText) a.findViewById(R.id.edit_text_comment)).setText("Long hours.");
+        a.findViewById(R.id.button_submit_rating).performClick();
+        assertEquals("Your rating has been saved", waitForToast());
+        assertEquals(List.of("Long hours.", "Interesting work."), comments(a, 2));
+        assertEquals("3.5", text(a, R.id.text_view_average_rating));
+    }
+
+    @Test
+    public void ownRatingsAreReadOnlyAndBackFromANotificationGoesHome() {
+        Intent intent = new Intent().putExtra("role", "USER").putExtra("coming_from", "notification").putExtra("user_id", "1");
+        UserOwnRatingViewActivity a = Robolectric.buildActivity(UserOwnRatingViewActivity.class, intent).setup().get();
+        assertEquals(2, comments(a, 2).size());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_add_rating).getVisibility());
+        a.findViewById(R.id.image_view_back).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
