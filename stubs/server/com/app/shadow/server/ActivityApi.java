@@ -348,9 +348,11 @@ final class ActivityApi {
         // ---- super admin ----
         b.route("getAllUserByTypeForSuperAdmin", r -> {
             if (superAdmin(st, r.body) == null) return reply("401", "Only the super admin can do this");
+            String type = str(r.body, "ratingType", "type", "userType");
             List<JsonObject> rows = new ArrayList<>();
-            for (Account a : top(st, listed(st, str(r.body, "ratingType", "type", "userType"))))
-                if (matches(keyword(r.body), Store.displayName(a), a.userName)) rows.add(st.row(a));
+            // every live account of the type, blocked or unconfirmed too, as the total count has them
+            for (Account a : top(st, st.live()))
+                if ((blank(type) || type.equalsIgnoreCase(a.role)) && matches(keyword(r.body), Store.displayName(a), a.userName)) rows.add(st.row(a));
             return reply("200", "Users", array(page(rows, r.body)));
         });
         b.route("getAllPendingUserByTypeForSuperAdmin", r -> {

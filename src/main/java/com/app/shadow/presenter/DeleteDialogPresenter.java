@@ -26,7 +26,7 @@ public class DeleteDialogPresenter {
     }
 
     /**
-     * Expects at least two values: index 0 is the user id and index 1 the rated user id. Fewer
+     * Expects three values: index 0 is the user id, index 1 the rated user id, index 2 its role. Fewer
      * throws ArrayIndexOutOfBoundsException. With no connection only a toast is shown and no
      * request is sent.
      */
@@ -37,8 +37,8 @@ public class DeleteDialogPresenter {
             DeleteUserByTypeForSuperAdminInput deleteUserByTypeForSuperAdminInput = new DeleteUserByTypeForSuperAdminInput();
             deleteUserByTypeForSuperAdminInput.setUserId(stringArray[0]);
             deleteUserByTypeForSuperAdminInput.setRatedUserId(stringArray[1]);
-            // Every delete from this presenter uses the rating type "USER".
-            deleteUserByTypeForSuperAdminInput.setRatingType("USER");
+            // The account's role, as the dialog passes it at index 2.
+            deleteUserByTypeForSuperAdminInput.setRatingType(stringArray[2]);
             responseCheck(deleteUserByTypeForSuperAdminInput);
         }
     }

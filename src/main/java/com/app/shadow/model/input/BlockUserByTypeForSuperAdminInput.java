@@ -1,5 +1,5 @@
-// Request body of POST blockUserByTypeForSuperAdmin.
+// Request body of POST blockUserByTypeForSuperAdmin: the same members as the delete call's (userId, ratedUserId, ratingType).
 package com.app.shadow.model.input;
 
-public class BlockUserByTypeForSuperAdminInput {
+public class BlockUserByTypeForSuperAdminInput extends DeleteUserByTypeForSuperAdminInput {
 }

@@ -2,4 +2,7 @@
 package com.app.shadow.model.input;
 
 public class GetTopThreeUserListForSuperAdminInput {
+    private String userId;
+
+    public void setUserId(String userId) { this.userId = userId; }
 }

@@ -1,5 +1,5 @@
-// Request body of POST unBlockUserByTypeForSuperAdmin.
+// Request body of POST unBlockUserByTypeForSuperAdmin: the same members as the delete call's (userId, ratedUserId, ratingType).
 package com.app.shadow.model.input;
 
-public class UnBlockUserByTypeForSuperAdminInput {
+public class UnBlockUserByTypeForSuperAdminInput extends DeleteUserByTypeForSuperAdminInput {
 }

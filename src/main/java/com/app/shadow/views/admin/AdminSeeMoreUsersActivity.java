@@ -46,6 +46,7 @@ public class AdminSeeMoreUsersActivity extends BaseActivity implements AdminSeeM
         mTextViewHeading = findViewById(R.id.text_view_heading);
         mTextViewHeading.setText("Top Users");
         mBackButton.setOnClickListener(this);
+        hitService();
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.app.shadow.presenter.DashboardPresenter;
 import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.utils.SharedPrefsHelper;
 import com.app.shadow.views.TutorialActivity;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminStatisticsActivity;
+import com.app.shadow.views.admin.superAdmin.SuperAdminStatisticsActivity;
 import com.app.shadow.views.auth.LoginActivity;
 import com.app.shadow.views.core.BaseActivity;
 import com.app.shadow.views.notification.AllTypeNotificationFragment;
@@ -55,6 +57,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tv_accepted_requests).setOnClickListener(this);
         findViewById(R.id.tv_all_requests).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
+        // Statistics for a company or school admin, and for the super admin
+        String role = (String) mSharedPrefsHelper.get("user_role");
+        View statistics = findViewById(R.id.tv_statistics);
+        statistics.setVisibility("COMPANY".equals(role) || "SCHOOL".equals(role) || isSuperAdmin() ? View.VISIBLE : View.GONE);
+        statistics.setOnClickListener(this);
         // Entries to other areas' screens (notifications: AllTypeNotificationFragment here in frame_layout;
         // SearchResultActivity; the request screens; ChatDialogHistoryActivity; AdminStatisticsActivity for a
         // COMPANY/SCHOOL role, SuperAdminStatisticsActivity when "super_admin_auth" is "true") go here as
@@ -114,6 +121,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 new AlertDialog.Builder(this).setItems(R.array.search_filters, (dialog, which) ->
                         startActivity(new Intent(this, SearchResultActivity.class).putExtra(SearchResultBaseActivity.EXTRA_FILTER, filters[which]))).show();
                 break;
+            case R.id.tv_statistics:
+                startActivity(new Intent(this, isSuperAdmin() ? SuperAdminStatisticsActivity.class : AdminStatisticsActivity.class));
+                break;
             case R.id.tv_logout:
                 callLogoutApi((String) mSharedPrefsHelper.get("user_id"));
                 mSharedPrefsHelper.clearAll();
@@ -124,6 +134,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
         }
+    }
+
+    private boolean isSuperAdmin() {
+        return "true".equals(mSharedPrefsHelper.get("super_admin_auth"));
     }
 
     @Override

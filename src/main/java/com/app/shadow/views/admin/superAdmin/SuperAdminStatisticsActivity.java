@@ -100,7 +100,7 @@ public class SuperAdminStatisticsActivity extends BaseActivity implements View.O
         //Users Image,name,see more
         mUser1ImageView = findViewById(R.id.image_view1_users);
         mUser2ImageView = findViewById(R.id.image_view2_users);
-        mUser3ImageView = findViewById(R.id.image_3);
+        mUser3ImageView = findViewById(R.id.image_view3_users);
         mUser1TextView = findViewById(R.id.text_view_name1_users);
         mUser2TextView = findViewById(R.id.text_view_name2_users);
         mUser3TextView = findViewById(R.id.text_view_name3_users);

@@ -1,0 +1,175 @@
+package com.app.shadow.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.api.GetRestAdapter;
+import com.app.shadow.model.input.AllNotificationsInput;
+import com.app.shadow.server.Store;
+import com.app.shadow.views.admin.AdminSeeMoreUsersActivity;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminPendingUserFragment;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminStatisticsActivity;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminTotalUserActivity;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminVerificationActivity;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUserFragment;
+import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUsersListActivity;
+import com.app.shadow.views.dashboard.DashboardActivity;
+
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Company and school admin jobs, as the seeded Acme Corp admin (6): Alice verified, Bob pending. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminTest extends TestSupport {
+
+    static <T extends Activity> T open(Class<T> screen, String role, String userId) {
+        prefs().save("user_role", role);
+        prefs().save("user_id", userId);
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the statistics from the home screen's entry. */
+    static <T extends Activity> T fromHome(Class<T> screen, String role, String userId) {
+        DashboardActivity home = open(DashboardActivity.class, role, userId);
+        home.findViewById(R.id.tv_statistics).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int rows(RecyclerView list) {
+        return list == null ? -1 : list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and returns row i. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The list of the pager tab holding a fragment of that class (tabs rebuild their views). */
+    static Supplier<RecyclerView> tab(FragmentActivity activity, Class<?> fragment, int listId) {
+        return () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (fragment.isInstance(f) && f.getView() != null) return f.getView().findViewById(listId);
+            return null;
+        };
+    }
+
+    static RecyclerView waitForRows(Supplier<RecyclerView> list, int n) {
+        waitFor(() -> rows(list.get()) == n);
+        return list.get();
+    }
+
+    static RecyclerView waitForRows(Activity activity, int listId, int n) {
+        return waitForRows(() -> activity.findViewById(listId), n);
+    }
+
+    @Test
+    public void companyAdminSeesStatisticsAndOpensTopUser() {
+        AdminStatisticsActivity activity = fromHome(AdminStatisticsActivity.class, "COMPANY", "6");
+        waitFor(() -> text(activity, R.id.tv_verified_user_count).equals("1"));
+        assertEquals("2", text(activity, R.id.text_view_total_user_count));
+        assertEquals("0", text(activity, R.id.tv_shadow_meeting_count));
+        assertEquals("Alice Walker", text(activity, R.id.text_view_name1_users));
+        assertEquals("Bob Rivera", text(activity, R.id.text_view_name2_users));
+        assertEquals(View.GONE, activity.findViewById(R.id.image_view3_users).getVisibility());
+        activity.findViewById(R.id.image_view2_users).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.app.shadow.views.profile.AnotherUserProfileActivity", profile.getComponent().getClassName());
+        assertEquals("2", profile.getStringExtra("user_id"));
+        assertEquals("USER", profile.getStringExtra("user_role"));
+    }
+
+    @Test
+    public void schoolAdminListsTopAllAndVerifiedUsers() {
+        AdminStatisticsActivity stats = open(AdminStatisticsActivity.class, "SCHOOL", "5");
+        stats.findViewById(R.id.text_view_total_user_count).performClick();
+        assertEquals(AdminTotalUserActivity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+        stats.findViewById(R.id.tv_verified_user_count).performClick();
+        assertEquals(AdminVerifiedUsersListActivity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView all = waitForRows(Robolectric.buildActivity(AdminTotalUserActivity.class).setup().get(), R.id.recycler_view_user, 2);
+        assertEquals("Alice Walker", text(row(all, 0), R.id.text_view_name));
+        assertEquals("Carol Chen", text(row(all, 1), R.id.text_view_name));
+        waitForRows(Robolectric.buildActivity(AdminSeeMoreUsersActivity.class).setup().get(), R.id.recycler_view_see_more, 2);
+        AdminVerifiedUsersListActivity list = Robolectric.buildActivity(AdminVerifiedUsersListActivity.class).setup().get();
+        row(waitForRows(list, R.id.recycler_view_user, 1), 0).performClick();
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals("3", profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void adminVerifiesAndDeclinesPendingUsers() throws Exception {
+        Store.Account eve = store.addAccount("USER", "evelyn", "eve@example.com", "secret1");
+        eve.companyName = "Acme Corp";
+        AdminVerificationActivity activity = open(AdminVerificationActivity.class, "COMPANY", "6");
+        RecyclerView pending = waitForRows(tab(activity, AdminPendingUserFragment.class, R.id.recycler_view_user), 2);
+        assertEquals("Bob", text(row(pending, 0), R.id.text_view_name));
+        row(pending, 0).findViewById(R.id.accept_image_view).performClick();
+        RecyclerView verified = waitForRows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 2);
+        assertEquals("Bob", text(row(verified, 1), R.id.text_view_name));
+        AllNotificationsInput input = new AllNotificationsInput();
+        input.setUserId("2");
+        assertEquals("Verified", GetRestAdapter.getRestAdapter(false).getAllNotifications(input).execute().body().getData().get(0).getType());
+
+        pending = waitForRows(tab(activity, AdminPendingUserFragment.class, R.id.recycler_view_user), 1);
+        row(pending, 0).findViewById(R.id.decline_image_view).performClick();
+        waitForRows(tab(activity, AdminPendingUserFragment.class, R.id.recycler_view_user), 0);
+        assertEquals(2, rows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user).get()));
+    }
+
+    @Test
+    public void adminSearchesSchedulesAndRemovesVerifiedUser() {
+        AdminVerificationActivity activity = open(AdminVerificationActivity.class, "COMPANY", "6");
+        RecyclerView verified = waitForRows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 1);
+        SearchView search = ((View) verified.getParent()).findViewById(R.id.search_view);
+        search.setQuery("zzz", false);
+        waitForRows(() -> verified, 0);
+        search.setQuery("", false);
+        waitForRows(() -> verified, 1);
+
+        row(verified, 0).findViewById(R.id.schedule_text_view).performClick();
+        Intent meeting = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.app.shadow.views.request.sendRequest.SendRequestActivity", meeting.getComponent().getClassName());
+        assertEquals("1", meeting.getStringExtra("other_user_id"));
+        assertEquals("Alice Walker", meeting.getStringExtra("name"));
+
+        row(verified, 0).findViewById(R.id.remove_text_view).performClick();
+        assertEquals("Removed user Successfully", waitForToast());
+        waitForRows(() -> verified, 0);
+        assertTrue(store.decisions.stream().anyMatch(d -> d.userId.equals("1") && d.adminId.equals("6") && !d.accept));
+    }
+
+    @Test
+    public void deletedAdminSeesTheServersMessage() {
+        store.account("6").deleted = true;
+        AdminStatisticsActivity activity = open(AdminStatisticsActivity.class, "COMPANY", "6");
+        assertEquals("Not a company admin", waitForToast());
+        assertEquals("0", text(activity, R.id.tv_verified_user_count));
+    }
+}

@@ -1,0 +1,122 @@
+package com.app.shadow.admin;
+
+import static com.app.shadow.admin.AdminTest.open;
+import static com.app.shadow.admin.AdminTest.row;
+import static com.app.shadow.admin.AdminTest.tab;
+import static com.app.shadow.admin.AdminTest.text;
+import static com.app.shadow.admin.AdminTest.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.views.admin.SuperAdminSeeMoreActivity;
+import com.app.shadow.views.admin.superAdmin.CompanyVerificationFragment;
+import com.app.shadow.views.admin.superAdmin.SUTotalUserActivity;
+import com.app.shadow.views.admin.superAdmin.SUTotalVerifiedUserActivity;
+import com.app.shadow.views.admin.superAdmin.SchoolVerificationFragment;
+import com.app.shadow.views.admin.superAdmin.SuperAdminStatisticsActivity;
+import com.app.shadow.views.admin.superAdmin.SuperAdminVerificationActivity;
+import com.app.shadow.views.admin.superAdmin.UserVerificationFragment;
+import com.app.shadow.views.auth.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Super admin jobs, as the seeded super admin (7). Verified: Alice, Bob, Carol, Lincoln High, Acme Corp. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperAdminTest extends TestSupport {
+
+    @Before
+    public void superAdmin() {
+        prefs().save("super_admin_auth", "true");
+    }
+
+    @Test
+    public void superAdminSeesStatisticsAndLists() {
+        prefs().save("super_admin_auth", "true");
+        SuperAdminStatisticsActivity stats = AdminTest.fromHome(SuperAdminStatisticsActivity.class, "USER", "7");
+        waitFor(() -> text(stats, R.id.text_view_total_user_count).equals("8"));
+        assertEquals("5", text(stats, R.id.tv_verified_user_count));
+        assertEquals("1", text(stats, R.id.tv_shadow_meeting_count));
+        assertEquals("Acme Corp", text(stats, R.id.text_view_name1_comp));
+        assertEquals("Lincoln High School", text(stats, R.id.text_view_name1_school));
+        stats.findViewById(R.id.image_view3_users).performClick();
+        Intent profile = shadowOf(stats).getNextStartedActivity();
+        assertEquals(text(stats, R.id.text_view_name3_users).startsWith("Bob") ? "2" : "3", profile.getStringExtra("user_id"));
+        stats.findViewById(R.id.tv_shadow_meeting_count).performClick();
+        assertEquals("com.app.shadow.views.admin.AcceptedActivity", shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+
+        stats.findViewById(R.id.text_view_see_more_comp).performClick();
+        SuperAdminSeeMoreActivity more = Robolectric.buildActivity(SuperAdminSeeMoreActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        assertEquals("Top Companies", text(more, R.id.text_view_heading));
+        assertEquals("Acme Corp", text(row(waitForRows(more, R.id.recycler_view_see_more, 2), 0), R.id.text_view_name));
+        stats.findViewById(R.id.text_view_total_user_count).performClick();
+        waitForRows(Robolectric.buildActivity(SUTotalUserActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get(), R.id.recycler_view_user, 8);
+        stats.findViewById(R.id.tv_verified_user_count).performClick();
+        waitForRows(Robolectric.buildActivity(SUTotalVerifiedUserActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get(), R.id.recycler_view_user, 5);
+    }
+
+    @Test
+    public void superAdminVerifiesSchoolAndRejectsCompany() {
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        RecyclerView schools = waitForRows(tab(activity, SchoolVerificationFragment.class, R.id.recycler_view), 1);
+        assertEquals("Riverside University", text(row(schools, 0), R.id.text_view_name));
+        row(schools, 0).findViewById(R.id.accept_image_view).performClick();
+        waitForRows(tab(activity, SchoolVerificationFragment.class, R.id.recycler_view), 0);
+        assertEquals("true", store.account("9").adminVerified);
+
+        ((ViewPager) activity.findViewById(R.id.pager_super_admin)).setCurrentItem(2);
+        RecyclerView companies = waitForRows(tab(activity, CompanyVerificationFragment.class, R.id.recycler_view), 1);
+        row(companies, 0).findViewById(R.id.decline_image_view).performClick();
+        waitForRows(tab(activity, CompanyVerificationFragment.class, R.id.recycler_view), 0);
+        assertEquals("false", store.account("8").adminVerified);
+    }
+
+    @Test
+    public void blockedUserCannotLogInUntilUnblocked() {
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        RecyclerView users = waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 5);
+        assertEquals("Bob Rivera", text(row(users, 1), R.id.text_view_name));
+        row(users, 1).findViewById(R.id.block_image_view).performClick();
+        waitFor(() -> store.account("2").blocked);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_username)).setText("bob@example.com");
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("bobpass1");
+        login.findViewById(R.id.text_view_login).performClick();
+        assertEquals("Your account has been blocked by Shadow Team", waitForToast());
+
+        waitFor(() -> shadowOf(((ImageView) row(users, 1).findViewById(R.id.block_image_view)).getDrawable()).getCreatedFromResId() == R.drawable.unblock);
+        row(users, 1).findViewById(R.id.block_image_view).performClick();
+        waitFor(() -> !store.account("2").blocked);
+        login.findViewById(R.id.text_view_login).performClick();
+        assertEquals("com.app.shadow.views.dashboard.DashboardActivity", waitForStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void superAdminDeletesUserCompanyAndSchool() {
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        RecyclerView users = waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 5);
+        for (int i = 2; i <= 4; i++) {
+            ShadowToast.reset();
+            row(users, i).findViewById(R.id.delete_image_view).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            assertEquals("Deleted successfully", waitForToast());
+        }
+        assertTrue(store.account("3").deleted && store.account("5").deleted && store.account("6").deleted);
+        waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 2);
+    }
+}
