@@ -1,5 +1,7 @@
 // Stand-in for the QuickBlox video-call SDK: makes call sessions and passes their events to the
-// registered session callbacks. No media, and no remote peers, so no incoming calls.
+// registered session callbacks. No media. The app's one process plays both sides: a started call
+// is offered to its opponents, and reaches one as a new session when prepareToProcessCalls runs
+// with that opponent logged in to chat.
 package com.quickblox.videochat.webrtc;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import java.util.List;
 public class QBRTCClient {
     private static QBRTCClient instance;
     private final List<QBRTCClientSessionCallbacks> callbacks = new ArrayList<>();
+    private final List<QBRTCSession> offers = new ArrayList<>();
 
     public static synchronized QBRTCClient getInstance(Context context) {
         if (instance == null) instance = new QBRTCClient();
@@ -24,6 +27,25 @@ public class QBRTCClient {
     }
 
     public void prepareToProcessCalls() {
+        Integer me = LocalStore.chatUserId();
+        for (QBRTCSession session : offers()) {
+            if (session.getOpponents().contains(me)) {
+                withdraw(session);
+                for (QBRTCClientSessionCallbacks c : callbacks()) c.onReceiveNewSession(session);
+            }
+        }
+    }
+
+    synchronized void offer(QBRTCSession session) {
+        offers.add(session);
+    }
+
+    synchronized void withdraw(QBRTCSession session) {
+        offers.remove(session);
+    }
+
+    private synchronized List<QBRTCSession> offers() {
+        return new ArrayList<>(offers);
     }
 
     public synchronized void addSessionCallbacksListener(QBRTCClientSessionCallbacks listener) {

@@ -1,11 +1,12 @@
-// Stand-in for the QuickBlox video-call SDK: an outgoing call. With no remote peer, nobody
-// answers: after QBRTCConfig's answer wait the callbacks get onUserNotAnswer for each opponent,
-// then the close events; hangUp/rejectCall close it at once. No media.
+// Stand-in for the QuickBlox video-call SDK: a call. Unless an opponent accepts it (acceptCall),
+// after QBRTCConfig's answer wait the callbacks get onUserNotAnswer for each opponent, then the
+// close events; hangUp/rejectCall close it at once. No media.
 package com.quickblox.videochat.webrtc;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quickblox.core.server.LocalStore;
 import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacks;
 
 import java.util.ArrayList;
@@ -55,6 +56,12 @@ public class QBRTCSession {
     public void startCall(Map<String, String> userInfo) {
         this.userInfo = userInfo;
         handler.postDelayed(noAnswer, QBRTCConfig.getAnswerTimeInterval() * 1000L);
+        client.offer(this);
+    }
+
+    public void acceptCall(Map<String, String> userInfo) {
+        handler.removeCallbacks(noAnswer);
+        for (QBRTCClientSessionCallbacks c : client.callbacks()) c.onCallAcceptByUser(this, LocalStore.chatUserId(), userInfo);
     }
 
     public void hangUp(Map<String, String> userInfo) {
@@ -74,6 +81,7 @@ public class QBRTCSession {
 
     private void close() {
         handler.removeCallbacks(noAnswer);
+        client.withdraw(this);
         if (closed) return;
         closed = true;
         for (QBRTCClientSessionCallbacks c : client.callbacks()) c.onSessionStartClose(this);

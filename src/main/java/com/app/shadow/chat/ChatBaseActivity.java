@@ -241,7 +241,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
 
         if ( expirationDate != null) {
 
-            if ( expirationDate.before( twoHoursAfter ) ) {
+            if ( expirationDate.after( twoHoursAfter ) ) {
                 Log.i(TAG, "ExpirationDate.before");
                 try {
                     // If restoring the token throws, startChatService is skipped and only the

@@ -31,6 +31,13 @@ public class ChatHelper {
     }
 
     /**
+     * Deletes the dialog and its messages for everyone in it.
+     */
+    public void deleteDialog(QBChatDialog dialog, QBEntityCallback<Void> callback) {
+        QBRestChatService.deleteDialog(dialog.getDialogId(), true).performAsync(callback);
+    }
+
+    /**
      * Puts the profile picture's URL on the chat user (its custom data, which the chat list shows).
      */
     public static void updateQBProfile(String imageUrl, Integer qbId, Context context) {

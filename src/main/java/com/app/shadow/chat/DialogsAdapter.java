@@ -12,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.shadow.R;
+import com.app.shadow.api.GetRestAdapter;
 import com.app.shadow.chat.utils.QbDialogUtils;
+import com.app.shadow.model.input.SaveChatDeletedListInput;
+import com.app.shadow.model.output.SaveChatDeletedListResponse;
 import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.utils.SharedPrefsHelper;
 import com.bumptech.glide.Glide;
@@ -28,7 +32,13 @@ import com.quickblox.users.model.QBUser;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
 
@@ -204,7 +214,7 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
         }else {
             last_message_userId = 0;
         }
-        String qb_user_id = (String) sharedPrefsHelper.get("qb_user_id");
+        String qb_user_id = SharedPreferencesUtil.getQbUser() == null ? null : String.valueOf(SharedPreferencesUtil.getQbUser().getId());
         long currentQbUserId;
         if (qb_user_id != null)
             currentQbUserId = Long.parseLong(qb_user_id);
@@ -300,12 +310,25 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
         ChatHelper.getInstance().deleteDialog(qbChatDialog, new QBEntityCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid, Bundle bundle) {
+                dialogs.remove(qbChatDialog);
+                notifyDataSetChanged();
+                // The back end forgets the deleted dialog, so the next chat with that user gets a new one
+                SaveChatDeletedListInput input = new SaveChatDeletedListInput();
+                input.setChatArray(new ArrayList<>(Collections.singletonList(qbChatDialog.getDialogId())));
+                GetRestAdapter.getRestAdapter(false).saveChatDeletedList(input).enqueue(new Callback<SaveChatDeletedListResponse>() {
+                    @Override
+                    public void onResponse(Call<SaveChatDeletedListResponse> call, Response<SaveChatDeletedListResponse> response) {
+                    }
 
+                    @Override
+                    public void onFailure(Call<SaveChatDeletedListResponse> call, Throwable t) {
+                    }
+                });
             }
 
             @Override
             public void onError(QBResponseException e) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

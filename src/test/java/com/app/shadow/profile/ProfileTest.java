@@ -97,7 +97,7 @@ public class ProfileTest extends TestSupport {
         waitFor(() -> !others.isChecked());
         others.performClick();
         waitFor(() -> "true".equals(store.account("3").otherUsersShadowYou));
-        assertEquals("Shadow Status Changed Successfully", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Shadow Status Changed Successfully".equals(ShadowToast.getTextOfLatestToast()));
         others.performClick();
         waitFor(() -> "false".equals(store.account("3").otherUsersShadowYou));
         store.account("3").otherUsersShadowYou = "true";

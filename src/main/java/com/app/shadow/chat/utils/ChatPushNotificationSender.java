@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Sends chat push events to the given user IDs. The payload is a JSON string with the message,
- * other user, title, dialog and role.
+ * other user, title, dialog, role, the type "Chat" and the title again as "name".
  */
 public class ChatPushNotificationSender {
 
@@ -39,6 +39,9 @@ public class ChatPushNotificationSender {
             json.put("titleName", titleName);
             json.put("chatDialogId", chatDialog);
             json.put("otherUserRole", otherUserRole);
+            // The receiving service shows only pushes with a type, titled by "name"
+            json.put("requestType", "Chat");
+            json.put("name", titleName);
 
 
         } catch (Exception e) {
@@ -84,6 +87,9 @@ public class ChatPushNotificationSender {
             json.put("titleName", titleName);
             json.put("chatDialogId", chatDialog);
             json.put("otherUserRole", otherUserRole);
+            // The receiving service shows only pushes with a type, titled by "name"
+            json.put("requestType", "Chat");
+            json.put("name", titleName);
 
 
         } catch (Exception e) {

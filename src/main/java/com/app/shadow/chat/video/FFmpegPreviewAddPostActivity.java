@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -26,6 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.app.shadow.R;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.quickblox.content.QBContent;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -40,7 +47,8 @@ import java.util.Map;
 
 /**
  * Preview screen for a recorded video. It reads the intent extras, writes a thumbnail, plays the
- * clip full-screen and offers a mute toggle.
+ * clip full-screen and offers a mute toggle; next compresses and uploads it and returns its address
+ * as "video_url".
  */
 public class FFmpegPreviewAddPostActivity extends Activity implements View.OnClickListener {
 
@@ -84,6 +92,7 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
     String cropped;
     private boolean isVideo=true,isImage=true;
     private String path;
+    private String videoUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,6 +201,7 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
                         if(length<25000) {
                             imagepath = getIntent().getStringExtra("imagePath");
                             System.out.println("videoimg path" + imagepath);
+                            compressVideo();
                         }else{
                             Toast.makeText(FFmpegPreviewAddPostActivity.this, "File is too large", Toast.LENGTH_SHORT).show();
                         }
@@ -335,8 +345,8 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
     }
 
     /**
-     * Shows a spinner for video uploads. It returns true unless the path split throws, for example
-     * when vidpath has fewer than three parts.
+     * Shows a spinner while the video is uploaded to the chat's file storage. It returns true unless
+     * the path split or the upload throws, for example when vidpath has fewer than three parts.
      */
     public class ProgressTask1 extends AsyncTask<String, Void, Boolean> {
 
@@ -369,7 +379,13 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            successful.booleanValue();
+            // The uploaded video's address goes back to the chat, which sends it as an attachment
+            if (successful.booleanValue()) {
+                setResult(RESULT_OK, new Intent().putExtra("video_url", videoUrl));
+                finish();
+            } else {
+                Toast.makeText(FFmpegPreviewAddPostActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -390,7 +406,7 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
 
 
                     File file = new File(vidpath);
-
+                    videoUrl = QBContent.uploadFileTask(file, true, null).perform().getPublicUrl();
 
                 }
                 return true;
@@ -408,10 +424,49 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
     }
+    /**
+     * Makes the video smaller with ffmpeg, then uploads it; when ffmpeg can't load or run, the
+     * original file is uploaded.
+     */
     public void compressVideo()
     {
+        startAnim();
+        final FFmpeg ffmpeg = FFmpeg.getInstance(this);
+        final String compressed = getExternalFilesDir(null) + "/compressed_" + System.currentTimeMillis() + ".mp4";
+        try {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+                @Override
+                public void onSuccess() {
+                    try {
+                        ffmpeg.execute(new String[]{"-y", "-i", vidpath, "-vcodec", "libx264", "-crf", "28", "-preset", "ultrafast", compressed}, new ExecuteBinaryResponseHandler() {
+                            @Override
+                            public void onSuccess(String s) {
+                                vidpath = compressed;
+                            }
 
+                            @Override
+                            public void onFinish() {
+                                upload();
+                            }
+                        });
+                    } catch (FFmpegCommandAlreadyRunningException e) {
+                        upload();
+                    }
+                }
 
+                @Override
+                public void onFailure() {
+                    upload();
+                }
+            });
+        } catch (FFmpegNotSupportedException e) {
+            upload();
+        }
+    }
+
+    private void upload() {
+        stopAnim();
+        new ProgressTask1(true).execute();
     }
     @Override
     public void onPause() {

@@ -1,4 +1,3 @@
-// Minimal, written by the requests area so ViewRequestActivity and MyFirebaseMessagingService build and run; the video issue completes it.
 package com.app.shadow.videochat.db;
 
 import android.content.Context;
@@ -22,5 +21,9 @@ public class QbUsersDbManager {
     public void saveAllUsers(ArrayList<QBUser> allUsers, boolean needRemoveOldData) {
         if (needRemoveOldData) users.clear();
         for (QBUser user : allUsers) users.put(user.getId(), user);
+    }
+
+    public QBUser getUserById(Integer id) {
+        return users.get(id);
     }
 }

@@ -695,7 +695,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
         pushSubscription.setDeviceUdid(deviceUdid);
         pushSubscription.setRegistrationID(deviceId);
 
-        QBPushNotifications.createSubscription(pushSubscription);
+        QBPushNotifications.createSubscription(pushSubscription).performAsync(null);
         SubscribeService.subscribeToPushes(this, false);
         QBPushManager.getInstance().addListener(new QBPushManager.QBSubscribeListener() {
             @Override
@@ -779,12 +779,12 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
         }
         Log.i("BaseActivity: ", "ExpirationDate: " + expirationDate);
 
-        // An expiry earlier than now plus 30 minutes rebuilds the session from the stored token
-        // and starts the chat login. An expiry at or after that point, or no date at all, goes to
-        // CreateSession. Example: at 10:00 an expiry of 10:20 reuses the token, while an expiry of
-        // 11:00 creates a new session.
+        // An expiry later than now plus 30 minutes rebuilds the session from the stored token
+        // and starts the chat login. An expiry at or before that point, or no date at all, goes to
+        // CreateSession. Example: at 10:00 an expiry of 11:00 reuses the token, while an expiry of
+        // 10:20 creates a new session.
         if (expirationDate != null) {
-            if (expirationDate.before(twoHoursAfter) == true) {
+            if (expirationDate.after(twoHoursAfter) == true) {
                 Log.i(TAG, "ExpirationDate.before");
                 try {
                     QBAuth.createFromExistentToken(strToken, expirationDate);
@@ -1023,7 +1023,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         String final_name;
                         String final_id = "";
                         final ArrayList<Integer> occupantIdsList = new ArrayList<>();
-                        occupantIdsList.add(Integer.parseInt(data.getUserDTO().getQbId()));
+                        occupantIdsList.add(SharedPreferencesUtil.getQbUser().getId());
                         occupantIdsList.add(reciever_userTwo.getId());
                         String roleNew;
                         String first_name, last_name, school_name, company_name, sender_role = "", reciever_role = "";

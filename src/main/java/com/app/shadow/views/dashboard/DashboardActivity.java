@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.app.shadow.R;
+import com.app.shadow.chat.ChatDialogHistoryActivity;
 import com.app.shadow.model.output.ChangeShadowStatusResponse;
 import com.app.shadow.presenter.DashboardPresenter;
 import com.app.shadow.utils.SharedPreferencesUtil;
@@ -30,8 +31,8 @@ import retrofit2.Response;
 
 /**
  * The home screen; its frame_layout hosts the screens' fragments: the own profile, the notifications.
- * It holds the "others may shadow me" switch (DashboardPresenter) and log out, and the entries to the
- * other screens as they come into the build.
+ * It holds the "others may shadow me" switch (DashboardPresenter), log out, and the entries to
+ * search, the requests, the chats and, for admins, the statistics.
  */
 public class DashboardActivity extends BaseActivity implements View.OnClickListener, DashboardPresenter.DashboardPresenterCallback {
 
@@ -57,15 +58,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tv_accepted_requests).setOnClickListener(this);
         findViewById(R.id.tv_all_requests).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
+        findViewById(R.id.tv_chats).setOnClickListener(this);
         // Statistics for a company or school admin, and for the super admin
         String role = (String) mSharedPrefsHelper.get("user_role");
         View statistics = findViewById(R.id.tv_statistics);
         statistics.setVisibility("COMPANY".equals(role) || "SCHOOL".equals(role) || isSuperAdmin() ? View.VISIBLE : View.GONE);
         statistics.setOnClickListener(this);
-        // Entries to other areas' screens (notifications: AllTypeNotificationFragment here in frame_layout;
-        // SearchResultActivity; the request screens; ChatDialogHistoryActivity; AdminStatisticsActivity for a
-        // COMPANY/SCHOOL role, SuperAdminStatisticsActivity when "super_admin_auth" is "true") go here as
-        // those screens come into the build.
         // Set after the first email verification (EmailPhoneOtpVerifiyActivity).
         if (getIntent().getStringExtra("TutorialActivity") != null) {
             startActivity(new Intent(this, TutorialActivity.class));
@@ -120,6 +118,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 String[] filters = getResources().getStringArray(R.array.search_filter_values);
                 new AlertDialog.Builder(this).setItems(R.array.search_filters, (dialog, which) ->
                         startActivity(new Intent(this, SearchResultActivity.class).putExtra(SearchResultBaseActivity.EXTRA_FILTER, filters[which]))).show();
+                break;
+            case R.id.tv_chats:
+                startActivity(new Intent(this, ChatDialogHistoryActivity.class));
                 break;
             case R.id.tv_statistics:
                 startActivity(new Intent(this, isSuperAdmin() ? SuperAdminStatisticsActivity.class : AdminStatisticsActivity.class));

@@ -479,7 +479,7 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
     /* Create Directory in sd card*/
     private void createDirInSdCard() {
         // mkdir creates only the last directory level, so its parents must already exist.
-        File videoFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.shadow.app/");
+        File videoFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.app.shadow/");
         if (!videoFile.exists()) {
             videoFile.mkdir();
         }

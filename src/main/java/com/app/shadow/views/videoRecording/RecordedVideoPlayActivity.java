@@ -185,6 +185,13 @@ public class RecordedVideoPlayActivity extends BaseActivity implements View.OnCl
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onFailure(String s) {
+                    // ffmpeg could not run: the recording is uploaded as it is
+                    if (!Utilities.checkInternet(RecordedVideoPlayActivity.this)) {
+                        hideDialog();
+                        showToast(R.string.no_internet_msg);
+                    } else {
+                        uploadVideoApi();
+                    }
                 }
 
                 @Override

@@ -183,7 +183,7 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             String mCurruntDateTime = DateTimeUtil.getlocalDateTimeFromUtc(mRequestDate + " " + mRequestTime);
 
             String[] mCurruntDateTimeArray = mCurruntDateTime.split(" ");
-            mCurruntDateTimeArray[0] = mRequestDate;
+            mRequestDate = mCurruntDateTimeArray[0];
 
             // The local time string splits on spaces as date, clock time and AM/PM marker. Parts 1
             // and 2 are joined back into "hh:mm aa" so the formatter below can parse it.
@@ -703,7 +703,7 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
                     if (response != null) {
                         if (response.body().getData().getExpiry().equals("Yes")) {
                             showToast("Your call cannot be processed as the request has expired");
-                        } else if (response.body().getData().getReject().equals("True")) {
+                        } else if (response.body().getData().getReject().equals("true")) {
                             showToast("Your call cannot be processed as the request is rejected");
                         } else if (response.body().getData().getAccept().equals("false")) {
                             showToast("Your call cannot be processed as the request is not accepted yet");

@@ -1,0 +1,300 @@
+package com.app.shadow.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.shadow.MyFirebaseMessagingService;
+import com.app.shadow.R;
+import com.app.shadow.TestSupport;
+import com.app.shadow.adapter.ChatAdapter;
+import com.app.shadow.chat.ui.ChatActivity;
+import com.app.shadow.model.output.SearchSimpleResponse;
+import com.app.shadow.server.Store;
+import com.app.shadow.utils.ChatSharedPrefsHelper;
+import com.app.shadow.utils.SharedPreferencesUtil;
+import com.app.shadow.utils.TimeUtils;
+import com.app.shadow.views.dashboard.DashboardActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBAttachment;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.core.server.LocalStore;
+import com.quickblox.messages.model.QBEvent;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest extends TestSupport {
+
+    /** The chat service stand-in lives as long as the test JVM. */
+    static void chatLoggedOut() throws Exception {
+        if (QBChatService.getInstance().isLoggedIn()) QBChatService.getInstance().logout();
+    }
+
+    /** A back-end account with the chat account that login gives it. */
+    static Store.Account user(Store store, String first) throws Exception {
+        String name = first.toLowerCase() + System.nanoTime();
+        Store.Account a = store.addAccount("USER", name, name + "@example.com", "secret1");
+        a.firstName = first;
+        a.lastName = "Test";
+        QBUser q = new QBUser();
+        q.setLogin(a.email);
+        q.setEmail(a.email);
+        a.qbId = String.valueOf(QBUsers.signUpSignInTask(q).perform().getId());
+        return a;
+    }
+
+    /** The app signed in as the account, as login leaves it. */
+    static void signIn(Store.Account a) throws Exception {
+        chatLoggedOut();
+        prefs().save("user_id", a.userId);
+        prefs().save("regis", "USER");
+        prefs().save("user_role", "USER");
+        prefs().save("first_name", a.firstName);
+        prefs().save("last_name", a.lastName);
+        SharedPreferencesUtil.saveQbUser(qbUser(a));
+    }
+
+    private static QBUser qbUser(Store.Account a) {
+        QBUser q = new QBUser();
+        q.setId(Integer.parseInt(a.qbId));
+        q.setLogin(a.email);
+        return q;
+    }
+
+    /** Opens the chat with the other account from the home screen; returns the chat's intent. */
+    static Intent openChat(Store.Account me, Store.Account other) throws Exception {
+        signIn(me);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        String row = "{userId:'" + other.userId + "',userDTO:{userId:'" + other.userId + "',role:'USER',firstName:'" + other.firstName
+                + "',lastName:'" + other.lastName + "',email:'" + other.email + "',qbId:'" + other.qbId + "'}}";
+        home.getDialogId(new Gson().fromJson(row, SearchSimpleResponse.Data.class));
+        return waitForStarted(home);
+    }
+
+    static ChatActivity chatScreen(Intent intent) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        waitFor(() -> QBChatService.getInstance().isLoggedIn());
+        return chat;
+    }
+
+    static ChatAdapter adapter(ChatActivity chat) {
+        return (ChatAdapter) ((StickyListHeadersListView) chat.findViewById(R.id.list_chat_messages)).getAdapter();
+    }
+
+    static View row(ChatActivity chat, int position) {
+        FrameLayout parent = new FrameLayout(chat);
+        View row = adapter(chat).getView(position, null, parent);
+        parent.addView(row);
+        return row;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_chat_message)).setText(text);
+        chat.findViewById(R.id.button_chat_send).performClick();
+    }
+
+    /** Messages written straight to the chat service as the account. */
+    private static void write(Store.Account from, QBChatDialog dialog, QBAttachment attachment, String... bodies) throws Exception {
+        QBChatService.getInstance().login(qbUser(from));
+        for (String body : bodies) {
+            QBChatMessage m = new QBChatMessage();
+            m.setBody(body);
+            if (attachment != null) m.addAttachment(attachment);
+            dialog.sendMessage(m);
+        }
+        QBChatService.getInstance().logout();
+    }
+
+    /** A push event as the push service gets it: the event's JSON fields as the data. */
+    static void deliver(QBEvent event) throws Exception {
+        JSONObject json = new JSONObject(event.getMessage());
+        Map<String, String> data = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, json.getString(key));
+        }
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("shadow").setData(data).build());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void openingAChatCreatesTheDialogOnceThenReopensIt() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        Intent first = openChat(ann, ben);
+        assertEquals(ChatActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("Ben Test", first.getStringExtra(ChatActivity.EXTRA_NAME));
+        assertEquals(ben.userId, first.getStringExtra(ChatActivity.EXTRA_USER_ID));
+        String dialogId = ((QBChatDialog) first.getSerializableExtra(ChatActivity.EXTRA_DIALOG)).getDialogId();
+        assertEquals(dialogId, store.dialogId(ann.userId, ben.userId));
+
+        Intent again = openChat(ben, ann);
+        assertEquals("Ann Test", again.getStringExtra(ChatActivity.EXTRA_NAME));
+        assertEquals(dialogId, ((QBChatDialog) again.getSerializableExtra(ChatActivity.EXTRA_DIALOG)).getDialogId());
+    }
+
+    @Test
+    public void sentMessagesReachTheOtherUserInOrderUnderADayHeaderWithAPush() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        ChatActivity annChat = chatScreen(openChat(ann, ben));
+        send(annChat, "Hello");
+        send(annChat, "How are you?");
+        waitFor(() -> adapter(annChat).getCount() == 2);
+        assertEquals("", ((EditText) annChat.findViewById(R.id.edit_chat_message)).getText().toString());
+        assertEquals("Ann Test", text(row(annChat, 1), R.id.text_view_userrname_right));
+
+        List<QBEvent> events = LocalStore.events();
+        QBEvent push = events.get(events.size() - 1);
+        assertEquals(List.of(Integer.parseInt(ben.qbId)), push.getUserIds());
+
+        ChatActivity benChat = chatScreen(openChat(ben, ann));
+        deliver(push);
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Ann Test", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("How are you?", shown.extras.getString(Notification.EXTRA_TEXT));
+        waitFor(() -> adapter(benChat).getCount() == 2);
+        View first = row(benChat, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.left_layout).getVisibility());
+        assertEquals("Hello", text(first, R.id.text_view_msg_left));
+        assertEquals("Ann Test", text(first, R.id.text_user_name_left));
+        assertEquals("How are you?", text(row(benChat, 1), R.id.text_view_msg_left));
+        ChatAdapter messages = adapter(benChat);
+        assertEquals(messages.getHeaderId(0), messages.getHeaderId(1));
+        View header = messages.getHeaderView(0, null, new FrameLayout(benChat));
+        assertEquals(TimeUtils.getDate(System.currentTimeMillis()), text(header, R.id.header_date_textview));
+    }
+
+    @Test
+    public void olderMessagesLoadPageByPageWhenTheTopIsShown() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        Intent intent = openChat(ann, ben);
+        String[] bodies = new String[60];
+        for (int i = 0; i < bodies.length; i++) bodies[i] = "m" + i;
+        write(ben, (QBChatDialog) intent.getSerializableExtra(ChatActivity.EXTRA_DIALOG), null, bodies);
+        ChatActivity chat = chatScreen(intent);
+        waitFor(() -> adapter(chat).getCount() >= 50);
+        row(chat, 0);
+        waitFor(() -> adapter(chat).getCount() == 60);
+        assertEquals("m0", text(row(chat, 0), R.id.text_view_msg_left));
+        assertEquals("m59", text(row(chat, 59), R.id.text_view_msg_left));
+    }
+
+    @Test
+    public void myMessageIsDeletedAfterConfirming() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        ChatActivity chat = chatScreen(openChat(ann, ben));
+        send(chat, "Oops");
+        waitFor(() -> adapter(chat).getCount() == 1);
+        row(chat, 0).performLongClick();
+        confirm();
+        assertEquals("Message Deleted", waitForToast());
+        assertEquals(0, adapter(chat).getCount());
+        QBChatDialog dialog = (QBChatDialog) chat.getIntent().getSerializableExtra(ChatActivity.EXTRA_DIALOG);
+        assertTrue(QBRestChatService.getDialogMessages(dialog, null).perform().isEmpty());
+    }
+
+    @Test
+    public void chatListShowsTheOtherPartyOpensAndDeletesAChat() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        QBChatDialog dialog = (QBChatDialog) openChat(ann, ben).getSerializableExtra(ChatActivity.EXTRA_DIALOG);
+        write(ben, dialog, null, "Hi Ann", "Are you there?");
+        write(ann, dialog, null, "Yes!");
+        signIn(ann);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.tv_chats).performClick();
+        ChatDialogHistoryActivity history = Robolectric.buildActivity(ChatDialogHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = history.findViewById(R.id.list_dialogs_chats);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("Ben Test", text(item, R.id.text_dialog_name));
+        assertEquals("Yes!", text(item, R.id.dialog_last_message));
+        assertEquals("2", text(item, R.id.text_dialog_unread_count));
+        // my own message is the last one while Ben's are unread
+        assertTrue(text(item, R.id.dialog_last_message_status).startsWith("Delivered "));
+
+        list.performItemClick(item, 0, 0);
+        Intent chat = shadowOf(history).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Ben Test", chat.getStringExtra(ChatActivity.EXTRA_NAME));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0);
+        confirm();
+        waitFor(() -> list.getAdapter().getCount() == 0 && store.dialogId(ann.userId, ben.userId) == null);
+        assertTrue(QBRestChatService.getChatDialogs(null, null).perform().isEmpty());
+    }
+
+    @Test
+    public void aReceivedPictureOpensInTheImageScreen() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben");
+        Intent intent = openChat(ann, ben);
+        QBAttachment photo = new QBAttachment("photo");
+        photo.setUrl("file:///nonexistent/cat.jpg");
+        write(ben, (QBChatDialog) intent.getSerializableExtra(ChatActivity.EXTRA_DIALOG), photo, "");
+        ChatActivity chat = chatScreen(intent);
+        waitFor(() -> adapter(chat).getCount() == 1);
+        View row = row(chat, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_relative_layout_left).getVisibility());
+        row.performClick();
+        Intent image = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AttachmentImageActivity.class.getName(), image.getComponent().getClassName());
+        Robolectric.buildActivity(AttachmentImageActivity.class, image).setup();
+    }
+
+    @Test
+    public void chatSessionIsKeptAcrossScreensAndEndedAtLogout() throws Exception {
+        Store.Account ann = user(store, "Ann");
+        signIn(ann);
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        waitFor(() -> QBChatService.getInstance().isLoggedIn() && ChatSharedPrefsHelper.getInstance().get("session_token") != null);
+        Object token = ChatSharedPrefsHelper.getInstance().get("session_token");
+        DashboardActivity next = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitFor(() -> true);
+        // a token with two hours left is reused, not replaced by a new session
+        assertEquals(token, ChatSharedPrefsHelper.getInstance().get("session_token"));
+
+        next.callLogoutApi(ann.userId);
+        assertEquals("Logged out successfully", waitForToast());
+        assertFalse(QBChatService.getInstance().isLoggedIn());
+        assertNull(SharedPreferencesUtil.getQbUser());
+    }
+}
