@@ -22,14 +22,13 @@ import com.app.shadow.R;
 import com.app.shadow.TestSupport;
 import com.app.shadow.adapter.ChatAdapter;
 import com.app.shadow.chat.ui.ChatActivity;
-import com.app.shadow.model.output.SearchSimpleResponse;
 import com.app.shadow.server.Store;
 import com.app.shadow.utils.ChatSharedPrefsHelper;
 import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.utils.TimeUtils;
 import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.profile.AnotherUserProfileActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.model.QBAttachment;
@@ -95,13 +94,19 @@ public class ChatTest extends TestSupport {
     }
 
     /** Opens the chat with the other account from the home screen; returns the chat's intent. */
-    static Intent openChat(Store.Account me, Store.Account other) throws Exception {
+    /** Taps the message button on the other user's profile. */
+    static AnotherUserProfileActivity messageFromProfile(Store.Account me, Store.Account other) throws Exception {
         signIn(me);
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        String row = "{userId:'" + other.userId + "',userDTO:{userId:'" + other.userId + "',role:'USER',firstName:'" + other.firstName
-                + "',lastName:'" + other.lastName + "',email:'" + other.email + "',qbId:'" + other.qbId + "'}}";
-        home.getDialogId(new Gson().fromJson(row, SearchSimpleResponse.Data.class));
-        return waitForStarted(home);
+        Intent intent = new Intent().putExtra("user_id", other.userId).putExtra("user_role", "USER");
+        AnotherUserProfileActivity profile = Robolectric.buildActivity(AnotherUserProfileActivity.class, intent).setup().get();
+        View message = profile.findViewById(R.id.iv_message);
+        waitFor(() -> message.getVisibility() == View.VISIBLE && ((TextView) profile.findViewById(R.id.text_view_user_name)).length() > 0);
+        message.performClick();
+        return profile;
+    }
+
+    static Intent openChat(Store.Account me, Store.Account other) throws Exception {
+        return waitForStarted(messageFromProfile(me, other));
     }
 
     static ChatActivity chatScreen(Intent intent) {
@@ -171,6 +176,13 @@ public class ChatTest extends TestSupport {
         Intent again = openChat(ben, ann);
         assertEquals("Ann Test", again.getStringExtra(ChatActivity.EXTRA_NAME));
         assertEquals(dialogId, ((QBChatDialog) again.getSerializableExtra(ChatActivity.EXTRA_DIALOG)).getDialogId());
+    }
+
+    @Test
+    public void aUserWithoutAChatAccountCannotBeMessaged() throws Exception {
+        Store.Account cal = store.addAccount("USER", "calvin" + System.nanoTime(), "cal" + System.nanoTime() + "@example.com", "secret1");
+        messageFromProfile(user(store, "Ann"), cal);
+        assertEquals(cal.userName + " is not registered for chat.", waitForToast());
     }
 
     @Test

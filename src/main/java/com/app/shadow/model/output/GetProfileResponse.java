@@ -16,6 +16,10 @@ public class GetProfileResponse implements Serializable {
     public static class Data implements Serializable {
         private String userId;
         private String userName;
+        // carried on to the chat opener with the rest (ProfileBaseFragment.getDialogId)
+        private String firstName;
+        private String lastName;
+        private String email;
         private String role;
         private String emailVerified;
         private String otherUsersShadowYou;
