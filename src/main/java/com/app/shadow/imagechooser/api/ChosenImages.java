@@ -12,6 +12,8 @@ public class ChosenImages {
 
 	public void addImage(ChosenImage imageFile) {
 		this.images.add(imageFile);
+		// the batch's thumbnail is its first image's
+		if (fileThumbnail == null) fileThumbnail = imageFile.getFileThumbnail();
 	}
 
 	public int size() {
