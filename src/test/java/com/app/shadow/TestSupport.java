@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.app.shadow.server.BackendServer;
 import com.app.shadow.server.Store;
 import com.app.shadow.utils.SharedPrefsHelper;
+import com.app.shadow.views.auth.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,15 @@ public abstract class TestSupport {
     public static String waitForToast() {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the name and password on a new login screen and taps login. */
+    public static LoginActivity typeAndLogIn(String userName, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text_username)).setText(userName);
+        ((EditText) activity.findViewById(R.id.edit_text_password)).setText(password);
+        activity.findViewById(R.id.text_view_login).performClick();
+        return activity;
     }
 
     public static SharedPrefsHelper prefs() {

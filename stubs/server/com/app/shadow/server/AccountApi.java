@@ -43,6 +43,9 @@ final class AccountApi {
             d.addProperty("userName", a.userName);
             d.addProperty("profileImageUrl", a.profileImageUrl == null ? "" : a.profileImageUrl);
             d.addProperty("qbId", a.qbId == null ? "" : a.qbId);
+            d.addProperty("schoolName", a.schoolName);
+            d.addProperty("companyName", a.companyName);
+            d.addProperty("verifiedStatus", String.valueOf("true".equals(a.adminVerified)));
             return reply("200", "Login successful", d);
         });
         b.route("signUp", r -> {

@@ -57,7 +57,8 @@ public class ChatDialogHistoryActivity extends ChatBaseActivity {
                 dialogs.clear();
                 dialogs.addAll(result);
                 dialogsAdapter.notifyDataSetChanged();
-                emptyView.setVisibility(dialogs.isEmpty() ? View.VISIBLE : View.GONE);
+                // From the first answer on, the list shows the empty text whenever it has no chats
+                ((ListView) findViewById(R.id.list_dialogs_chats)).setEmptyView(emptyView);
             }
 
             @Override

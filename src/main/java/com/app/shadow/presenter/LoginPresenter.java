@@ -126,6 +126,9 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
                             sharedPrefsHelper.save("first_name", response.body().getData().getFirstName());
                             sharedPrefsHelper.save("last_name", response.body().getData().getLastName());
                             sharedPrefsHelper.save("user_email", response.body().getData().getEmail());
+                            sharedPrefsHelper.save("school_name", response.body().getData().getSchoolName());
+                            sharedPrefsHelper.save("company_name", response.body().getData().getCompanyName());
+                            sharedPrefsHelper.save("verified_status", response.body().getData().getVerifiedStatus());
 
                             if (response.body().getData().getProfileImageUrl() != null && !response.body().getData().getProfileImageUrl().equals(""))
                                 sharedPrefsHelper.save("profile_image", response.body().getData().getProfileImageUrl());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
@@ -25,14 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
-
-    private LoginActivity typeAndLogIn(String userName, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_text_username)).setText(userName);
-        ((EditText) activity.findViewById(R.id.edit_text_password)).setText(password);
-        activity.findViewById(R.id.text_view_login).performClick();
-        return activity;
-    }
 
     @Test
     public void startLoggedOutOpensLogin() {

@@ -137,6 +137,23 @@ public class CallTest extends TestSupport {
     }
 
     @Test
+    public void aCompanysCallCarriesItsName() throws Exception {
+        Store.Account ann = ChatTest.user(store, "Ann");
+        ChatTest.logIn("acmecorp", "company123");
+        grantCallPermissions();
+        ViewRequestActivity request = view(request(ann, store.findByLogin("acmecorp"), 5, "true", "false"));
+        waitFor(() -> text(request, R.id.text_view_medium).equals("Click to Video Chat"));
+        request.findViewById(R.id.text_view_medium).performClick();
+        assertEquals(CallActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Acme Corp", WebRtcSessionManager.getInstance(request).getCurrentSession().getUserInfo().get("name"));
+        waitFor(() -> store.sentCalls.contains(ann.userId));
+        QBEvent wake = null;
+        for (QBEvent e : LocalStore.events()) if (e.getMessage().contains("video call")) wake = e;
+        assertEquals(List.of(Integer.parseInt(ann.qbId)), wake.getUserIds());
+        assertEquals("Acme Corp is calling you", new JSONObject(wake.getMessage()).getString("message"));
+    }
+
+    @Test
     public void callsOutsideTheRulesAreRefused() throws Exception {
         Store.Account ann = ChatTest.user(store, "Ann"), ben = ChatTest.user(store, "Ben");
         ChatTest.signIn(ann);

@@ -93,10 +93,19 @@ public class ChatTest extends TestSupport {
         return q;
     }
 
-    /** Opens the chat with the other account from the home screen; returns the chat's intent. */
+    /** Logs in on the login screen, as the account's owner does. */
+    static void logIn(String userName, String password) throws Exception {
+        chatLoggedOut();
+        waitForStarted(typeAndLogIn(userName, password));
+    }
+
     /** Taps the message button on the other user's profile. */
     static AnotherUserProfileActivity messageFromProfile(Store.Account me, Store.Account other) throws Exception {
         signIn(me);
+        return tapMessage(other);
+    }
+
+    static AnotherUserProfileActivity tapMessage(Store.Account other) {
         Intent intent = new Intent().putExtra("user_id", other.userId).putExtra("user_role", "USER");
         AnotherUserProfileActivity profile = Robolectric.buildActivity(AnotherUserProfileActivity.class, intent).setup().get();
         View message = profile.findViewById(R.id.iv_message);
@@ -107,6 +116,17 @@ public class ChatTest extends TestSupport {
 
     static Intent openChat(Store.Account me, Store.Account other) throws Exception {
         return waitForStarted(messageFromProfile(me, other));
+    }
+
+    /** The chat list, opened from the home screen. */
+    static ChatDialogHistoryActivity chatList(Store.Account me) throws Exception {
+        signIn(me);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.tv_chats).performClick();
+        ChatDialogHistoryActivity history = Robolectric.buildActivity(ChatDialogHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = history.findViewById(R.id.list_dialogs_chats);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        return history;
     }
 
     static ChatActivity chatScreen(Intent intent) {
@@ -251,12 +271,9 @@ public class ChatTest extends TestSupport {
         QBChatDialog dialog = (QBChatDialog) openChat(ann, ben).getSerializableExtra(ChatActivity.EXTRA_DIALOG);
         write(ben, dialog, null, "Hi Ann", "Are you there?");
         write(ann, dialog, null, "Yes!");
-        signIn(ann);
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        home.findViewById(R.id.tv_chats).performClick();
-        ChatDialogHistoryActivity history = Robolectric.buildActivity(ChatDialogHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChatDialogHistoryActivity history = chatList(ann);
         ListView list = history.findViewById(R.id.list_dialogs_chats);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("Ben Test", text(item, R.id.text_dialog_name));
         assertEquals("Yes!", text(item, R.id.dialog_last_message));
@@ -273,6 +290,54 @@ public class ChatTest extends TestSupport {
         confirm();
         waitFor(() -> list.getAdapter().getCount() == 0 && store.dialogId(ann.userId, ben.userId) == null);
         assertTrue(QBRestChatService.getChatDialogs(null, null).perform().isEmpty());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.text_empty_chats).getVisibility());
+    }
+
+    /** A verified school or company messages Ann from her profile, and they chat under its name. */
+    private void verifiedAccountChatsUnderItsOwnName(String userName, String password, String ownName) throws Exception {
+        Store.Account ann = user(store, "Ann");
+        logIn(userName, password);
+        Intent intent = waitForStarted(tapMessage(ann));
+        assertEquals("Ann Test", intent.getStringExtra(ChatActivity.EXTRA_NAME));
+        ChatActivity mine = chatScreen(intent);
+        send(mine, "Hello Ann");
+        waitFor(() -> adapter(mine).getCount() == 1);
+        assertEquals(ownName, text(row(mine, 0), R.id.text_view_userrname_right));
+
+        ChatDialogHistoryActivity history = chatList(ann);
+        ListView list = history.findViewById(R.id.list_dialogs_chats);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals(ownName, text(item, R.id.text_dialog_name));
+        list.performItemClick(item, 0, 0);
+        ChatActivity hers = chatScreen(shadowOf(history).getNextStartedActivity());
+        waitFor(() -> adapter(hers).getCount() == 1);
+        assertEquals("Hello Ann", text(row(hers, 0), R.id.text_view_msg_left));
+        send(hers, "Hi there");
+        waitFor(() -> adapter(hers).getCount() == 2);
+
+        logIn(userName, password);
+        ChatActivity again = chatScreen(waitForStarted(tapMessage(ann)));
+        waitFor(() -> adapter(again).getCount() == 2);
+        assertEquals("Hi there", text(row(again, 1), R.id.text_view_msg_left));
+    }
+
+    @Test
+    public void aVerifiedCompanyChatsWithAUser() throws Exception {
+        verifiedAccountChatsUnderItsOwnName("acmecorp", "company123", "Acme Corp");
+    }
+
+    @Test
+    public void aVerifiedSchoolChatsWithAUser() throws Exception {
+        verifiedAccountChatsUnderItsOwnName("lincolnhigh", "school123", "Lincoln High School");
+    }
+
+    @Test
+    public void aCompanyNotYetVerifiedCannotMessage() throws Exception {
+        Store.Account ann = user(store, "Ann");
+        logIn("initech", "initech1");
+        AnotherUserProfileActivity profile = tapMessage(ann);
+        assertEquals("You are not verified by admin yet", waitForToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test

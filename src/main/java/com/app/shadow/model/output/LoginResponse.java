@@ -20,6 +20,9 @@ public class LoginResponse {
         private String email;
         private String profileImageUrl;
         private String qbId;
+        private String schoolName;
+        private String companyName;
+        private String verifiedStatus;
 
         public String getRole() { return role; }
         public String getUserId() { return userId; }
@@ -30,5 +33,8 @@ public class LoginResponse {
         public String getEmail() { return email; }
         public String getProfileImageUrl() { return profileImageUrl; }
         public String getQbId() { return qbId; }
+        public String getSchoolName() { return schoolName; }
+        public String getCompanyName() { return companyName; }
+        public String getVerifiedStatus() { return verifiedStatus; }
     }
 }
