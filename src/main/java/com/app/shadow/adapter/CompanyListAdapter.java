@@ -1,4 +1,4 @@
-// Stand-in: the company suggestions (row_schools); a tap hands the company's name to OnItemClick.
+// The company suggestions (row_schools); a tap hands the company's name to OnItemClick.
 package com.app.shadow.adapter;
 
 import android.view.LayoutInflater;

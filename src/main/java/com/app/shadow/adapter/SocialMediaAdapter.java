@@ -1,4 +1,4 @@
-// Stand-in: the link picker's lists (row_social_media_add for the available links, _subtract for the chosen
+// The link picker's lists (row_social_media_add for the available links, _subtract for the chosen
 // ones, as EditSchoolAdd/SubtractAdapter); a tap hands a copy of the row to the callback.
 package com.app.shadow.adapter;
 

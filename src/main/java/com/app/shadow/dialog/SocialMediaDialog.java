@@ -1,4 +1,4 @@
-// Stand-in: the link picker: chosen links above, the others below (dialog_socialmedia, as AddSchoolDialog);
+// The link picker: chosen links above, the others below (dialog_socialmedia, as AddSchoolDialog);
 // a tap moves a link, at most three are chosen; Done hands the chosen list to the callback.
 package com.app.shadow.dialog;
 

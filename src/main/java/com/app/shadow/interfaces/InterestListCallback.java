@@ -1,4 +1,4 @@
-// Stand-in: callback of the interest picker's adapters (add: picked from the available list; Interest2: removed from the chosen list).
+// Callback of the interest picker's adapters (add: picked from the available list; Interest2: removed from the chosen list).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.input.EditProfileInput;

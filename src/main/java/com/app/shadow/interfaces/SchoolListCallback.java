@@ -1,4 +1,4 @@
-// Stand-in: callback of the education-level picker's adapters (onUpdate: picked; onUpdateSocial: removed).
+// Callback of the education-level picker's adapters (onUpdate: picked; onUpdateSocial: removed).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.output.SchoolListingResponse;

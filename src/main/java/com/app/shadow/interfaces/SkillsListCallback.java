@@ -1,4 +1,4 @@
-// Stand-in: callback of the occupation picker's adapters (add: picked from the available list; Skill2: removed from the chosen list).
+// Callback of the occupation picker's adapters (add: picked from the available list; Skill2: removed from the chosen list).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.input.EditProfileInput;

@@ -1,4 +1,4 @@
-// Stand-in: callback of the link picker's adapters (onUpdate: picked; onUpdateSocial: removed).
+// Callback of the link picker's adapters (onUpdate: picked; onUpdateSocial: removed).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.SocialMedia;

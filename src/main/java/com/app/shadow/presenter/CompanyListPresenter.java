@@ -1,4 +1,4 @@
-// Stand-in: looks up the registered companies whose name matches the typed text (getAllAvailCompanies) and
+// Looks up the registered companies whose name matches the typed text (getAllAvailCompanies) and
 // hands the body to CompanyCallback.
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Stand-in: builds a user's EditProfileInput from the edit form (as EditSchoolProfilePresenter does for a
+// Builds a user's EditProfileInput from the edit form (as EditSchoolProfilePresenter does for a
 // school), checks the visible link fields and saves it through editProfile.
 package com.app.shadow.presenter;
 

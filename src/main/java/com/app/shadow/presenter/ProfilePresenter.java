@@ -1,4 +1,4 @@
-// Stand-in: loads a profile (getProfile) for the profile fragments and hands the response to ProfileCallback.
+// Loads a profile (getProfile) for the profile fragments and hands the response to ProfileCallback.
 package com.app.shadow.presenter;
 
 import com.app.shadow.R;

@@ -1,4 +1,4 @@
-// Stand-in: one page of the schools of an education level matching the typed text (getSchoolsListByLevel);
+// One page of the schools of an education level matching the typed text (getSchoolsListByLevel);
 // hides the dialog's progress bar when the answer comes.
 package com.app.shadow.presenter;
 

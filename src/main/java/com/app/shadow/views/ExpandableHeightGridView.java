@@ -1,4 +1,4 @@
-// Stand-in: a GridView that, when expanded, measures its whole height so it can sit inside a ScrollView.
+// A GridView that, when expanded, measures its whole height so it can sit inside a ScrollView.
 package com.app.shadow.views;
 
 import android.content.Context;

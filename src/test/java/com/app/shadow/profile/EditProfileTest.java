@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.app.shadow.TestSupport;
 import com.app.shadow.adapter.SchoolListAdapter;
 import com.app.shadow.server.Store;
 import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.profile.editprofile.EditProfileBaseActivity;
 import com.app.shadow.views.profile.editprofile.EditProfileUserActivity;
 import com.app.shadow.views.profile.editprofile.EditSchoolCompanyProfileActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -143,7 +145,7 @@ public class EditProfileTest extends TestSupport {
         assertEquals("Globex", text(home, R.id.text_view_comp));
     }
 
-    private void choosePhoto(EditProfileUserActivity edit) {
+    private void choosePhoto(EditProfileBaseActivity edit) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri picture = Uri.parse("content://com.app.shadow.test/picture");
@@ -159,6 +161,17 @@ public class EditProfileTest extends TestSupport {
         cropper.findViewById(android.R.id.button1).performClick();
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertNotNull(edit.userImage);
+    }
+
+    @Test
+    public void aCompanysNewPhotoIsSavedAndShownAtHome() {
+        EditSchoolCompanyProfileActivity company = open(EditSchoolCompanyProfileActivity.class, "6");
+        waitFor(() -> text(company, R.id.edit_text_name).equals("Acme Corp"));
+        choosePhoto(company);
+        company.findViewById(R.id.tv_view_save).performClick();
+        waitFor(() -> store.account("6").profileImageUrl != null);
+        ImageView photo = open(DashboardActivity.class, "6").findViewById(R.id.iv_user_profile);
+        waitFor(() -> photo.getDrawable() != null);
     }
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends TestSupport {
 
-    static <T extends Activity> T open(Class<T> screen, String userId, String... extras) {
+    public static <T extends Activity> T open(Class<T> screen, String userId, String... extras) {
         prefs().save("user_id", userId);
         prefs().save("user_role", userId.equals("5") ? "SCHOOL" : userId.equals("6") ? "COMPANY" : "USER");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -134,6 +134,12 @@ public class ProfileTest extends TestSupport {
             waitFor(() -> list.getAdapter() != null);
             assertEquals(c[0], Integer.parseInt(c[2]), list.getAdapter().getItemCount());
         }
+        // each user's company (or school) line: Carol, at Lincoln High, works at Globex
+        RecyclerView schoolUsers = open(ListActivity.class, "1", "type", "User", "other_user_id", "5").findViewById(R.id.recycler_view_list);
+        waitFor(() -> schoolUsers.getAdapter() != null);
+        TextView line = row(schoolUsers, 0).findViewById(R.id.text_view_type_name);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertEquals("Globex", line.getText().toString());
     }
 
     @Test

@@ -9,10 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
+import com.app.shadow.profile.ProfileTest;
 import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.occupationview.OccupationViewActivity;
+import com.app.shadow.views.profile.AnotherUserProfileActivity;
 import com.app.shadow.views.occupationview.listingView.OccupationListType;
 import com.app.shadow.views.ratingcomment.UserOwnRatingViewActivity;
 
@@ -55,6 +59,28 @@ public class OccupationRatingTest extends TestSupport {
         Intent users = shadowOf(a).getNextStartedActivity();
         OccupationListType list = Robolectric.buildActivity(OccupationListType.class, users).setup().get();
         SearchTest.rows(list.getWindow().getDecorView(), R.id.recycler_view_List, R.id.text_view_name, 1);
+        TextView line = ((RecyclerView) list.findViewById(R.id.recycler_view_List)).getChildAt(0).findViewById(R.id.text_view_type_name);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertEquals("Acme Corp", line.getText().toString());
+    }
+
+    /** The ratings screen as the rating icon of a school's or company's profile opens it. */
+    private static UserOwnRatingViewActivity ratingsFromProfile(String userId, String role) {
+        Activity profile = ProfileTest.open(AnotherUserProfileActivity.class, "4", "user_id", userId, "user_role", role);
+        waitFor(() -> text(profile, R.id.text_view_user_name).length() > 0);
+        profile.findViewById(R.id.iv_rating_icon).performClick();
+        return Robolectric.buildActivity(UserOwnRatingViewActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aSchoolsAndACompanysRatingsListTheirComments() {
+        assertEquals(List.of("Good teachers."), comments(ratingsFromProfile("5", "SCHOOL"), 1));
+        UserOwnRatingViewActivity company = ratingsFromProfile("6", "COMPANY");
+        assertEquals(List.of("Friendly team."), comments(company, 1));
+        company.findViewById(R.id.iv_rate_star4).performClick();
+        ((EditText) company.findViewById(R.id.edit_text_comment)).setText("Good internships.");
+        company.findViewById(R.id.button_submit_rating).performClick();
+        assertEquals(List.of("Good internships.", "Friendly team."), comments(company, 2));
     }
 
     @Test

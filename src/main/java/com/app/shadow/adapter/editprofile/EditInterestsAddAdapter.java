@@ -1,4 +1,4 @@
-// Stand-in: the interest picker's available list (row_skill_add); a tap hands a copy of the row to the callback.
+// The interest picker's available list (row_skill_add); a tap hands a copy of the row to the callback.
 package com.app.shadow.adapter.editprofile;
 
 import android.view.LayoutInflater;

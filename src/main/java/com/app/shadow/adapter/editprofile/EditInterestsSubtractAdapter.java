@@ -1,4 +1,4 @@
-// Stand-in: the interest picker's chosen list (row_skill_subtract); a tap hands the row back to the callback.
+// The interest picker's chosen list (row_skill_subtract); a tap hands the row back to the callback.
 package com.app.shadow.adapter.editprofile;
 
 import android.view.LayoutInflater;

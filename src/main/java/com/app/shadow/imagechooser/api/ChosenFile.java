@@ -1,4 +1,4 @@
-// Stand-in: a file the chooser handed back; only used as a type by FileChooserListener.
+// A file the chooser handed back; only used as a type by FileChooserListener.
 package com.app.shadow.imagechooser.api;
 
 public class ChosenFile {

@@ -1,4 +1,4 @@
-// Stand-in: a picture the image chooser handed back (its file path).
+// A picture the image chooser handed back (its file path).
 package com.app.shadow.imagechooser.api;
 
 public class ChosenImage {

@@ -1,4 +1,4 @@
-// Stand-in: starts the gallery (ChooserType.REQUEST_PICK_PICTURE) or the camera (REQUEST_CAPTURE_PICTURE) for a
+// Starts the gallery (ChooserType.REQUEST_PICK_PICTURE) or the camera (REQUEST_CAPTURE_PICTURE) for a
 // picture, and hands a returned picture to the ImageChooserListener as a ChosenImage.
 package com.app.shadow.imagechooser.api;
 

@@ -1,4 +1,4 @@
-// Stand-in: shows a profile picture (extra "user_image", a URL) on its own screen.
+// Shows a profile picture (extra "user_image", a URL) on its own screen.
 package com.app.shadow.views.profile;
 
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-// Stand-in: base of the profile fragments; binds the header, link and grid views they share, fills the links, opens chat and the lists.
+// Base of the profile fragments; binds the header, link and grid views they share, fills the links, opens chat and the lists.
 package com.app.shadow.views.profile;
 
 import android.content.Context;

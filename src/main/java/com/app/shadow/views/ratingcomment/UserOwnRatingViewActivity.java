@@ -112,9 +112,9 @@ public class UserOwnRatingViewActivity extends BaseActivity implements View.OnCl
         if (data.getAvgRating() != null) showAverage(data.getAvgRating());
         if (mRole.contains("OCCUPATION")) {
             mRatingRecyclerView.setAdapter(new OccupationRatingAndCommentAdapter(this, data.getOccupationRatings()));
-        } else if (mRole.contains("SCHOOL")) {
+        } else if (mRole.contains("SCHOOL") || !data.getSchoolRatings().isEmpty()) {
             mRatingRecyclerView.setAdapter(new SchoolRatingAndCommentAdapter(this, data.getSchoolRatings()));
-        } else if (mRole.contains("COMPANY")) {
+        } else if (mRole.contains("COMPANY") || !data.getCompanyRatings().isEmpty()) {
             mRatingRecyclerView.setAdapter(new CompanyRatingAndCommentAdapter(this, data.getCompanyRatings()));
         } else {
             mRatingRecyclerView.setAdapter(new CompanyRatingAndCommentAdapter(this, data.getUserRatings()));

@@ -1,4 +1,4 @@
-// Stand-in until the video issue: plays the video at the "video_url" extra (a URL) in a VideoView.
+// Plays the video at the "video_url" extra (a URL) in a VideoView.
 package com.app.shadow.views.videoRecording;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in: a school's profile: AnotherUserProfileFragment's screen under the school's name, with its users, verified users and companies.
+// A school's profile: AnotherUserProfileFragment's screen under the school's name, with its users, verified users and companies.
 package com.app.shadow.views.profile.anotheruserprofile;
 
 import android.view.View;

@@ -1,6 +1,9 @@
 package com.app.shadow.views.profile.editprofile;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +19,20 @@ import com.app.shadow.model.SocialMedia;
 import com.app.shadow.model.input.EditProfileInput;
 import com.app.shadow.model.output.GetProfileResponse;
 import com.app.shadow.presenter.EditProfilePresenter;
+import com.app.shadow.utils.Base64;
 import com.app.shadow.utils.SharedPrefsHelper;
 import com.app.shadow.views.ExpandableHeightGridView;
 import com.app.shadow.views.TutorialActivity;
 import com.app.shadow.views.core.BaseActivity;
+import com.bumptech.glide.Glide;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -90,6 +100,79 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
     @Override
     protected int getLayoutId() {
         return 0;
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 291 / 294: image chooser request codes
+        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+
+
+            if (data != null && data.getData() != null) {
+                Uri imageUri = data.getData();
+                startActivityForResult(CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).getIntent(this), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+
+            } else {
+
+                // With no content URI in the result, the image is taken from filePath instead.
+                Uri imageUri = Uri.fromFile(new File(filePath));
+
+                if (imageUri != null) {
+                    startActivityForResult(CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).getIntent(this), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+                } else {
+
+                    if (editProfilePresenter.imageChooserManager == null) {
+                        editProfilePresenter.reinitializeImageChooser();
+                    }
+                    editProfilePresenter.imageChooserManager.submit(requestCode, data);
+                }
+
+            }
+
+        } else {
+
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                if (resultCode == RESULT_OK) {
+                    Uri resultUri = result.getUri();
+                    File file = new File(resultUri.getPath());
+
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    if(bitmap != null){
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        // The cropped image is sent as JPEG at quality 50, Base64 encoded, in
+                        // userImage. If decoding or encoding fails, userImage keeps its earlier
+                        // value, but the preview below still shows the crop.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                        byte[] b = baos.toByteArray();
+
+                        try {
+                            userImage = Base64.encodeBytes(b, 1);
+                        }
+                        catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    Glide.with(EditProfileBaseActivity.this).load(resultUri).into(mAddImageView);
+
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+
+                    String errorMsg = result.getError().getMessage();
+                    showToast(errorMsg);
+                }
+            }
+        }
     }
 
 

@@ -1,4 +1,4 @@
-// Stand-in: the edit screen of a SCHOOL or COMPANY account (by the stored role): name, web site, bio,
+// The edit screen of a SCHOOL or COMPANY account (by the stored role): photo, name, web site, bio,
 // occupations and links, saved through EditSchoolProfilePresenter or EditCompanyProfilePresenter.
 package com.app.shadow.views.profile.editprofile;
 
@@ -39,7 +39,7 @@ public class EditSchoolCompanyProfileActivity extends EditProfileBaseActivity im
         mSchool = String.valueOf(mSharedPrefsHelper.get("user_role")).toUpperCase().contains("SCHOOL");
         mNameEditText = findViewById(R.id.edit_text_name);
         mWebUrlEditText = findViewById(R.id.edit_text_web_url);
-        for (int id : new int[]{R.id.image_view_back, R.id.image_view_save, R.id.tv_view_save, R.id.iv_plus_occupations, R.id.iv_add_social_media}) {
+        for (int id : new int[]{R.id.image_view_back, R.id.image_view_save, R.id.tv_view_save, R.id.iv_plus_occupations, R.id.iv_add_social_media, R.id.rl_add_image}) {
             findViewById(id).setOnClickListener(this);
         }
         setOccupationsAdapter();
@@ -72,6 +72,9 @@ public class EditSchoolCompanyProfileActivity extends EditProfileBaseActivity im
         switch (view.getId()) {
             case R.id.image_view_back:
                 finish();
+                break;
+            case R.id.rl_add_image:
+                editProfilePresenter.selectImage();
                 break;
             case R.id.iv_plus_occupations:
                 new OccupationsDialog(this, this).getAllOccupations(mOccupationsList, mUserId);

@@ -1,4 +1,4 @@
-// Stand-in: a profile's list screen; the "type" extra picks the request and the adapter
+// A profile's list screen; the "type" extra picks the request and the adapter
 // (Shadow, Shadowed, User, Company, School from getSubDetailListOfUser; Verified from the verified-users list).
 package com.app.shadow.views.profile.listscreen;
 

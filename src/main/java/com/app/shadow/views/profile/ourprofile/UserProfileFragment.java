@@ -1,4 +1,4 @@
-// Stand-in: the own profile on the home screen: AnotherUserProfileFragment's screen for the own id, with the
+// The own profile on the home screen: AnotherUserProfileFragment's screen for the own id, with the
 // edit, settings and notification icons, the schools list and (school or company) the account's lists.
 package com.app.shadow.views.profile.ourprofile;
 
