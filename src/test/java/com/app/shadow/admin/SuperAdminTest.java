@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,10 +92,7 @@ public class SuperAdminTest extends TestSupport {
         assertEquals("Bob Rivera", text(row(users, 1), R.id.text_view_name));
         row(users, 1).findViewById(R.id.block_image_view).performClick();
         waitFor(() -> store.account("2").blocked);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText("bob@example.com");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("bobpass1");
-        login.findViewById(R.id.text_view_login).performClick();
+        LoginActivity login = typeAndLogIn("bob@example.com", "bobpass1");
         assertEquals("Your account has been blocked by Shadow Team", waitForToast());
 
         waitFor(() -> shadowOf(((ImageView) row(users, 1).findViewById(R.id.block_image_view)).getDrawable()).getCreatedFromResId() == R.drawable.unblock);

@@ -44,14 +44,6 @@ public class VerifyAndResetTest extends AuthScreens {
         return waitForStarted(otp);
     }
 
-    private static LoginActivity logIn(String userName, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.edit_text_username, userName);
-        type(login, R.id.edit_text_password, password);
-        click(login, R.id.text_view_login);
-        return login;
-    }
-
     @Test
     public void emailCodeVerifiesAndOpensTutorial() {
         Store.Account account = unverified();
@@ -98,14 +90,14 @@ public class VerifyAndResetTest extends AuthScreens {
     @Test
     public void unverifiedLoginSendsCodeThenLogsIn() {
         Store.Account account = unverified();
-        LoginActivity login = logIn("janedoe", "secret1");
+        LoginActivity login = typeAndLogIn("janedoe", "secret1");
         Intent otp = waitForStarted(login);
         assertEquals("jane@example.com", otp.getStringExtra("email"));
         assertNotEquals("111111", account.emailOtp);
         Intent back = enterCode(otp, account.emailOtp);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("Your account is now verified, please login to the application", ShadowToast.getTextOfLatestToast());
-        assertEquals(DashboardActivity.class.getName(), waitForStarted(logIn("janedoe", "secret1")).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), waitForStarted(typeAndLogIn("janedoe", "secret1")).getComponent().getClassName());
     }
 
     private void setNewPassword(Intent reset, String code) {
@@ -131,9 +123,9 @@ public class VerifyAndResetTest extends AuthScreens {
         type(forgot, R.id.edit_text_email, "jane@example.com");
         click(forgot, R.id.text_view_next_email);
         setNewPassword(waitForStarted(forgot), account.emailOtp);
-        logIn("janedoe", "secret1");
+        typeAndLogIn("janedoe", "secret1");
         expectToast("Invalid username or password");
-        assertEquals(DashboardActivity.class.getName(), waitForStarted(logIn("janedoe", "newpass1")).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), waitForStarted(typeAndLogIn("janedoe", "newpass1")).getComponent().getClassName());
     }
 
     @Test

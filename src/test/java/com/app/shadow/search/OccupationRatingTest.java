@@ -64,6 +64,13 @@ public class OccupationRatingTest extends TestSupport {
         assertEquals("Acme Corp", line.getText().toString());
     }
 
+    /** Picks the star, writes the comment and submits. */
+    private static void rate(UserOwnRatingViewActivity a, int starId, String comment) {
+        a.findViewById(starId).performClick();
+        ((EditText) a.findViewById(R.id.edit_text_comment)).setText(comment);
+        a.findViewById(R.id.button_submit_rating).performClick();
+    }
+
     /** The ratings screen as the rating icon of a school's or company's profile opens it. */
     private static UserOwnRatingViewActivity ratingsFromProfile(String userId, String role) {
         Activity profile = ProfileTest.open(AnotherUserProfileActivity.class, "4", "user_id", userId, "user_role", role);
@@ -77,9 +84,7 @@ public class OccupationRatingTest extends TestSupport {
         assertEquals(List.of("Good teachers."), comments(ratingsFromProfile("5", "SCHOOL"), 1));
         UserOwnRatingViewActivity company = ratingsFromProfile("6", "COMPANY");
         assertEquals(List.of("Friendly team."), comments(company, 1));
-        company.findViewById(R.id.iv_rate_star4).performClick();
-        ((EditText) company.findViewById(R.id.edit_text_comment)).setText("Good internships.");
-        company.findViewById(R.id.button_submit_rating).performClick();
+        rate(company, R.id.iv_rate_star4, "Good internships.");
         assertEquals(List.of("Good internships.", "Friendly team."), comments(company, 2));
     }
 
@@ -89,9 +94,7 @@ public class OccupationRatingTest extends TestSupport {
                 .putExtra("id", "301").putExtra("name", "Software Engineer").putExtra("avg_rating", "4.0");
         UserOwnRatingViewActivity a = Robolectric.buildActivity(UserOwnRatingViewActivity.class, intent).setup().get();
         assertEquals(List.of("Interesting work."), comments(a, 1));
-        a.findViewById(R.id.iv_rate_star3).performClick();
-        ((EditText) a.findViewById(R.id.edit_text_comment)).setText("Long hours.");
-        a.findViewById(R.id.button_submit_rating).performClick();
+        rate(a, R.id.iv_rate_star3, "Long hours.");
         assertEquals("Your rating has been saved", waitForToast());
         assertEquals(List.of("Long hours.", "Interesting work."), comments(a, 2));
         assertEquals("3.5", text(a, R.id.text_view_average_rating));

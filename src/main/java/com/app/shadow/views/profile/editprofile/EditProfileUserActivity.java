@@ -3,9 +3,6 @@ package com.app.shadow.views.profile.editprofile;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -42,18 +39,12 @@ import com.app.shadow.presenter.CompanyListPresenter;
 import com.app.shadow.presenter.EditProfilePresenter;
 import com.app.shadow.presenter.EditUserProfilePresenter;
 import com.app.shadow.presenter.ProfilePresenter;
-import com.app.shadow.utils.Base64;
 import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.utils.Utilities;
 import com.app.shadow.views.ExpandableHeightGridView;
 import com.app.shadow.views.auth.LoginActivity;
 import com.bumptech.glide.Glide;
-import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Response;
