@@ -99,14 +99,25 @@ public class CallTest extends TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    private static void startCall(ViewRequestActivity request) {
+        waitFor(() -> text(request, R.id.text_view_medium).equals("Click to Video Chat"));
+        request.findViewById(R.id.text_view_medium).performClick();
+    }
+
+    /** The last call push of the given type ("video call" wakes the callee, "Call" notifies). */
+    private static QBEvent lastPush(String requestType) {
+        QBEvent last = null;
+        for (QBEvent e : LocalStore.events()) if (e.getMessage().contains("\"" + requestType + "\"")) last = e;
+        return last;
+    }
+
     @Test
     public void aCallStartedFromAnAcceptedRequestRingsTheOtherUser() throws Exception {
         Store.Account ann = ChatTest.user(store, "Ann"), ben = ChatTest.user(store, "Ben");
         ChatTest.signIn(ann);
         grantCallPermissions();
         ViewRequestActivity request = view(request(ben, ann, 5, "true", "false"));
-        waitFor(() -> text(request, R.id.text_view_medium).equals("Click to Video Chat"));
-        request.findViewById(R.id.text_view_medium).performClick();
+        startCall(request);
         Intent outgoing = shadowOf(request).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), outgoing.getComponent().getClassName());
         waitFor(() -> store.sentCalls.contains(ben.userId));
@@ -114,8 +125,7 @@ public class CallTest extends TestSupport {
         assertEquals(ben.userName, text(caller, R.id.text_call_name));
         assertEquals("Calling…", text(caller, R.id.text_call_status));
 
-        QBEvent wake = null;
-        for (QBEvent e : LocalStore.events()) if (e.getMessage().contains("video call")) wake = e;
+        QBEvent wake = lastPush("video call");
         assertEquals(List.of(Integer.parseInt(ben.qbId)), wake.getUserIds());
         // Ben's phone: its own call state, signed in as Ben, before Android O (the call service)
         WebRtcSessionManager.getInstance(RuntimeEnvironment.getApplication()).setCurrentSession(null);
@@ -137,20 +147,39 @@ public class CallTest extends TestSupport {
     }
 
     @Test
-    public void aCompanysCallCarriesItsName() throws Exception {
+    public void aCompanyCallsTheReceiverOfItsRequestUnderItsName() throws Exception {
         Store.Account ann = ChatTest.user(store, "Ann");
         ChatTest.logIn("acmecorp", "company123");
         grantCallPermissions();
-        ViewRequestActivity request = view(request(ann, store.findByLogin("acmecorp"), 5, "true", "false"));
-        waitFor(() -> text(request, R.id.text_view_medium).equals("Click to Video Chat"));
-        request.findViewById(R.id.text_view_medium).performClick();
+        ViewRequestActivity request = view(request(store.findByLogin("acmecorp"), ann, 5, "true", "false"));
+        startCall(request);
         assertEquals(CallActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Acme Corp", WebRtcSessionManager.getInstance(request).getCurrentSession().getUserInfo().get("name"));
-        waitFor(() -> store.sentCalls.contains(ann.userId));
-        QBEvent wake = null;
-        for (QBEvent e : LocalStore.events()) if (e.getMessage().contains("video call")) wake = e;
-        assertEquals(List.of(Integer.parseInt(ann.qbId)), wake.getUserIds());
-        assertEquals("Acme Corp is calling you", new JSONObject(wake.getMessage()).getString("message"));
+        waitFor(() -> !store.sentCalls.isEmpty());
+        assertEquals(List.of(ann.userId), store.sentCalls);
+        for (String type : new String[]{"video call", "Call"}) {
+            QBEvent push = lastPush(type);
+            assertEquals(List.of(Integer.parseInt(ann.qbId)), push.getUserIds());
+            assertEquals("Acme Corp is calling you", new JSONObject(push.getMessage()).getString("message"));
+        }
+    }
+
+    @Test
+    public void aRequestISentLinksToTheReceiversRatings() throws Exception {
+        Store.Account ann = ChatTest.user(store, "Ann"), ben = ChatTest.user(store, "Ben");
+        Store.Rating r = new Store.Rating();
+        r.id = "r1";
+        r.userId = ann.userId;
+        r.ratedUserId = ben.userId;
+        r.ratingType = "USER";
+        r.rating = "4";
+        store.ratings.add(r);
+        ChatTest.signIn(ann);
+        ViewRequestActivity request = view(request(ann, ben, 5, "true", "false"));
+        request.findViewById(R.id.text_view_average_rating).performClick();
+        Intent ratings = shadowOf(request).getNextStartedActivity();
+        assertEquals(ben.userId, ratings.getStringExtra("other_user_id"));
+        assertEquals(ben.userName, ratings.getStringExtra("name"));
     }
 
     @Test

@@ -161,4 +161,24 @@ public class SearchTest extends TestSupport {
         assertEquals(View.GONE, pager.getVisibility());
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void nearMePagerKeepsItsPageWhenTheNextPageLoads() {
+        for (int i = 0; i < 35; i++) {
+            Store.Account near = store.addAccount("USER", "near" + i, "near" + i + "@example.com", "secret1");
+            near.latitude = "30.2672";
+            near.longitude = "-97.7431";
+        }
+        SearchResultActivity a = open("location");
+        a.latitude = 30.2672;
+        a.longitude = -97.7431;
+        a.findViewById(R.id.text_view_select_distance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_view_distance_10).performClick();
+        rows(a, 30);
+        a.findViewById(R.id.Image_view_three_dot).performClick();
+        ViewPager pager = a.findViewById(R.id.view_pager_search);
+        pager.setCurrentItem(29);
+        waitFor(() -> pager.getAdapter().getCount() == 38);
+        assertEquals(29, pager.getCurrentItem());
+    }
 }

@@ -232,7 +232,6 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
         if (mPager.getVisibility() == View.GONE) {
             setSearchAllTypeWithLocationListAdapter(mLocationList);
         } else if (mPager.getVisibility() == View.VISIBLE) {
-            setLocationPagerAdapter();
             // With 30 items or fewer the pager adapter is rebuilt; above that the existing adapter
             // is updated in place. For example, after a first page of 30 it is rebuilt, and at 45
             // it gets updateList.

@@ -824,7 +824,7 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
 
             // Start call activity
             CallActivity.start(this, false);
-            PushNotificationSender.sendPushMessage(opponentsList, response.body().getData().getUserDTO().getUserName());
+            PushNotificationSender.sendPushMessage(opponentsList, userInfo.get("name"));
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
