@@ -442,12 +442,13 @@ final class ActivityApi {
     }
 
     private static JsonObject requestRow(Store st, Request q, String viewer) {
-        Account other = st.account(q.userId.equals(viewer) ? q.otherUserId : q.userId);
         // userId is the person the viewer sees (its userDTO); otherUserId stays the receiver.
-        JsonObject o = obj("id", q.id, "userId", other != null ? other.userId : q.userId, "otherUserId", q.otherUserId, "message", q.message,
+        String shown = q.userId.equals(viewer) ? q.otherUserId : q.userId;
+        JsonObject o = obj("id", q.id, "userId", shown, "otherUserId", q.otherUserId, "message", q.message,
                 "location", q.location, "mediumOfCommunication", q.mediumOfCommunication, "selectedDate", q.selectedDate,
                 "selectedTime", q.selectedTime, "accept", q.accept, "reject", q.reject, "expiry", expired(q) ? "Yes" : "No",
                 "timeAgo", Store.ago(Math.max(q.createdAt, q.updatedAt)));
+        Account other = st.account(shown);
         if (other != null) o.add("userDTO", st.dto(other));
         return o;
     }
