@@ -21,6 +21,7 @@ import com.app.shadow.R;
 import com.app.shadow.TestSupport;
 import com.app.shadow.views.auth.LoginActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
+import com.app.shadow.views.notification.AllTypeNotificationFragment;
 import com.app.shadow.views.profile.AnotherUserProfileActivity;
 import com.app.shadow.views.profile.FullImageActivity;
 import com.app.shadow.views.profile.anotheruserprofile.AnotherCompanyProfileFragment;
@@ -35,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends TestSupport {
@@ -103,6 +107,33 @@ public class ProfileTest extends TestSupport {
         store.account("3").otherUsersShadowYou = "true";
         SwitchCompat again = open(DashboardActivity.class, "3").findViewById(R.id.switch_shadow);
         waitFor(again::isChecked);
+    }
+
+    @Test
+    public void anotherEntryTappedBeforeTheProfileAnswersOpens() throws Exception {
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        // the back end answers under the store's lock, so holding it holds every answer back
+        Thread holder = new Thread(() -> {
+            synchronized (store) {
+                held.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        DashboardActivity home = open(DashboardActivity.class, "1");
+        home.findViewById(R.id.tv_notifications).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AllTypeNotificationFragment);
+        release.countDown();
+        // the profile screen logs its answer just before it fills itself
+        waitFor(() -> !ShadowLog.getLogsForTag("profile response -----").isEmpty());
+        RecyclerView list = home.findViewById(R.id.recycler_view_notifications);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AllTypeNotificationFragment);
     }
 
     @Test

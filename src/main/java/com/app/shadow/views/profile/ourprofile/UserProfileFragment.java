@@ -59,6 +59,10 @@ public class UserProfileFragment extends AnotherUserProfileFragment {
 
     @Override
     public void setDataOnUi(Response<GetProfileResponse> response) {
+        // an answer that comes after another entry has replaced this screen has nothing left to fill
+        if (!isAdded()) {
+            return;
+        }
         super.setDataOnUi(response);
         setRoleName(mRole);
         ArrayList<GetProfileResponse.Schools> schools = profileResponse.getData().getSchools();
