@@ -1,7 +1,6 @@
 package com.app.shadow.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,8 +205,7 @@ public class ProfileTest extends TestSupport {
         home.findViewById(R.id.tv_logout).performClick();
         assertEquals(LoginActivity.class.getName(), started(home));
         assertNull(prefs().get("user_id"));
-        waitFor(() -> store.account("1").sessionToken == null);
-        assertFalse(QBChatService.getInstance().isLoggedIn());
+        waitFor(() -> store.account("1").sessionToken == null && !QBChatService.getInstance().isLoggedIn());
     }
 
     @Test
