@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
+import com.app.shadow.adapter.admin.UserVerificationBySUAdapter;
 import com.app.shadow.views.admin.SuperAdminSeeMoreActivity;
 import com.app.shadow.views.admin.superAdmin.CompanyVerificationFragment;
 import com.app.shadow.views.admin.superAdmin.SUTotalUserActivity;
@@ -113,6 +114,10 @@ public class SuperAdminTest extends TestSupport {
             assertEquals("Deleted successfully", waitForToast());
         }
         assertTrue(store.account("3").deleted && store.account("5").deleted && store.account("6").deleted);
+        // Each delete's 4-second reload runs on its own thread; let the last one finish and its answer come back.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(UserVerificationBySUAdapter.class.getName())));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 2);
     }
 }
