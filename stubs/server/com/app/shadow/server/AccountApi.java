@@ -43,6 +43,7 @@ final class AccountApi {
             d.addProperty("userName", a.userName);
             d.addProperty("profileImageUrl", a.profileImageUrl == null ? "" : a.profileImageUrl);
             d.addProperty("qbId", a.qbId == null ? "" : a.qbId);
+            d.addProperty("qbPassword", a.qbPassword);
             d.addProperty("schoolName", a.schoolName);
             d.addProperty("companyName", a.companyName);
             d.addProperty("verifiedStatus", String.valueOf("true".equals(a.adminVerified)));
@@ -69,6 +70,7 @@ final class AccountApi {
             a.mobileNumber = str(in, "mobileNumber");
             a.countryCode = str(in, "countryCode");
             a.qbId = blank(str(in, "qbId")) ? null : str(in, "qbId");
+            if (!blank(str(in, "qbPassword"))) a.qbPassword = str(in, "qbPassword");
             a.location = str(in, "location");
             a.latitude = str(in, "latitude");
             a.longitude = str(in, "longitude");

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class Store {
 
@@ -23,6 +24,7 @@ public class Store {
         public String userId, userName, email, password, role, firstName, lastName, mobileNumber, countryCode;
         public String schoolName, companyName, location, latitude, longitude, bio, profileImageUrl, videoUrl, qbId;
         public String otherUsersShadowYou = "true", superAdminAccess = "false", emailOtp, phoneOtp, sessionToken;
+        public String qbPassword; // the account's own chat password, handed only to its owner at login
         public String linkedInUrl, facebookUrl, twitterUrl, googlePlusUrl, instagramUrl, gitHubUrl, schoolUrl, companyUrl;
         public boolean emailVerified, phoneVerified, blocked, deleted;
         public String adminVerified, adminVerifiedBy; // SCHOOL/COMPANY accounts: null pending, "true"/"false" decided by the super admin
@@ -77,6 +79,7 @@ public class Store {
             if (a.createdAt == 0) a.createdAt = now - 86_400_000L * 3;
             if (a.companySetAt == 0) a.companySetAt = a.createdAt;
             if (a.schoolsSetAt == 0) a.schoolsSetAt = a.createdAt;
+            if (a.qbPassword == null) a.qbPassword = UUID.randomUUID().toString();
         }
         for (Request r : s.requests) {
             if (r.createdAt == 0) r.createdAt = now - 86_400_000L;
@@ -114,6 +117,7 @@ public class Store {
         a.email = email;
         a.password = password;
         a.emailVerified = true;
+        a.qbPassword = UUID.randomUUID().toString();
         a.createdAt = a.companySetAt = a.schoolsSetAt = System.currentTimeMillis();
         accounts.add(a);
         return a;

@@ -47,7 +47,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
     private QBUser qbUser = null;
     private String strExpDate = "";
     private String strToken = "";
-    private String strPassword = "YOUR_CHAT_PASSWORD";
+    private String strPassword = SharedPreferencesUtil.getQbUserPassword();
     private static final int CHAT_SOCKET_TIMEOUT = 1000;
     private static final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
@@ -165,7 +165,9 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
                         serviceConfiguration.setKeepAlive(true);
                         QBChatService.setConfigurationBuilder( serviceConfiguration );
 
-                        if ( !QBChatService.getInstance().isLoggedIn() ) {
+                        // startChatService() above has started the chat login; a second, blocking
+                        // one would run on the main thread and race it, so only when none started.
+                        if ( chatService == null && !QBChatService.getInstance().isLoggedIn() ) {
                             QBUser user = SharedPreferencesUtil.getQbUser();
                             QBChatService.getInstance().login( user);
                         }
@@ -270,7 +272,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
             @Override
             public void onSuccess(QBUser result, Bundle params) {
                 Log.w(TAG, "Chat login onSuccess(): ");
-                result.setPassword( "YOUR_CHAT_PASSWORD" );
+                result.setPassword( strPassword );
                 // Saving the signed-in result means startChatService, which reads the saved user,
                 // logs in as this user.
                 SharedPreferencesUtil.saveQbUser( result );

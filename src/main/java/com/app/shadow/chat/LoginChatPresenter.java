@@ -28,9 +28,9 @@ public class LoginChatPresenter {
                 // The progress dialog is hidden before the callback runs, on both success and
                 // failure.
                 baseActivity.hideDialog();
-                // The stored user always carries this fixed password, never the one returned by
-                // the server.
-                qbUser.setPassword("QB_USER_PASSWORD_PLACEHOLDER");
+                // The stored user carries the password it signed in with; the chat server
+                // returns none.
+                qbUser.setPassword(actualqbUser.getPassword());
                 SharedPreferencesUtil.saveQbUser(qbUser);
                 loginChatCallback.onLoginChatSuccess(isUIdUpdated, qbUser);
             }
@@ -49,13 +49,13 @@ public class LoginChatPresenter {
     public void updateUser(boolean isUIdUpdated, QBUser actualqbUser) {
 
         // The server checks the old password on update, so it must match the one used at sign-in.
-        actualqbUser.setOldPassword("QB_USER_PASSWORD_PLACEHOLDER");
+        actualqbUser.setOldPassword(SharedPreferencesUtil.getQbUserPassword());
 
         QBUsers.updateUser(actualqbUser).performAsync(new QBEntityCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser qbUser, Bundle bundle) {
                 baseActivity.hideDialog();
-                qbUser.setPassword("QB_USER_PASSWORD_PLACEHOLDER");
+                qbUser.setPassword(SharedPreferencesUtil.getQbUserPassword());
                 // The saved and forwarded user is the one passed in, not the one the server
                 // returned.
                 SharedPreferencesUtil.saveQbUser(actualqbUser);

@@ -138,10 +138,11 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
                             Log.e("user id--------", response.body().getData().getUserId());
 
                             String qbIdLogin = response.body().getData().getQbId();
-                            // The QuickBlox login is the user's email address.
+                            // The QuickBlox login is the user's email address, and the password
+                            // the account's own chat password from the back end.
                             final QBUser actualQbUser = new QBUser();
                             actualQbUser.setLogin(response.body().getData().getEmail());
-                            actualQbUser.setPassword("QB_PASSWORD_PLACEHOLDER");
+                            actualQbUser.setPassword(response.body().getData().getQbPassword());
                             // No QuickBlox id yet: create the chat account first
                             if (TextUtils.isEmpty(qbIdLogin))
                                 signUpQuickbloxUser(actualQbUser, response.body().getData().getUserId());
@@ -197,7 +198,7 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
                 android.util.Log.e("-------------- ", "onResponse: " + qbUser.getId() + "   " + actualQbUser.getFullName());
 
                 mLoginActivity.hideDialog();
-                qbUser.setPassword("QB_PASSWORD_PLACEHOLDER");
+                qbUser.setPassword(actualQbUser.getPassword());
                 SharedPreferencesUtil.saveQbUser(qbUser);
                 // The server must store the new QuickBlox id so later logins take the loginToChat
                 // path instead of sign-up.
@@ -268,7 +269,7 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
             updateQbIdToServer("" + user.getId(), userId);
         } else {
             mLoginActivity.hideDialog();
-            user.setPassword("QB_PASSWORD_PLACEHOLDER");
+            user.setPassword(SharedPreferencesUtil.getQbUserPassword());
             SharedPreferencesUtil.saveQbUser(user);
             Intent intent = new Intent(mLoginActivity, DashboardActivity.class);
             mLoginActivity.startActivity(intent);

@@ -17,6 +17,8 @@ import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.util.UUID;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,11 +45,14 @@ public class SignUpPresenter {
         user.setLogin(signupInput.getEmail());
         user.setEmail(signupInput.getEmail());
         user.setFullName(bundle.getString("first_name"));
-        user.setPassword("YOUR_QB_USER_PASSWORD");
+        // The chat account gets its own random password; sign-up hands it to the back end, which
+        // gives it back to this user at login.
+        user.setPassword(UUID.randomUUID().toString());
+        signupInput.setQbPassword(user.getPassword());
         QBUsers.signUpSignInTask(user).performAsync(new QBEntityCallback<QBUser>() {
             @Override
             public void onSuccess(QBUser result, Bundle params) {
-                result.setPassword("YOUR_QB_USER_PASSWORD");
+                result.setPassword(user.getPassword());
                 SharedPreferencesUtil.saveQbUser(result);
 
                 setSignUpInput(signupInput, bundle, true, result.getId() + "");
@@ -183,6 +188,10 @@ public class SignUpPresenter {
                                 String id = "";
                                 if (data.getUser() != null) {
                                     id = data.getUser().getUserId();
+                                } else {
+                                    // No account in the answer: nothing to verify, so not a success.
+                                    mBaseActivity.showToast(R.string.server_error_msg);
+                                    return;
                                 }
                                 sharedPrefsHelper.save("session_token", data.getUser().getSessionToken());
                                 sharedPrefsHelper.save("first_name", data.getUser().getFirstName());

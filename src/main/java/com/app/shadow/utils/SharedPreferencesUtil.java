@@ -32,6 +32,11 @@ public class SharedPreferencesUtil {
         prefs().edit().clear().apply();
     }
 
+    /** The saved chat user's own password, or null when no chat user is saved. */
+    public static String getQbUserPassword() {
+        return prefs().getString(QB_USER_PASSWORD, null);
+    }
+
     public static QBUser getQbUser() {
         SharedPreferences prefs = prefs();
         if (!prefs.contains(QB_USER_ID)) {

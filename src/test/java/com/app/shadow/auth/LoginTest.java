@@ -10,10 +10,12 @@ import android.content.Intent;
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
 import com.app.shadow.server.Store;
+import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.views.SplashActivity;
 import com.app.shadow.views.auth.LoginActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.notification.AllTypeNotificationFragment;
+import com.quickblox.chat.QBChatService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,8 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
-    public void verifiedAccountLogsInAndStoresChatId() {
+    public void verifiedAccountLogsInAndStoresChatId() throws Exception {
+        if (QBChatService.getInstance().isLoggedIn()) QBChatService.getInstance().logout();
         Store.Account account = store.addAccount("USER", "janedoe", "jane@example.com", "secret1");
         LoginActivity activity = typeAndLogIn("janedoe", "secret1");
         Intent next = waitForStarted(activity);
@@ -58,6 +61,13 @@ public class LoginTest extends TestSupport {
         assertEquals(account.userId, prefs().get("user_id"));
         assertEquals("USER", prefs().get("user_role"));
         waitFor(() -> account.qbId != null);
+        // the chat account signs in with the account's own password from the back end
+        assertEquals(account.qbPassword, SharedPreferencesUtil.getQbUserPassword());
+        Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        waitFor(() -> QBChatService.getInstance().isLoggedIn());
+        assertEquals(account.qbPassword, SharedPreferencesUtil.getQbUserPassword());
+        waitForStarted(typeAndLogIn("janedoe", "secret1"));
+        assertEquals(account.qbPassword, SharedPreferencesUtil.getQbUserPassword());
     }
 
     @Test

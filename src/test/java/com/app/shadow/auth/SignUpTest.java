@@ -64,6 +64,8 @@ public class SignUpTest extends AuthScreens {
         assertEquals("Doe", account.lastName);
         assertEquals("false", account.otherUsersShadowYou);
         assertEquals("Jane", SharedPreferencesUtil.getQbUser().getFullName());
+        // the new chat account's own password, which the back end keeps for this account's login
+        assertEquals(account.qbPassword, SharedPreferencesUtil.getQbUserPassword());
     }
 
     @Test

@@ -12,6 +12,7 @@ public class SignupInput {
     private String appVersion;
     private String appBuildNumber;
     private String qbId;
+    private String qbPassword;
     private String role;
     private String firstName;
     private String lastName;
@@ -36,6 +37,7 @@ public class SignupInput {
     public void setAppVersion(String appVersion) { this.appVersion = appVersion; }
     public void setAppBuildNumber(String appBuildNumber) { this.appBuildNumber = appBuildNumber; }
     public void setQbId(String qbId) { this.qbId = qbId; }
+    public void setQbPassword(String qbPassword) { this.qbPassword = qbPassword; }
     public void setRole(String role) { this.role = role; }
     public String getFirstName() { return firstName; }
     public void setFirstName(String firstName) { this.firstName = firstName; }

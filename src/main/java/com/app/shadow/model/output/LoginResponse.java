@@ -20,6 +20,7 @@ public class LoginResponse {
         private String email;
         private String profileImageUrl;
         private String qbId;
+        private String qbPassword;
         private String schoolName;
         private String companyName;
         private String verifiedStatus;
@@ -33,6 +34,7 @@ public class LoginResponse {
         public String getEmail() { return email; }
         public String getProfileImageUrl() { return profileImageUrl; }
         public String getQbId() { return qbId; }
+        public String getQbPassword() { return qbPassword; }
         public String getSchoolName() { return schoolName; }
         public String getCompanyName() { return companyName; }
         public String getVerifiedStatus() { return verifiedStatus; }

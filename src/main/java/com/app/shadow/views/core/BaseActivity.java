@@ -161,7 +161,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     private String strExpDate = "";
     private Date expirationDate;
     private String strToken = "";
-    private String strPassword = "YOUR_QB_USER_PASSWORD";
+    private String strPassword = SharedPreferencesUtil.getQbUserPassword();
     private static final int CHAT_SOCKET_TIMEOUT = 1000;
     private Date twoHoursAfter;
 
@@ -649,7 +649,9 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
                         QBChatService.setConfigurationBuilder(chatServiceConfigurationBuilder);
 
-                        if (!QBChatService.getInstance().isLoggedIn() && SharedPreferencesUtil.getQbUser() != null) {
+                        // startChatService() above has started the chat login; a second, blocking
+                        // one would run on the main thread and race it, so only when none started.
+                        if (chatService == null && !QBChatService.getInstance().isLoggedIn() && SharedPreferencesUtil.getQbUser() != null) {
                             QBChatService.getInstance().login(SharedPreferencesUtil.getQbUser()); //login user to chat  chatservice
 
                         }
@@ -807,10 +809,9 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                                 @Override
                                                 public void onSuccess(QBUser user, Bundle args) {
                                                     Log.w(TAG, "Chat login onSuccess(): ");
-                                                    user.setPassword("YOUR_QB_USER_PASSWORD");
-                                                    // The saved user is stored with the fixed password
-                                                    // string, and later reads of the stored user get
-                                                    // that value.
+                                                    user.setPassword(strPassword);
+                                                    // The saved user keeps its own chat password, and
+                                                    // later reads of the stored user get that value.
                                                     SharedPreferencesUtil.saveQbUser(user);
                                                     // recreateChatSession only starts this asynchronous
                                                     // sign-in, and the caller sets the flag false right
@@ -1008,7 +1009,6 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         // saveDialogId.
                         QBUser reciever_userTwo = new QBUser();
                         reciever_userTwo.setLogin(data.getUserDTO().getEmail());
-                        reciever_userTwo.setPassword("YOUR_QB_USER_PASSWORD");
 
                         if (data.getUserDTO() != null && data.getUserDTO().getQbId() != null) {
                             reciever_userTwo.setId(Integer.parseInt(data.getUserDTO().getQbId()));
