@@ -1009,6 +1009,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         // saveDialogId.
                         QBUser reciever_userTwo = new QBUser();
                         reciever_userTwo.setLogin(data.getUserDTO().getEmail());
+                        reciever_userTwo.setPassword("YOUR_QB_USER_PASSWORD");
 
                         if (data.getUserDTO() != null && data.getUserDTO().getQbId() != null) {
                             reciever_userTwo.setId(Integer.parseInt(data.getUserDTO().getQbId()));
