@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -44,9 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -148,34 +155,46 @@ public class VideoTest extends TestSupport {
         assertFalse(preview.isFinishing());
     }
 
+    /** A device with one camera facing the given way, which records 480p. */
+    private static void device(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(60, 2, 2, 2, 1000000, 30, 640, 480, 2, 96000, 44100, 1));
+    }
+
+    private static void grantRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Presses the capture button and writes what the recorder would have written. */
+    private static File press(CameraUploadActivity camera) throws Exception {
+        touch(camera.findViewById(R.id.picture), MotionEvent.ACTION_DOWN);
+        File recorded = new File(ShadowApp.recordedVideoPath);
+        recorded.getParentFile().mkdirs();
+        Files.write(recorded.toPath(), new byte[4096]);
+        return recorded;
+    }
+
     @Test
     public void aRecordedProfileVideoOfElevenSecondsIsPlayedBackAndUploaded() throws Exception {
         Store.Account ann = store.addAccount("USER", "annvideo", "annvideo@example.com", "secret1");
         prefs().save("user_id", ann.userId);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Camera.CameraInfo rear = new Camera.CameraInfo();
-        rear.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, rear);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
-                ShadowCamcorderProfile.createProfile(60, 2, 2, 2, 1000000, 30, 640, 480, 2, 96000, 44100, 1));
+        grantRecording();
+        device(Camera.CameraInfo.CAMERA_FACING_BACK);
         CameraUploadActivity camera = Robolectric.buildActivity(CameraUploadActivity.class).setup().get();
         camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 800);
         View record = camera.findViewById(R.id.picture);
 
-        touch(record, MotionEvent.ACTION_DOWN);
-        File recorded = new File(ShadowApp.recordedVideoPath);
+        File recorded = press(camera);
         assertTrue(recorded.getParentFile().getPath().endsWith("/Android/data/com.app.shadow"));
-        // the recorder's output file
-        recorded.getParentFile().mkdirs();
-        Files.write(recorded.toPath(), new byte[4096]);
         touch(record, MotionEvent.ACTION_UP);
         assertEquals("Video length should be more than 10 seconds", ShadowToast.getTextOfLatestToast());
         assertFalse(recorded.exists());
 
-        touch(record, MotionEvent.ACTION_DOWN);
-        recorded = new File(ShadowApp.recordedVideoPath);
-        Files.write(recorded.toPath(), new byte[4096]);
+        press(camera);
         Thread.sleep(11_500);
         touch(record, MotionEvent.ACTION_UP);
         Intent playBack = shadowOf(camera).getNextStartedActivity();
@@ -204,5 +223,89 @@ public class VideoTest extends TestSupport {
         try (InputStream stored = new URL(ann.videoUrl).openStream()) {
             assertEquals(3000, stored.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void aFrontCameraOnlyDeviceAsksForTheCameraThenRecords() throws Exception {
+        device(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        CameraUploadActivity camera = Robolectric.buildActivity(CameraUploadActivity.class).setup().get();
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 800);
+        assertEquals(123, shadowOf(camera).getLastRequestedPermission().requestCode);
+        grantRecording();
+        camera.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        touch(camera.findViewById(R.id.picture), MotionEvent.ACTION_DOWN);
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.close).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileRecordingEndsTheRecordingAndBackOnTheScreenItRecordsAgain() throws Exception {
+        grantRecording();
+        device(Camera.CameraInfo.CAMERA_FACING_BACK);
+        ActivityController<CameraUploadActivity> screen = Robolectric.buildActivity(CameraUploadActivity.class).setup();
+        CameraUploadActivity camera = screen.get();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        camera.onSurfaceTextureAvailable(texture, 480, 800);
+        File recorded = press(camera);
+        // the home button: the screen stops and its preview surface goes
+        screen.pause().stop();
+        camera.onSurfaceTextureDestroyed(texture);
+        assertFalse(recorded.exists());
+        assertEquals("", ShadowApp.recordedVideoPath);
+        screen.restart().resume();
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 800);
+        press(camera);
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.close).getVisibility());
+    }
+
+    /** A recorder whose first start fails and whose stop finds no valid data, as devices report. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static int starts, releases;
+
+        @Implementation
+        protected void start() {
+            if (starts++ == 0) throw new IllegalStateException("start failed");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+
+        @Implementation
+        protected void release() {
+            releases++;
+            super.release();
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void aRecorderThatFailsIsReleasedAndATooShortClipIsDropped() throws Exception {
+        FailingRecorder.starts = FailingRecorder.releases = 0;
+        grantRecording();
+        device(Camera.CameraInfo.CAMERA_FACING_BACK);
+        CameraUploadActivity camera = Robolectric.buildActivity(CameraUploadActivity.class).setup().get();
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 800);
+        touch(camera.findViewById(R.id.picture), MotionEvent.ACTION_DOWN);
+        assertEquals(1, FailingRecorder.releases);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.close).getVisibility());
+        touch(camera.findViewById(R.id.picture), MotionEvent.ACTION_UP);
+
+        File recorded = press(camera);
+        touch(camera.findViewById(R.id.picture), MotionEvent.ACTION_UP);
+        assertEquals(2, FailingRecorder.releases);
+        assertFalse(recorded.exists());
+        assertEquals("", ShadowApp.recordedVideoPath);
+    }
+
+    @Test
+    public void aVideoThatGivesNoThumbnailIsStillSent() throws Exception {
+        Intent intent = new Intent().putExtra("cropped", "false").putExtra("path", video(2048).getPath());
+        FFmpegPreviewAddPostActivity preview = Robolectric.buildActivity(FFmpegPreviewAddPostActivity.class, intent).setup().get();
+        preview.findViewById(R.id.play_next).performClick();
+        waitFor(preview::isFinishing);
+        assertNotNull(shadowOf(preview).getResultIntent().getStringExtra("video_url"));
     }
 }

@@ -305,6 +305,10 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
             Log.d(TAG,"Error creating media file, check storage permissions: ");
             return;
         }
+        // Some videos give no thumbnail; then none is written.
+        if (tmb == null) {
+            return;
+        }
 
         try {
             FileOutputStream fos = new FileOutputStream(filepath);

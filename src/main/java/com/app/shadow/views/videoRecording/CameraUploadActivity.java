@@ -105,10 +105,10 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
                 rearCamera = i;
         }
-        // Stays -1 when the device has no rear-facing camera.
-        currentCamera = rearCamera;
-        // Without camera permission the camera stays unopened here, and startPreview tries to open
-        // it later.
+        // The front camera when the device has no rear-facing camera.
+        currentCamera = rearCamera != -1 ? rearCamera : frontCamera;
+        // Without camera permission the camera stays unopened here, and onRequestPermissionsResult
+        // starts the preview once it is granted.
         if (ContextCompat.checkSelfPermission(CameraUploadActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(CameraUploadActivity.this, new String[]{Manifest.permission.CAMERA}, 123);
         } else {
@@ -123,9 +123,11 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        FileUtils.setCameraDisplayOrientation(this, currentCamera, camera);
+        if (camera != null)
+            FileUtils.setCameraDisplayOrientation(this, currentCamera, camera);
         textureView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        startPreview();
+        if (camera != null)
+            startPreview();
     }
 
     @Override
@@ -135,6 +137,9 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        // A recording in progress ends as if the button were released, before its camera goes.
+        if (timer != null)
+            stopTimer();
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -353,11 +358,14 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
             count_time = 0;
 
             // Too-short clip: the recorder is stopped and the partial file is deleted.
-            // MediaRecorder.stop throws when no valid data was written, and then the rest of this
-            // reset is skipped.
+            // MediaRecorder.stop throws when no valid data was written; the clip is dropped anyway.
             if (!value) {
                 Utilities.showlongToast(CameraUploadActivity.this, "Video length should be more than 10 seconds");
-                media_recorder.stop();
+                try {
+                    media_recorder.stop();
+                } catch (RuntimeException e) {
+                    // nothing valid was recorded
+                }
                 media_recorder.release();
                 timerTextView.setVisibility(View.VISIBLE);
                 takePictureImageView.setImageResource(R.drawable.ic_camerabutton);
@@ -448,7 +456,7 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
             media_recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
             media_recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-            CamcorderProfile camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+            CamcorderProfile camcorderProfile = CamcorderProfile.get(currentCamera, CamcorderProfile.QUALITY_480P);
             media_recorder.setProfile(camcorderProfile);
 
             // createDirInSdCard has just filled this path, so this branch is the normal one.
@@ -462,8 +470,17 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
                 }
                 // 60000 ms caps a clip at 60 s.
                 media_recorder.setMaxDuration(60000);
-                media_recorder.prepare();
-                media_recorder.start();
+                try {
+                    media_recorder.prepare();
+                    media_recorder.start();
+                } catch (IOException | RuntimeException e) {
+                    // Nothing is recorded: the recorder is let go and the camera taken back.
+                    e.printStackTrace();
+                    media_recorder.release();
+                    media_recorder = null;
+                    camera.lock();
+                    return;
+                }
                 setTiming();
 
                 isVideoRecording = true;
@@ -501,6 +518,10 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera asked for by onSurfaceTextureAvailable (123) or recordVideo (108) opens once
+        // granted.
+        if (camera == null && surfaceTexture != null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            startPreview();
     }
 
 

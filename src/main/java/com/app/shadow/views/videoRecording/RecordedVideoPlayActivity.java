@@ -200,6 +200,7 @@ public class RecordedVideoPlayActivity extends BaseActivity implements View.OnCl
                     // The original recording stays on disk.
                     ShadowApp.recordedVideoPath = outputPath;
                     if (!Utilities.checkInternet(RecordedVideoPlayActivity.this)) {
+                        hideDialog();
                         showToast(R.string.no_internet_msg);
                     } else {
                         uploadVideoApi();
