@@ -10,9 +10,11 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.request.AcceptedRequests.AcceptedRequestsActivity;
 import com.app.shadow.views.notification.AllTypeNotificationFragment;
 import com.app.shadow.views.request.allRequesttype.AllTypeRequestActivity;
+import com.app.shadow.views.request.allRequesttype.RequestSlideFragment;
 import com.app.shadow.views.request.allRequesttype.RequestsFragment;
 import com.app.shadow.views.request.sendRequest.SendRequestActivity;
 import com.app.shadow.views.request.viewRequest.ViewRequestActivity;
@@ -41,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -262,5 +267,48 @@ public class RequestsTest extends TestSupport {
         assertEquals("Received", tap.getStringExtra("request_type"));
         RecyclerView rv = rows(f.getView(), R.id.recycler_view_notifications, 1);
         assertEquals("Bobsmith has accepted your request.", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name_row)).getText().toString());
+    }
+
+    /** Binds the holder of the row with a photo to the other row, as a scrolled list reuses a holder. */
+    private static void reuseThePhotoRow(RecyclerView rv) {
+        int at = ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name)).getText().toString().equals("Bobsmith") ? 0 : 1;
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(at);
+        ImageView photo = holder.itemView.findViewById(R.id.Circular_image_view_Profile_pic);
+        waitFor(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.profile_gray);
+        rv.getAdapter().bindViewHolder(holder, 1 - at);
+        assertEquals(R.drawable.profile_gray, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.text_view_date)).getText().toString());
+    }
+
+    private static View page(RequestsFragment f, int page) {
+        for (androidx.fragment.app.Fragment p : f.getChildFragmentManager().getFragments())
+            if (p instanceof RequestSlideFragment && p.getArguments().getInt("page") == page) return p.getView();
+        return null;
+    }
+
+    @Test
+    public void aReusedRowShowsNoPhotoOrDateOfAnotherRequest() throws Exception {
+        Uri png = Uri.parse("content://com.app.shadow.test/bob.png");
+        byte[] bytes = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(png, () -> new ByteArrayInputStream(bytes));
+        other.profileImageUrl = png.toString();
+        Store.Request withPhoto = request(other, me);
+        Store.Request noDate = request(store.addAccount("USER", "carlos", "carlos@example.com", "secret1"), me);
+        noDate.selectedDate = null;
+        AllTypeRequestActivity list = Robolectric.buildActivity(AllTypeRequestActivity.class).setup().get();
+        reuseThePhotoRow(rows(list.getWindow().getDecorView(), R.id.recycler_view_request, 2));
+
+        RequestsFragment f = open(Robolectric.buildActivity(DashboardActivity.class).setup().get(), R.id.tv_requests, RequestsFragment.class);
+        waitFor(() -> page(f, 0) != null);
+        reuseThePhotoRow(rows(page(f, 0), R.id.recycler_view_request, 2));
+        withPhoto.reject = noDate.reject = "true";
+        f.getView().findViewById(R.id.text_view_declined).performClick();
+        waitFor(() -> page(f, 2) != null);
+        reuseThePhotoRow(rows(page(f, 2), R.id.recycler_view_request, 2));
+
+        withPhoto.accept = noDate.accept = "true";
+        withPhoto.reject = noDate.reject = "false";
+        AcceptedRequestsActivity accepted = Robolectric.buildActivity(AcceptedRequestsActivity.class).setup().get();
+        reuseThePhotoRow(rows(accepted.getWindow().getDecorView(), R.id.recycler_view_accepted_requests, 2));
     }
 }

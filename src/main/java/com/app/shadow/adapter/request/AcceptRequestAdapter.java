@@ -131,6 +131,10 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
                     .error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).
                     into(holder.mProfileImageView);
+        else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
+        }
 
         // A null or empty average rating shows as 0.0, and "4" shows as "4.0". Non-numeric text
         // throws NumberFormatException.
@@ -152,7 +156,8 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
             int day = Integer.parseInt(separated[2]);
             String monthName = getMonth(month);
             holder.mDateTextView.setText(monthName + " " + day + ", " + year);
-        }
+        } else
+            holder.mDateTextView.setText("");
     }
 
     /**

@@ -125,6 +125,10 @@ public class AllRequestAdapter extends RecyclerView.Adapter<AllRequestAdapter.Vi
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
                     .error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).
                     into(holder.mProfileImageView);
+        else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
+        }
 
         // A null or empty average rating shows as 0.0, and "4" shows as "4.0". Non-numeric text
         // throws NumberFormatException.
@@ -146,7 +150,8 @@ public class AllRequestAdapter extends RecyclerView.Adapter<AllRequestAdapter.Vi
             int day = Integer.parseInt(separated[2]);
             String monthName = getMonth(month);
             holder.mDateTextView.setText(monthName + " " + day + ", " + year);
-        }
+        } else
+            holder.mDateTextView.setText("");
     }
 
     /**

@@ -118,13 +118,15 @@ public class AllTypeRequestAdapter extends RecyclerView.Adapter<AllTypeRequestAd
 
         viewHolder.mNoOfRatingTextView.setText(mList.get(i).getUserDTO().getRatingCount());
 
-        // A null URL skips loading, so the view keeps whatever image it showed before.
-        // profile_gray is shown only when a load fails.
+        // A null URL or a failed load shows profile_gray.
         if(mList.get(i).getUserDTO().getProfileImageUrl()!=null){
             Glide.with(mActivity)
                     .load(mList.get(i).getUserDTO().getProfileImageUrl())
                     .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
                     .into(viewHolder.mProfileImageView);
+        }else{
+            Glide.clear(viewHolder.mProfileImageView);
+            viewHolder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
         // A null or empty rating displays "0.0". Otherwise the text must parse as a double: "4"
         // shows "4.0" and "4.5" shows "4.5". Non-numeric text throws NumberFormatException.
@@ -146,6 +148,8 @@ public class AllTypeRequestAdapter extends RecyclerView.Adapter<AllTypeRequestAd
             int day = Integer.parseInt(date[2]);
             String finalMonth = getMonth(month);
             viewHolder.mDateTextView.setText(finalMonth+" "+day+", "+year);
+        }else{
+            viewHolder.mDateTextView.setText("");
         }
     }
     /**

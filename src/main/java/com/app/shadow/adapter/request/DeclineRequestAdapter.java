@@ -128,13 +128,15 @@ public class DeclineRequestAdapter extends RecyclerView.Adapter<DeclineRequestAd
             viewHolder.mNameTextView.setText(name);
         }
         viewHolder.mNoOfRatingTextView.setText(mList.get(i).getUserDTO().getRatingCount());
-        // Without a URL, the image from the holder's previous row remains. profile_gray appears
-        // only on a failed load.
+        // Without a URL, or on a failed load, profile_gray appears.
         if(mList.get(i).getUserDTO().getProfileImageUrl()!=null){
             Glide.with(mActivity)
                     .load(mList.get(i).getUserDTO().getProfileImageUrl())
                     .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
                     .into(viewHolder.mProfileImageView);
+        }else{
+            Glide.clear(viewHolder.mProfileImageView);
+            viewHolder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
         // Null or empty shows "0.0". "3" displays as "3.0". Non-numeric text throws
         // NumberFormatException.
@@ -155,6 +157,8 @@ public class DeclineRequestAdapter extends RecyclerView.Adapter<DeclineRequestAd
             int day = Integer.parseInt(date[2]);
             String finalMonth = getMonth(month);
             viewHolder.mDateTextView.setText(finalMonth+" "+day+", "+year);
+        }else{
+            viewHolder.mDateTextView.setText("");
         }
     }
     /**
