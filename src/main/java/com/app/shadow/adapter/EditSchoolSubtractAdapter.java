@@ -42,11 +42,12 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     }
 
     /**
-     * This constructor leaves skillsListCallback unset. Only the other constructor supplies one.
+     * The fragment, which must implement SchoolListCallback, gets the taps.
      */
     public EditSchoolSubtractAdapter(BaseFragment fragment, ArrayList<SchoolListingResponse.Data> pSkillsList) {
         mSkillsList = pSkillsList;
         mBaseFragment = fragment;
+        skillsListCallback = (SchoolListCallback) fragment;
         // The activity comes from the fragment because onBindViewHolder needs its resources for
         // the icon.
         mActivity = mBaseFragment.getBaseActivity();

@@ -38,13 +38,14 @@ public class EditOccupationsSubtractAdapter extends RecyclerView.Adapter<EditOcc
     }
 
     /**
-     * Only the activity constructor sets skillsListCallback. This one takes mActivity from the
-     * fragment instead.
+     * The fragment, which must implement SkillsListCallback, gets the taps. This one takes
+     * mActivity from the fragment.
      */
     public EditOccupationsSubtractAdapter(BaseFragment baseFragment, ArrayList<EditProfileInput.Occupations> editSkillsList) {
 
         this.mSkillsList = editSkillsList;
         this.mBaseFragment = baseFragment;
+        this.skillsListCallback = (SkillsListCallback) baseFragment;
         this.mActivity= mBaseFragment.getBaseActivity();
 
     }
