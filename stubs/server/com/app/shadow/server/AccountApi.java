@@ -103,7 +103,7 @@ final class AccountApi {
             if (a == null) return reply("404", "This email is not registered with us");
             a.emailOtp = st.otp();
             System.out.println("[back end] email OTP for " + a.email + ": " + a.emailOtp);
-            return reply("200", "OTP has been sent to your email", obj("emailOtp", a.emailOtp, "userId", a.userId));
+            return reply("200", "OTP has been sent to your email", obj("userId", a.userId));
         });
         b.route("resendPhoneOtp", r -> {
             String number = digits(str(r.body, "mobileNumber")), cc = digits(str(r.body, "countryCode"));
@@ -112,7 +112,7 @@ final class AccountApi {
                         && (cc.isEmpty() || digits(a.countryCode).isEmpty() || cc.equals(digits(a.countryCode)))) {
                     a.phoneOtp = st.otp();
                     System.out.println("[back end] SMS OTP for " + a.mobileNumber + ": " + a.phoneOtp);
-                    return reply("200", "OTP has been sent to your phone", obj("phoneOtp", a.phoneOtp, "userId", a.userId));
+                    return reply("200", "OTP has been sent to your phone", obj("userId", a.userId));
                 }
             return reply("404", "This phone number is not registered with us");
         });

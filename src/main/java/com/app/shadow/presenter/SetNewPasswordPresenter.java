@@ -25,11 +25,11 @@ public class SetNewPasswordPresenter {
     }
 
     /**
-     * @param values typed code, new password, confirmation, user id, the code the server sent
+     * @param values typed code, new password, confirmation, user id; the back end checks the code
      */
     public void checkValidations(String... values) {
         String code = values[0], password = values[1], confirm = values[2];
-        if (TextUtils.isEmpty(code) || !code.equals(values[4])) {
+        if (TextUtils.isEmpty(code)) {
             mBaseActivity.showToast("The code does not match");
         } else if (password.length() < 6) {
             mBaseActivity.showToast(R.string.invalid_pass_error);

@@ -3,6 +3,7 @@ package com.app.shadow.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,12 +102,14 @@ public class VerifyAndResetTest extends AuthScreens {
     }
 
     private void setNewPassword(Intent reset, String code) {
+        assertNull(reset.getStringExtra("email_otp"));
+        assertNull(reset.getStringExtra("phone_otp"));
         SetNewPasswordActivity screen = open(reset);
         type(screen, R.id.edit_text_code, "000000");
         type(screen, R.id.edit_text_new_password, "newpass1");
         type(screen, R.id.edit_text_confirm_new_password, "newpass1");
         click(screen, R.id.text_view_done);
-        assertEquals("The code does not match", ShadowToast.getTextOfLatestToast());
+        expectToast("Invalid OTP");
         type(screen, R.id.edit_text_code, code);
         type(screen, R.id.edit_text_confirm_new_password, "newpass2");
         click(screen, R.id.text_view_done);

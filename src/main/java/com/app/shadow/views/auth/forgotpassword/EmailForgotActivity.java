@@ -75,7 +75,6 @@ public class EmailForgotActivity extends BaseActivity implements
                 Log.e("response successful", "--------------");
                 Intent intent = new Intent(EmailForgotActivity.this, SetNewPasswordActivity.class);
                 intent.putExtra("coming_from", 0);
-                intent.putExtra("email_otp", emailForgotPasswordResponse.body().getData().getEmailOtp().toString());
                 intent.putExtra("user_id", emailForgotPasswordResponse.body().getData().getUserId().toString());
                 startActivity(intent);
             } else if(emailForgotPasswordResponse.body().getStatus().equals("404")) {

@@ -20,7 +20,6 @@ public class PhoneForgotActivity extends PhoneVerificationActivity {
     protected void onCodeSent(PhoneOtpResponse.Data data) {
         Intent intent = new Intent(this, SetNewPasswordActivity.class);
         intent.putExtra("coming_from", 1);
-        intent.putExtra("phone_otp", data.getPhoneOtp());
         intent.putExtra("user_id", data.getUserId());
         startActivity(intent);
     }
