@@ -60,7 +60,9 @@ public class AdminTotalVerifiedUserPresenter {
             public void onResponse(Call<GetAllVerifiedUserForCompanyAdminResponse> call, Response<GetAllVerifiedUserForCompanyAdminResponse> response) {
                 ProgressUtility.dismissProgress();
                 // The branch uses the status string inside the body, not the HTTP code. Only "200"
-                // reaches the callback, and "400" shows the server's message.
+                // reaches the callback, and "400" shows the server's message. An HTTP error has no
+                // body and changes nothing.
+                if (response.body() == null) return;
                 if (response.body().getStatus().equals("200")) {
 
                     mAdminTotalVerifiedUserCallback.onCompanyAdminTotalVerifiedUserSuccess(response);
@@ -105,6 +107,7 @@ public class AdminTotalVerifiedUserPresenter {
             @Override
             public void onResponse(Call<GetAllVerifiedUserListForSchoolAdminResponse> call, Response<GetAllVerifiedUserListForSchoolAdminResponse> response) {
                 ProgressUtility.dismissProgress();
+                if (response.body() == null) return;
                 if (response.body().getStatus().equals("200")) {
 
                     mAdminTotalVerifiedUserCallback.onSchoolAdminAdminTotalUserVerifiedSuccess(response);

@@ -61,7 +61,8 @@ public class AdminVerifiedUserPresenter {
             public void onResponse(Call<GetAllVerifiedUserForCompanyAdminResponse> call, Response<GetAllVerifiedUserForCompanyAdminResponse> response) {
                 ProgressUtility.dismissProgress();
                 // Only "200" reaches the callback, and "400" shows the server's message. Other
-                // statuses leave the screen unchanged.
+                // statuses, and an HTTP error without a body, leave the screen unchanged.
+                if (response.body() == null) return;
                 if (response.body().getStatus().equals("200")) {
 
                     mAdminVerifiedCallback.onCompanyAdminVerifiedSuccess(response);
@@ -106,6 +107,7 @@ public class AdminVerifiedUserPresenter {
             @Override
             public void onResponse(Call<GetAllVerifiedUserListForSchoolAdminResponse> call, Response<GetAllVerifiedUserListForSchoolAdminResponse> response) {
                 ProgressUtility.dismissProgress();
+                if (response.body() == null) return;
                 if (response.body().getStatus().equals("200")) {
 
                     mAdminVerifiedCallback.onSchoolAdminVerifiedSuccess(response);

@@ -28,12 +28,19 @@ import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUserFragment;
 import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUsersListActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Company and school admin jobs, as the seeded Acme Corp admin (6): Alice verified, Bob pending. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +170,55 @@ public class AdminTest extends TestSupport {
         assertEquals("Removed user Successfully", waitForToast());
         waitForRows(() -> verified, 0);
         assertTrue(store.decisions.stream().anyMatch(d -> d.userId.equals("1") && d.adminId.equals("6") && !d.accept));
+    }
+
+    @Test
+    public void removingAUserWhoHasLeftShowsWhy() {
+        AdminVerificationActivity activity = open(AdminVerificationActivity.class, "COMPANY", "6");
+        RecyclerView verified = waitForRows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 1);
+        store.account("1").deleted = true;
+        ShadowToast.reset();
+        row(verified, 0).findViewById(R.id.remove_text_view).performClick();
+        assertEquals("User not found", waitForToast());
+    }
+
+    /** Stops the back end and puts one in its place that answers every call with HTTP 500 and no body. */
+    private HttpServer failingBackEnd() throws IOException {
+        int port = server.port();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        return failing;
+    }
+
+    private static void waitForAnswer() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void verifiedListsAndSearchesOutliveABackEndError() throws IOException {
+        SearchView[] searches = new SearchView[2];
+        String[][] admins = {{"COMPANY", "6"}, {"SCHOOL", "5"}};
+        for (int i = 0; i < 2; i++) {
+            AdminVerificationActivity activity = open(AdminVerificationActivity.class, admins[i][0], admins[i][1]);
+            RecyclerView verified = waitForRows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 1);
+            searches[i] = ((View) verified.getParent()).findViewById(R.id.search_view);
+        }
+        HttpServer failing = failingBackEnd();
+        try {
+            for (int i = 0; i < 2; i++) {
+                open(AdminVerifiedUsersListActivity.class, admins[i][0], admins[i][1]);
+                waitForAnswer();
+                searches[i].setQuery("ali", false);
+                waitForAnswer();
+            }
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -128,7 +128,11 @@ public class AdminVerifiedUserFragment extends Fragment implements AdminVerified
     }
     @Override
     public void onRemoveUserSuccess(Response<UpdateUserVerificationByTypeResponse> response) {
-        Toast.makeText(getActivity(), "Removed user Successfully", Toast.LENGTH_LONG).show();
+        // Every answer arrives here; only a "200" removed the user.
+        String message = response.body() == null ? getString(R.string.server_error_msg)
+                : "200".equals(response.body().getStatus()) ? "Removed user Successfully"
+                : response.body().getMessage();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         // Reloads after a removal so the list reflects it. The stored keyword is reused, even a
         // one- or two-character one that never triggered a search on its own.
         hitService();
