@@ -94,7 +94,9 @@ public class AllRequestPresenter {
                                         onAllRequestSuccess(response);
                             }
                             else {
-                                String message = response.body().getMessage();
+                                Toast.makeText(mBaseActivity,
+                                        response.body().getMessage(),
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -171,7 +173,9 @@ public class AllRequestPresenter {
                                             Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                String message = response.body().getMessage();
+                                Toast.makeText(mBaseActivity,
+                                        response.body().getMessage(),
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
 

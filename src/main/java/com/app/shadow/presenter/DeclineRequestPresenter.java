@@ -72,7 +72,7 @@ public class DeclineRequestPresenter {
                         // A "404" goes to the same callback, so the caller can show an empty list.
                         mDeclineRequestCallback.onAcceptRequestSuccess(response);
                     } else {
-                        response.body().getMessage();
+                        Toast.makeText(mBaseActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -190,16 +190,33 @@ public class RequestsTest extends TestSupport {
         rows(a.getWindow().getDecorView(), R.id.recycler_view_request, 0);
     }
 
-    @Test
-    public void requestTabsListAndAcceptFromARow() throws Exception {
-        Store.Request q = request(other, me);
+    /** The first page of the request tabs, opened from the home screen. */
+    private static View requestTab() {
         DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RequestsFragment f = open(d, R.id.tv_requests, RequestsFragment.class);
         waitFor(() -> f.getChildFragmentManager().getFragments().size() == 2);
-        View all = f.getChildFragmentManager().getFragments().get(0).getView();
+        return f.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    public void requestTabsListAndAcceptFromARow() throws Exception {
+        Store.Request q = request(other, me);
+        View all = requestTab();
         rows(all, R.id.recycler_view_request, 1).getChildAt(0).findViewById(R.id.accept_text_view).performClick();
         waitFor(() -> "true".equals(q.accept));
         waitFor(() -> rows(all, R.id.recycler_view_request, 1).getChildAt(0).findViewById(R.id.text_view_accepted_status_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void acceptingFromATabARequestThatIsGoneSaysSo() throws Exception {
+        Store.Request q = request(other, me);
+        RecyclerView rv = rows(requestTab(), R.id.recycler_view_request, 1);
+        synchronized (store) {
+            store.requests.remove(q);
+        }
+        ShadowToast.reset();
+        rv.getChildAt(0).findViewById(R.id.accept_text_view).performClick();
+        assertEquals("Request not found", waitForToast());
     }
 
     @Test
