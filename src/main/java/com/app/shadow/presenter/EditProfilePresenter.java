@@ -197,6 +197,8 @@ public class EditProfilePresenter implements ImageChooserListener {
                     // Decodes the thumbnail rather than the full image, which keeps the encoded
                     // upload string small.
                     Bitmap bitmap = BitmapFactory.decodeFile(images.getFileThumbnail());
+                    // A file that is missing or not a picture decodes to null and changes nothing.
+                    if (bitmap == null) return;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless and Android ignores the quality argument for it, so the 30
                     // does not change the output.
@@ -238,6 +240,7 @@ public class EditProfilePresenter implements ImageChooserListener {
                 if (images != null) {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(images.getFileThumbnail());
+                    if (bitmap == null) return;
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 30, baos);
