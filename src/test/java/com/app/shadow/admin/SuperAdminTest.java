@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 
 /** Super admin jobs, as the seeded super admin (7). Verified: Alice, Bob, Carol, Lincoln High, Acme Corp. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +91,32 @@ public class SuperAdminTest extends TestSupport {
         row(companies, 0).findViewById(R.id.decline_image_view).performClick();
         waitForRows(tab(activity, CompanyVerificationFragment.class, R.id.recycler_view), 0);
         assertEquals("false", store.account("8").adminVerified);
+    }
+
+    /** The resource the row's photo was made from; 0 while none is shown. */
+    private static int photo(View row) {
+        Drawable shown = ((ImageView) row.findViewById(R.id.Circular_image_view_Profile_pic)).getDrawable();
+        return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
+    }
+
+    @Test
+    public void pendingCompaniesWithoutPhotoShowNoOtherCompanysPhoto() {
+        Uri picture = Uri.parse("content://com.app.shadow.test/initech");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(Base64.getDecoder()
+                .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
+        store.account("8").profileImageUrl = picture.toString();
+        for (int i = 1; i <= 6; i++) store.addAccount("COMPANY", "company" + i, "hr" + i + "@example.com", "secret1").companyName = "Company " + i;
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        ((ViewPager) activity.findViewById(R.id.pager_super_admin)).setCurrentItem(2);
+        RecyclerView companies = waitForRows(tab(activity, CompanyVerificationFragment.class, R.id.recycler_view), 7);
+        companies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        companies.layout(0, 0, 1080, 100);
+        waitFor(() -> photo(companies.getChildAt(0)) == -1);
+        for (int step = 0; step < 20; step++) {
+            companies.scrollBy(0, 50);
+            for (int i = 0; i < companies.getChildCount(); i++)
+                if (companies.getChildAdapterPosition(companies.getChildAt(i)) > 0) assertEquals(R.drawable.profile_gray, photo(companies.getChildAt(i)));
+        }
     }
 
     @Test

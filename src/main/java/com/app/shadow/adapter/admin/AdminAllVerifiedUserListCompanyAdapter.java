@@ -63,51 +63,47 @@ public class AdminAllVerifiedUserListCompanyAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         mRole = mList.get(position).getUserDTO().getRole();
-        // With a null role nothing is bound, so the holder's views keep whatever they showed
-        // before.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            String name;
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        String name;
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
-            // Glide ties the request to the activity's lifecycle; profile_gray appears when the
-            // image cannot be loaded.
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        // Glide ties the request to the activity's lifecycle; profile_gray appears when the
+        // image cannot be loaded.
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-            double ar;
-            String avgRating = mList.get(position).getAvgRating();
-            // A null or empty rating shows "0.0". Otherwise the text is parsed and shown as a
-            // double, so "4" shows "4.0". Text that is not a number throws.
-            if (!TextUtils.isEmpty(avgRating)) {
-                ar = Double.parseDouble(avgRating);
+        double ar;
+        String avgRating = mList.get(position).getAvgRating();
+        // A null or empty rating shows "0.0". Otherwise the text is parsed and shown as a
+        // double, so "4" shows "4.0". Text that is not a number throws.
+        if (!TextUtils.isEmpty(avgRating)) {
+            ar = Double.parseDouble(avgRating);
+        } else {
+            ar = 0;
+        }
+
+        holder.mAverageRatingTextView.setText("" + ar);
+        // The company or school badge is set for roles containing "USER" and for a row without a
+        // role; for other roles its visibility is left unchanged.
+        if (mRole == null || mRole.contains("USER")) {
+            // Company takes precedence over school. A name that is null, empty or a single
+            // space counts as missing; two spaces still show.
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
+                name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
+                holder.mTypeNameTextView.setText(name);
             } else {
-                ar = 0;
-            }
-
-            holder.mAverageRatingTextView.setText("" + ar);
-            // The company or school badge is set only for roles containing "USER"; for other roles
-            // its visibility is left unchanged.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                // Company takes precedence over school. A name that is null, empty or a single
-                // space counts as missing; two spaces still show.
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
-                    name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
-                    holder.mTypeNameTextView.setText(name);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

@@ -60,49 +60,46 @@ public class AdminAllVerifiedUserListSchoolAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         mRole = mList.get(position).getUserDTO().getRole();
-        // A null role skips all binding; a recycled holder then keeps its previous row's content.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            String name;
-            // The distance field of the shared row layout is always hidden here.
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        String name;
+        // The distance field of the shared row layout is always hidden here.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-            double ar;
-            String avgRating = mList.get(position).getAvgRating();
-            // Null or empty shows "0.0"; "3" shows "3.0". Non-numeric text throws
-            // NumberFormatException.
-            if (!TextUtils.isEmpty(avgRating)) {
-                ar = Double.parseDouble(avgRating);
+        double ar;
+        String avgRating = mList.get(position).getAvgRating();
+        // Null or empty shows "0.0"; "3" shows "3.0". Non-numeric text throws
+        // NumberFormatException.
+        if (!TextUtils.isEmpty(avgRating)) {
+            ar = Double.parseDouble(avgRating);
+        } else {
+            ar = 0;
+        }
+
+        holder.mAverageRatingTextView.setText("" + ar);
+        // Roles containing "USER" and a row without a role get a badge; otherwise badge
+        // visibility stays as it was.
+        if (mRole == null || mRole.contains("USER")) {
+            // Company is checked before school. Null, empty or exactly one space counts as no
+            // name.
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
+                name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
+                holder.mTypeNameTextView.setText(name);
             } else {
-                ar = 0;
-            }
-
-            holder.mAverageRatingTextView.setText("" + ar);
-            // Only roles containing "USER" get a badge; otherwise badge visibility stays as it
-            // was.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                // Company is checked before school. Null, empty or exactly one space counts as no
-                // name.
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
-                    name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
-                    holder.mTypeNameTextView.setText(name);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

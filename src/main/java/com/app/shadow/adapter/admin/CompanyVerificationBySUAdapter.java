@@ -76,9 +76,13 @@ public class CompanyVerificationBySUAdapter extends RecyclerView.Adapter<Company
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        // A load starts only for a non-null URL. If the load fails, profile_gray is shown instead.
+        // A load starts only for a non-null URL. Without a URL, or if the load fails, profile_gray
+        // is shown instead.
         if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        } else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
 
         // A null or empty rating shows as "0.0". Any other value must parse as a double, so "4"

@@ -54,17 +54,20 @@ public class PendingUserAdminCompAdapter extends RecyclerView.Adapter<PendingUse
         mRole = mList.get(position).getUserDTO().getRole();
         holder.mAcceptRejectButtonsRL.setVisibility(View.VISIBLE);
 
-        // Only USER rows get a name here. It comes from the user name, not from first and last
-        // names.
+        // Only USER rows get a name here, and other rows show none. It comes from the user name,
+        // not from first and last names.
         if (mRole.equals("USER")) {
             name = capitalize(mList.get(position).getUserDTO().getUserName());
-            holder.mNameTextView.setText(name);
         }
+        holder.mNameTextView.setText(name);
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
         if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        } else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
 
         // A null or empty rating shows as "0.0". Any other value must parse as a double, so "4"

@@ -54,12 +54,12 @@ public class PendingUserAdminSchoolAdapter extends RecyclerView.Adapter<PendingU
         mRole = mList.get(position).getUserDTO().getRole();
         holder.mAcceptRejectButtonsRL.setVisibility(View.VISIBLE);
 
-        // Only USER rows get a name here. It comes from the user name, not from first and last
-        // names.
+        // Only USER rows get a name here, and other rows show none. It comes from the user name,
+        // not from first and last names.
         if (mRole.equals("USER")) {
             name = capitalize(mList.get(position).getUserDTO().getUserName());
-            holder.mNameTextView.setText(name);
         }
+        holder.mNameTextView.setText(name);
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 

@@ -62,11 +62,13 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
         // are never changed by this adapter.
         holder.mScheduleRemoveButtonsRL.setVisibility(View.VISIBLE);
 
-        // Only USER rows get a name written; rows with other roles leave the name view untouched.
+        // Only USER rows get a name written; rows with other roles show none.
         if (mRole.equals("USER")) {
             String firstName = mList.get(position).getUserDTO().getUserName();
             String ProperName = capitalize(firstName);
             holder.mNameTextView.setText(ProperName);
+        } else {
+            holder.mNameTextView.setText("");
         }
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());

@@ -62,11 +62,13 @@ public class VerifiedUserAdminSchoolAdapter extends RecyclerView.Adapter<Verifie
         // here.
         holder.mScheduleRemoveButtonsRL.setVisibility(View.VISIBLE);
 
-        // Only USER rows get a name written; other roles leave the name view as it was.
+        // Only USER rows get a name written; other roles show none.
         if (mRole.equals("USER")) {
             String firstName = mList.get(position).getUserDTO().getUserName();
             String ProperName = capitalize(firstName);
             holder.mNameTextView.setText(ProperName);
+        } else {
+            holder.mNameTextView.setText("");
         }
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
