@@ -93,7 +93,7 @@ public class SuperAdminTest extends TestSupport {
         assertEquals("false", store.account("8").adminVerified);
     }
 
-    /** The resource the row's photo was made from; 0 while none is shown. */
+    /** The resource the row's photo was made from: -1 for a loaded picture, 0 while none is shown. */
     private static int photo(View row) {
         Drawable shown = ((ImageView) row.findViewById(R.id.Circular_image_view_Profile_pic)).getDrawable();
         return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
