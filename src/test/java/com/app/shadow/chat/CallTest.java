@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.shadow.FCMCallService;
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -199,6 +202,30 @@ public class CallTest extends TestSupport {
             waitFor(() -> true);
             v.findViewById(R.id.text_view_medium).performClick();
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aCallMadeInTheWindowThatOpenedOnScreenKeepsItOpenOnReturn() throws Exception {
+        Store.Account ann = ChatTest.user(store, "Ann"), ben = ChatTest.user(store, "Ben");
+        ChatTest.signIn(ann);
+        grantCallPermissions();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewRequestActivity.class)
+                .putExtra("coming_from", "activity").putExtra("request_id", request(ben, ann, 12, "true", "false").id).putExtra("request_type", "Send");
+        ActivityController<ViewRequestActivity> screen = Robolectric.buildActivity(ViewRequestActivity.class, i).setup();
+        ViewRequestActivity request = screen.get();
+        // minutes pass until the window opens 10 minutes before the meeting
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return text(request, R.id.text_view_medium).equals("Click to Video Chat");
+        });
+        startCall(request);
+        assertEquals(CallActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        // the back end answers under the store's lock: the reload is held while the user is back
+        synchronized (store) {
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+            assertEquals("Click to Video Chat", text(request, R.id.text_view_medium));
         }
     }
 }

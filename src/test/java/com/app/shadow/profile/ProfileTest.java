@@ -218,4 +218,16 @@ public class ProfileTest extends TestSupport {
         Activity unknown = open(DashboardActivity.class, "999");
         assertEquals(LoginActivity.class.getName(), waitForStarted(unknown).getComponent().getClassName());
     }
+
+    @Test
+    public void messageTappedBeforeTheProfileLoadsIsIgnored() {
+        Activity bob;
+        // the back end answers under the store's lock, so holding it holds the profile back
+        synchronized (store) {
+            bob = profile("2", "USER");
+            bob.findViewById(R.id.iv_message).performClick();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        loaded(bob, "Bob");
+    }
 }

@@ -263,4 +263,20 @@ public class RequestsTest extends TestSupport {
         RecyclerView rv = rows(f.getView(), R.id.recycler_view_notifications, 1);
         assertEquals("Bobsmith has accepted your request.", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name_row)).getText().toString());
     }
+
+    @Test
+    public void nameTappedBeforeTheRequestLoadsWaitsForIt() throws Exception {
+        Store.Request q = request(other, me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewRequestActivity.class)
+                .putExtra("coming_from", "activity").putExtra("request_id", q.id).putExtra("request_type", "Send");
+        ViewRequestActivity v;
+        // the back end answers under the store's lock, so holding it holds the request back
+        synchronized (store) {
+            v = Robolectric.buildActivity(ViewRequestActivity.class, i).setup().get();
+            v.findViewById(R.id.text_view_name).performClick();
+        }
+        waitFor(() -> text(v, R.id.text_view_name).length() > 0);
+        v.findViewById(R.id.text_view_name).performClick();
+        assertEquals(other.userId, shadowOf(v).getNextStartedActivity().getStringExtra("user_id"));
+    }
 }

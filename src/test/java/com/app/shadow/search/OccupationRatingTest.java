@@ -1,6 +1,7 @@
 package com.app.shadow.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,5 +109,20 @@ public class OccupationRatingTest extends TestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.ll_add_rating).getVisibility());
         a.findViewById(R.id.image_view_back).performClick();
         assertEquals(DashboardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tapsBeforeTheOccupationLoadsAreIgnored() {
+        OccupationViewActivity a;
+        // the back end answers under the store's lock, so holding it holds the detail back
+        synchronized (store) {
+            a = Robolectric.buildActivity(OccupationViewActivity.class, new Intent().putExtra("occupation_id", "301")).setup().get();
+            a.findViewById(R.id.tv_no_of_rating).performClick();
+            a.findViewById(R.id.tv_users_with_occupation).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+        waitFor(() -> text(a, R.id.text_view_name).equals("Software Engineer"));
+        a.findViewById(R.id.tv_no_of_rating).performClick();
+        assertEquals("301", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
     }
 }

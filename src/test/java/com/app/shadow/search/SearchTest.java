@@ -160,6 +160,13 @@ public class SearchTest extends TestSupport {
         a.findViewById(R.id.image_view_back).performClick();
         assertEquals(View.GONE, pager.getVisibility());
         assertFalse(a.isFinishing());
+        // opened again, its last page asks once for the next (empty) page
+        a.findViewById(R.id.Image_view_three_dot).performClick();
+        pager.setCurrentItem(37);
+        assertEquals("No data found", waitForToast());
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -223,8 +223,8 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
         // and mResponse unset.
         if (response.body().getStatus().equals("200")) {
             setDataOnUi(response);
-            // Stored for onClick. Every navigation branch there reads it, so those taps rely on a
-            // successful load having happened.
+            // Stored for onClick. Every navigation branch there reads it, so those taps are
+            // ignored until a successful load has happened.
             mResponse = response;
 
         }
@@ -335,7 +335,9 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
         Intent intent;
         Bundle bundle;
         // The four rating views open the same rating screen with identical extras. The two
-        // user-count views open OccupationListType with the occupation id.
+        // user-count views open OccupationListType with the occupation id. Until a load has
+        // succeeded they have no occupation to open, so only back is handled.
+        if (mResponse == null && v.getId() != R.id.image_view_back) return;
         switch (v.getId()) {
             case R.id.image_view_back:
                 finish();

@@ -88,12 +88,17 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
             case R.id.Image_view_menu:
                 mThreeDotBtn.setVisibility(View.VISIBLE);
                 mThreeLineBtn.setVisibility(View.GONE);
+                mAllNameTextView.setVisibility(View.GONE);
+                mSearchView.setVisibility(View.VISIBLE);
                 mPager.setVisibility(View.GONE);
                 mSearchRecyclerView.setVisibility(View.VISIBLE);
                 if (mFilterSelected.equals("location") && mLocationList != null) {
+                    mDistanceTextView.setVisibility(View.VISIBLE);
                     setSearchAllTypeWithLocationListAdapter(mLocationList);
                 } else if (mFilterSelected.equals("simple") && mSimpleList != null) {
                     setSearchSimpleListAdapter(mSimpleList);
+                } else if (mFilterSelected.equals("occupation") && mAllList != null) {
+                    setOccupationsSearchAdapter(mAllList);
                 } else if (mAllList != null) {
                     setSearchAllTypeListAdapter(mAllList);
                 }
@@ -415,6 +420,9 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
         mPager.setAdapter(mPagerAdapter);
         // Reads item 0, so mAllList must not be empty when this is called.
         setName(mAllList.get(0).getName());
+        // This runs on every entry to pager mode and on pages that arrive in it; only one
+        // listener may ask for each next page.
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -461,6 +469,9 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
         mPager.setAdapter(mPagerAdapter3);
         // Reads item 0, so mSimpleList must not be empty when this is called.
         setName(mSimpleList.get(0).getName());
+        // This runs on every entry to pager mode and on pages that arrive in it; only one
+        // listener may ask for each next page.
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -489,6 +500,9 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
         mPager.setAdapter(mPagerAdapter2);
         // Reads item 0, so mLocationList must not be empty when this is called.
         setName(mLocationList.get(0).getName());
+        // This runs on every entry to pager mode and on pages that arrive in it; only one
+        // listener may ask for each next page.
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -139,6 +139,8 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
     }
 
     public void performMessageButtonAction() {
+        // Until the profile has loaded there is no one to message, so the tap is ignored.
+        if (profileResponse == null || profileResponse.getData() == null) return;
         // Disable the message button for a short while to avoid repeated taps
         findViewById(R.id.iv_message).setEnabled(false);
         // Re-enable the button after 3000 ms. TimerTask runs on a background thread, so the view

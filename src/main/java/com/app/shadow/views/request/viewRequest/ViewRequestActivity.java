@@ -175,7 +175,8 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
         Log.e("color red","button disabled 170");
 
         // Reads this.response, so onViewRequestSuccess must assign that field before calling here.
-        if (response.body().getData().getAccept().equals("true") && response.body().getData().getExpiry().equals("No")) {
+        // The expiry is setDataOnUI's mExpiry, where a missing value counts as "No".
+        if (response.body().getData().getAccept().equals("true") && mExpiry.equals("No")) {
 
             mRequestDate = response.body().getData().getSelectedDate();
             mRequestTime = response.body().getData().getSelectedTime();
@@ -292,6 +293,8 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
 
                     @Override
                     public void onFinish() {
+                        // A finished countdown has no time left for onResume to cut short.
+                        mFirstCountDownTimer = null;
                         mCallButtonActivation = true;
                         mMediumTextView.setTextColor(getResources().getColor(R.color.white));
                         mMediumTextView.setText("" + "Click to Video Chat");
@@ -666,7 +669,7 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
                 }
                 break;
             case R.id.text_view_name:
-                if(mViewRequestResponse.body().getData().getUserDTO().getRole()!=null)
+                if(mViewRequestResponse != null && mViewRequestResponse.body().getData().getUserDTO().getRole()!=null)
                 {
                     Intent intent1 = new Intent(ViewRequestActivity.this, AnotherUserProfileActivity.class);
                     Bundle bundle = new Bundle();
@@ -701,7 +704,7 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
                     PermissionsActivity.startActivity(this, false, Consts.PERMISSIONS);
                 }else {
                     if (response != null) {
-                        if (response.body().getData().getExpiry().equals("Yes")) {
+                        if (mExpiry.equals("Yes")) {
                             showToast("Your call cannot be processed as the request has expired");
                         } else if (response.body().getData().getReject().equals("true")) {
                             showToast("Your call cannot be processed as the request is rejected");
