@@ -160,8 +160,13 @@ public class SearchTest extends TestSupport {
         a.findViewById(R.id.image_view_back).performClick();
         assertEquals(View.GONE, pager.getVisibility());
         assertFalse(a.isFinishing());
-        // opened again, its last page asks once for the next (empty) page
+        // a new query pages from its own first page, and the pager opened again asks once a page
+        RecyclerView.Adapter<?> acm = list.getAdapter();
+        type(a, "acme");
+        waitFor(() -> list.getAdapter() != acm);
         a.findViewById(R.id.Image_view_three_dot).performClick();
+        pager.setCurrentItem(29);
+        waitFor(() -> pager.getAdapter().getCount() == 38);
         pager.setCurrentItem(37);
         assertEquals("No data found", waitForToast());
         long until = System.currentTimeMillis() + 1000;
