@@ -117,7 +117,7 @@ public class SuperAdminUserVerificationPresenter {
     }
 
     /**
-     * Called from the adapter's worker thread after a delete; the reload runs on the UI thread.
+     * Called by the adapter when a delete's answer comes back; the reload runs on the UI thread.
      */
     public void RefreshDataDelete() {
         mFragmentActivity.runOnUiThread(new Runnable() {

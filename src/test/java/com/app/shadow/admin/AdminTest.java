@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -18,6 +20,7 @@ import com.app.shadow.R;
 import com.app.shadow.TestSupport;
 import com.app.shadow.api.GetRestAdapter;
 import com.app.shadow.model.input.AllNotificationsInput;
+import com.app.shadow.model.input.EditProfileInput;
 import com.app.shadow.server.Store;
 import com.app.shadow.views.admin.AdminSeeMoreUsersActivity;
 import com.app.shadow.views.admin.companySchoolAdmin.AdminPendingUserFragment;
@@ -27,6 +30,7 @@ import com.app.shadow.views.admin.companySchoolAdmin.AdminVerificationActivity;
 import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUserFragment;
 import com.app.shadow.views.admin.companySchoolAdmin.AdminVerifiedUsersListActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.util.function.Supplier;
 
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Company and school admin jobs, as the seeded Acme Corp admin (6): Alice verified, Bob pending. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +176,90 @@ public class AdminTest extends TestSupport {
         AdminStatisticsActivity activity = open(AdminStatisticsActivity.class, "COMPANY", "6");
         assertEquals("Not a company admin", waitForToast());
         assertEquals("0", text(activity, R.id.tv_verified_user_count));
+    }
+
+    /** The account saves a one-pixel photo, as its edit-profile screen does. */
+    static void givePhoto(String userId) throws Exception {
+        EditProfileInput input = new EditProfileInput();
+        input.setUserId(userId);
+        input.setProfileImage("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        GetRestAdapter.getRestAdapter(false).editProfile(input).execute();
+    }
+
+    /** Binds row `from` into the view that shows row `into`, as a scrolled list reuses a row's view. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView list, int into, int from) {
+        row(list, into);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(into);
+        list.getAdapter().bindViewHolder(holder, from);
+        return holder.itemView;
+    }
+
+    static Drawable photoOf(View row) {
+        return ((ImageView) row.findViewById(R.id.Circular_image_view_Profile_pic)).getDrawable();
+    }
+
+    static void waitForPhoto(View row) {
+        waitFor(() -> photoOf(row) instanceof GlideDrawable);
+    }
+
+    static void waitForGrayPhoto(View row) {
+        waitFor(() -> photoOf(row) != null && shadowOf(photoOf(row)).getCreatedFromResId() == R.drawable.profile_gray);
+    }
+
+    @Test
+    public void recreatedVerificationScreenStillVerifiesPendingUser() {
+        prefs().save("user_role", "COMPANY");
+        prefs().save("user_id", "6");
+        ActivityController<AdminVerificationActivity> screen = Robolectric.buildActivity(AdminVerificationActivity.class).setup();
+        waitForRows(tab(screen.get(), AdminPendingUserFragment.class, R.id.recycler_view_user), 1);
+        AdminVerificationActivity activity = screen.recreate().get();
+        RecyclerView pending = waitForRows(tab(activity, AdminPendingUserFragment.class, R.id.recycler_view_user), 1);
+        row(pending, 0).findViewById(R.id.accept_image_view).performClick();
+        waitForRows(tab(activity, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 2);
+    }
+
+    @Test
+    public void statisticsReloadWithFewerUsersHidesTheLeftoverSlot() {
+        prefs().save("user_role", "COMPANY");
+        prefs().save("user_id", "6");
+        // The first load comes from create, the reload from the resume that follows it.
+        ActivityController<AdminStatisticsActivity> screen = Robolectric.buildActivity(AdminStatisticsActivity.class).create();
+        AdminStatisticsActivity activity = screen.get();
+        waitFor(() -> text(activity, R.id.text_view_name2_users).equals("Bob Rivera"));
+        store.account("2").deleted = true;
+        screen.start().resume();
+        waitFor(() -> text(activity, R.id.text_view_total_user_count).equals("1"));
+        assertEquals(View.GONE, activity.findViewById(R.id.image_view2_users).getVisibility());
+        assertEquals("", text(activity, R.id.text_view_name2_users));
+        assertEquals("Alice Walker", text(activity, R.id.text_view_name1_users));
+    }
+
+    @Test
+    public void recycledAdminRowsShowTheirOwnPhoto() throws Exception {
+        givePhoto("1");
+        givePhoto("3");
+        AdminVerificationActivity company = open(AdminVerificationActivity.class, "COMPANY", "6");
+        row(waitForRows(tab(company, AdminPendingUserFragment.class, R.id.recycler_view_user), 1), 0).findViewById(R.id.accept_image_view).performClick();
+        RecyclerView verified = waitForRows(tab(company, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 2);
+        waitForPhoto(rebind(verified, 0, 0));
+        View bob = rebind(verified, 0, 1);
+        assertEquals("Bob", text(bob, R.id.text_view_name));
+        waitForGrayPhoto(bob);
+
+        Store.Account eve = store.addAccount("USER", "evelyn", "eve@example.com", "secret1");
+        Store.SchoolRef lincoln = new Store.SchoolRef();
+        lincoln.schoolId = "201";
+        eve.schools.add(lincoln);
+        AdminVerificationActivity school = open(AdminVerificationActivity.class, "SCHOOL", "5");
+        RecyclerView pending = waitForRows(tab(school, AdminPendingUserFragment.class, R.id.recycler_view_user), 2);
+        waitForPhoto(rebind(pending, 0, 0));
+        waitForGrayPhoto(rebind(pending, 0, 1));
+        row(pending, 1).findViewById(R.id.accept_image_view).performClick();
+        verified = waitForRows(tab(school, AdminVerifiedUserFragment.class, R.id.recycler_view_user), 2);
+        waitForPhoto(rebind(verified, 0, 0));
+        View evelyn = rebind(verified, 0, 1);
+        assertEquals("Evelyn", text(evelyn, R.id.text_view_name));
+        waitForGrayPhoto(evelyn);
     }
 }

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
-import com.app.shadow.adapter.admin.UserVerificationBySUAdapter;
 import com.app.shadow.views.admin.SuperAdminSeeMoreActivity;
 import com.app.shadow.views.admin.superAdmin.CompanyVerificationFragment;
 import com.app.shadow.views.admin.superAdmin.SUTotalUserActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,17 +110,68 @@ public class SuperAdminTest extends TestSupport {
     public void superAdminDeletesUserCompanyAndSchool() {
         SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
         RecyclerView users = waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 5);
-        for (int i = 2; i <= 4; i++) {
+        // Each delete's answer reloads the list, so the third row is the next one to delete.
+        for (int n = 5; n > 2; n--) {
             ShadowToast.reset();
-            row(users, i).findViewById(R.id.delete_image_view).performClick();
+            row(waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), n), 2).findViewById(R.id.delete_image_view).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             assertEquals("Deleted successfully", waitForToast());
         }
         assertTrue(store.account("3").deleted && store.account("5").deleted && store.account("6").deleted);
-        // Each delete's 4-second reload runs on its own thread; let the last one finish and its answer come back.
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith(UserVerificationBySUAdapter.class.getName())));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 2);
+    }
+
+    @Test
+    public void deleteConfirmedAfterAWhileStillReloadsTheList() throws Exception {
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        RecyclerView users = waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 5);
+        row(users, 2).findViewById(R.id.delete_image_view).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Thread.sleep(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() == confirm || !ShadowDialog.getLatestDialog().isShowing());
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertEquals("Deleted successfully", waitForToast());
+        waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 4);
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnPhotoAndPlace() throws Exception {
+        AdminTest.givePhoto("1");
+        AdminTest.givePhoto("9");
+        store.account("3").companyName = null;
+        store.account("3").schools.clear();
+        store.addAccount("SCHOOL", "oak", "oak@example.com", "secret1").schoolName = "Oak College";
+        SuperAdminVerificationActivity activity = open(SuperAdminVerificationActivity.class, "USER", "7");
+        RecyclerView users = waitForRows(tab(activity, UserVerificationFragment.class, R.id.recycler_view_user), 5);
+        View alice = AdminTest.rebind(users, 0, 0);
+        assertEquals("Acme Corp", text(alice, R.id.text_view_date));
+        AdminTest.waitForPhoto(alice);
+        View carol = AdminTest.rebind(users, 0, 2);
+        assertEquals("Carol Chen", text(carol, R.id.text_view_name));
+        assertEquals("", text(carol, R.id.text_view_date));
+        AdminTest.waitForGrayPhoto(carol);
+
+        RecyclerView schools = waitForRows(tab(activity, SchoolVerificationFragment.class, R.id.recycler_view), 2);
+        AdminTest.waitForPhoto(AdminTest.rebind(schools, 0, 0));
+        View oak = AdminTest.rebind(schools, 0, 1);
+        assertEquals("Oak College", text(oak, R.id.text_view_name));
+        AdminTest.waitForGrayPhoto(oak);
+    }
+
+    @Test
+    public void statisticsReloadWithFewerTopUsersHidesTheLeftoverSlot() {
+        prefs().save("user_id", "7");
+        // The first load comes from create, the reload from the resume that follows it.
+        ActivityController<SuperAdminStatisticsActivity> screen = Robolectric.buildActivity(SuperAdminStatisticsActivity.class).create();
+        SuperAdminStatisticsActivity stats = screen.get();
+        waitFor(() -> !text(stats, R.id.text_view_name3_users).isEmpty());
+        store.account("3").deleted = true;
+        screen.start().resume();
+        waitFor(() -> text(stats, R.id.text_view_total_user_count).equals("7"));
+        assertEquals(View.GONE, stats.findViewById(R.id.image_view3_users).getVisibility());
+        assertEquals("", text(stats, R.id.text_view_name3_users));
+        assertEquals(View.GONE, stats.findViewById(R.id.text_view_see_more_user).getVisibility());
     }
 }

@@ -76,10 +76,9 @@ public class CompanyVerificationBySUAdapter extends RecyclerView.Adapter<Company
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        // A load starts only for a non-null URL. If the load fails, profile_gray is shown instead.
-        if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
-        }
+        // Every row loads its own URL, so a recycled view drops the photo it held. A missing URL
+        // or a failed load shows profile_gray.
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
         // A null or empty rating shows as "0.0". Any other value must parse as a double, so "4"
         // displays as "4.0".

@@ -63,9 +63,9 @@ public class PendingUserAdminCompAdapter extends RecyclerView.Adapter<PendingUse
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
-        }
+        // A missing URL also goes to Glide, which then shows profile_gray instead of the photo a
+        // recycled view held.
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
         // A null or empty rating shows as "0.0". Any other value must parse as a double, so "4"
         // displays as "4.0".
@@ -84,6 +84,8 @@ public class PendingUserAdminCompAdapter extends RecyclerView.Adapter<PendingUse
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getCompanyName());
         } else if (mList.get(position).getUserDTO().getSchoolName() != null) {
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getSchoolName());
+        } else {
+            holder.mDateTextView.setText("");
         }
     }
 

@@ -67,14 +67,12 @@ public class SchoolVerificationBySUAdapter extends RecyclerView.Adapter<SchoolVe
             holder.mNameTextView.setText(college);
         }
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
-        // A null URL skips Glide entirely, so neither an image nor the profile_gray error drawable
-        // is set for that row.
-        if(mList.get(position).getUserDTO().getProfileImageUrl()!=null){
-            Glide.with(mActivity)
-                    .load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
-        }
+        // A null URL also goes to Glide, which then shows the profile_gray error drawable instead
+        // of the photo a recycled view held.
+        Glide.with(mActivity)
+                .load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
         // Here the rating comes from the user DTO, not the row data. Null or empty shows "0.0",
         // "3.5" shows "3.5", and non-numeric text throws NumberFormatException.
         String rating= mList.get(position).getUserDTO().getAvgRating();

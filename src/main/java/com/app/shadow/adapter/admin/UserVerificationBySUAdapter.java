@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shadow.R;
 import com.app.shadow.dialog.DeleteVerificationDialog;
+import com.app.shadow.model.output.DeleteUserByTypeForSuperAdminResponse;
 import com.app.shadow.model.output.GetAllVerifiedUserByTypeForSuperAdminResponse;
 import com.app.shadow.presenter.SuperAdminUserVerificationPresenter;
 import com.app.shadow.utils.SharedPrefsHelper;
@@ -27,6 +28,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import retrofit2.Response;
 
 /**
  * Shows verified users to the super admin, with block/unblock, delete and open-profile actions on
@@ -41,7 +44,6 @@ public class UserVerificationBySUAdapter extends RecyclerView.Adapter<UserVerifi
     private String mRequestType;
     private String mRole;
     private String mType;
-    private Thread timerThread;
 
 
     public UserVerificationBySUAdapter(FragmentActivity activity, ArrayList<GetAllVerifiedUserByTypeForSuperAdminResponse.Data> mList, SuperAdminUserVerificationPresenter.SuperAdminUserVerificationCallback superAdminUserVerificationCallback) {
@@ -96,12 +98,9 @@ public class UserVerificationBySUAdapter extends RecyclerView.Adapter<UserVerifi
         // No Of Rating
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        // setProfileImage
-        if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
-
-        }
+        // setProfileImage (a null URL shows profile_gray, not the photo a recycled view held)
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
         //set rating
         String avgRating = mList.get(position).getUserDTO().getAvgRating();
@@ -131,6 +130,8 @@ public class UserVerificationBySUAdapter extends RecyclerView.Adapter<UserVerifi
                 holder.mDateTextView.setText(mList.get(position).getUserDTO().getCompanyName());
             } else if (mList.get(position).getUserDTO().getSchoolName() != null) {
                 holder.mDateTextView.setText(mList.get(position).getUserDTO().getSchoolName());
+            } else {
+                holder.mDateTextView.setText("");
             }
 
 
@@ -236,29 +237,15 @@ public class UserVerificationBySUAdapter extends RecyclerView.Adapter<UserVerifi
                     }
                     break;
                 case R.id.delete_image_view:
-                    new DeleteVerificationDialog(mActivity).deleteDialog(mUserId, mList.get(position).getUserId(), mList.get(position).getUserDTO().getRole());
-                    // The refresh is not tied to the dialog's outcome. It fires 4000 ms after the
-                    // dialog opens and runs on this background thread. It is skipped only if the
-                    // thread is interrupted. Each delete click replaces timerThread with a new
-                    // thread.
-                    timerThread = new Thread() {
-                        public void run() {
-
-                            try {
-                                sleep(4000);
-
-                                mSuperAdminUserVerificationPresenter.RefreshDataDelete();
-
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-
+                    // The list is refreshed when the delete's answer comes back; No leaves it as
+                    // it is.
+                    new DeleteVerificationDialog(mActivity) {
+                        @Override
+                        public void onDeleteSuccess(Response<DeleteUserByTypeForSuperAdminResponse> mResponse) {
+                            super.onDeleteSuccess(mResponse);
+                            mSuperAdminUserVerificationPresenter.RefreshDataDelete();
                         }
-
-                    };
-
-                    timerThread.start();
-
+                    }.deleteDialog(mUserId, mList.get(position).getUserId(), mList.get(position).getUserDTO().getRole());
                     break;
 
                 // Opens the profile only when the row has a role, passing "user_id" and

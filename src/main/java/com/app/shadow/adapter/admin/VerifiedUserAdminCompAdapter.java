@@ -71,13 +71,11 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        // Glide is only asked to load when a URL exists; profile_gray replaces the image only when
-        // that load fails.
-        if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
-        }
+        // Glide is called for every row; a missing URL or a failed load shows profile_gray, so a
+        // recycled view never keeps another user's photo.
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
 
         double ratingAvg;
         String string = mList.get(position).getUserDTO().getAvgRating();
@@ -93,13 +91,14 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
         holder.mAverageRatingTextView.setText(ratingAvg + "");
         holder.mTimeTextView.setText(mList.get(position).getVerifyTimeAgo());
 
-        // Shows the company name, else the school name; when both are null the view is not
-        // written.
+        // Shows the company name, else the school name; when both are null the view is cleared.
         if (mList.get(position).getUserDTO().getCompanyName() != null) {
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getCompanyName());
         } else {
             if (mList.get(position).getUserDTO().getSchoolName() != null) {
                 holder.mDateTextView.setText(mList.get(position).getUserDTO().getSchoolName());
+            } else {
+                holder.mDateTextView.setText("");
             }
         }
     }

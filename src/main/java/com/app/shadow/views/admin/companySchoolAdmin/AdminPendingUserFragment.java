@@ -45,6 +45,9 @@ public class AdminPendingUserFragment extends Fragment implements AdminPendingUs
 
     AdminVerificationActivity mAdminVerificationActivity;
 
+    public AdminPendingUserFragment() {
+    }
+
     /**
      * The host activity is kept so that onUpdateVerificationSuccess can ask it to rebuild both
      * tabs.
@@ -58,6 +61,8 @@ public class AdminPendingUserFragment extends Fragment implements AdminPendingUs
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_admin_user_pending, container, false);
+        // A fragment the system recreated was built without the host, so it takes it from here.
+        mAdminVerificationActivity = (AdminVerificationActivity) getActivity();
         mRecyclerView = rootView.findViewById(R.id.recycler_view_user);
         mNoDataFound = rootView.findViewById(R.id.text_view_no_data);
 

@@ -267,11 +267,14 @@ public class AdminStatisticsActivity extends BaseActivity implements AdminStatis
                 mVerifiedUserCountTV.setText(response.body().getData().getVerifiedUsersCount());
             }
             // The list is only replaced when the response carries one. Otherwise the field keeps
-            // the list from an earlier load.
+            // the list from an earlier load, or starts empty if there was none.
             if (response.body().getData().getUserList() != null) {
                 mCompAdminUserList = response.body().getData().getUserList();
                 mListSize = mCompAdminUserList.size();
+            } else if (mCompAdminUserList == null) {
+                mCompAdminUserList = new ArrayList<>();
             }
+            hideUserSlots();
             // Each branch turns on exactly as many avatar slots as the list has entries, plus the
             // name rows those slots need. The branches are cumulative, so branch n repeats the
             // work of branch n-1 and adds slot n.
@@ -465,11 +468,15 @@ public class AdminStatisticsActivity extends BaseActivity implements AdminStatis
             if (response.body().getData().getVerifiedUsersCount() != null) {
                 mVerifiedUserCountTV.setText(response.body().getData().getVerifiedUsersCount());
             }
-            // The school list is only replaced when the response carries one.
+            // The school list is only replaced when the response carries one, and starts empty
+            // if none came yet.
             if (response.body().getData().getUserList() != null) {
                 mSchoolAdminUserList = response.body().getData().getUserList();
                 mListSize = mSchoolAdminUserList.size();
+            } else if (mSchoolAdminUserList == null) {
+                mSchoolAdminUserList = new ArrayList<>();
             }
+            hideUserSlots();
             // The slot and row rules are the same as for the company list: one avatar per entry
             // and one name row per three users.
             if (mSchoolAdminUserList.size() == 1) {
@@ -642,6 +649,20 @@ public class AdminStatisticsActivity extends BaseActivity implements AdminStatis
         }
     }
 
+    /**
+     * Hides every avatar, name row and the see-more text and clears the names, so that a reload
+     * with fewer users shows only the slots its list fills.
+     */
+    private void hideUserSlots() {
+        for (View slot : new View[]{mUser1ImageView, mUser2ImageView, mUser3ImageView, mUser4ImageView, mUser5ImageView, mUser6ImageView,
+                mUser7ImageView, mUser8ImageView, mUser9ImageView, mNameLayout1, mNameLayout2, mNameLayout3, mSeeMoreText}) {
+            slot.setVisibility(View.GONE);
+        }
+        for (TextView name : new TextView[]{mUser1TextView, mUser2TextView, mUser3TextView, mUser4TextView, mUser5TextView, mUser6TextView,
+                mUser7TextView, mUser8TextView, mUser9TextView}) {
+            name.setText("");
+        }
+    }
 
     /**
      * Loads an avatar URL into a slot through Glide, bound to baseActivity. If the load fails, the

@@ -66,12 +66,13 @@ public class SuperAdminStatisticsActivity extends BaseActivity implements View.O
     private TextView mSeeMoreSch;
 
     /**
-     * These hold the lists from the most recent response that had a user list. Click handling
-     * reads entries 0 to 2 from them, so they must be filled before a slot can be tapped.
+     * These start empty, then hold the lists from the most recent response that had a user list.
+     * Click handling reads entries 0 to 2 from them, so they must be filled before a slot can be
+     * tapped.
      */
-    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.UserList> mUserList;
-    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.CompanyList> mCompList;
-    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.SchoolList> mSchList;
+    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.UserList> mUserList = new ArrayList<>();
+    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.CompanyList> mCompList = new ArrayList<>();
+    private ArrayList<GetTopThreeUserListForSuperAdminResponse.Data.SchoolList> mSchList = new ArrayList<>();
     private String mUserId;
     private TextView getmVerifiedUserCountTV;
 
@@ -346,7 +347,16 @@ public class SuperAdminStatisticsActivity extends BaseActivity implements View.O
                 mCompList = superAdminResponse.body().getData().getCompanyList();
                 mSchList = superAdminResponse.body().getData().getSchoolList();
             }
-
+            // Every slot, name row and see-more link is hidden and every name cleared first, so a
+            // reload with fewer entries shows only the slots its lists fill.
+            for (View slot : new View[]{mUser1ImageView, mUser2ImageView, mUser3ImageView, mNameUsersLayout, mSeeMoreUser, mComp1ImageView, mComp2ImageView,
+                    mComp3ImageView, mNameCompanyLayout, mSeeMoreComp, mSch1ImageView, mSch2ImageView, mSch3ImageView, mNameSchoolLayout, mSeeMoreSch}) {
+                slot.setVisibility(View.GONE);
+            }
+            for (TextView name : new TextView[]{mUser1TextView, mUser2TextView, mUser3TextView, mComp1TextView, mComp2TextView, mComp3TextView,
+                    mSch1TextView, mSch2TextView, mSch3TextView}) {
+                name.setText("");
+            }
 
             //Main Users
             if (mUserList.size() == 1) {
