@@ -63,8 +63,12 @@ public class PendingUserAdminSchoolAdapter extends RecyclerView.Adapter<PendingU
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
+        // A missing URL shows profile_gray instead of the photo a recycled view held.
         if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        } else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
 
         // A null or empty rating shows as "0.0". Any other value must parse as a double, so "4"
@@ -84,6 +88,8 @@ public class PendingUserAdminSchoolAdapter extends RecyclerView.Adapter<PendingU
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getCompanyName());
         } else if (mList.get(position).getUserDTO().getSchoolName() != null) {
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getSchoolName());
+        } else {
+            holder.mDateTextView.setText("");
         }
     }
 

@@ -73,12 +73,15 @@ public class VerifiedUserAdminSchoolAdapter extends RecyclerView.Adapter<Verifie
 
         holder.mNoOfRatingTextView.setText(mList.get(position).getUserDTO().getRatingCount());
 
-        // Glide is only called when a URL exists; profile_gray replaces the image only when that
-        // load fails.
+        // Glide is only called when a URL exists; a missing URL or a failed load shows
+        // profile_gray, so a recycled view never keeps another user's photo.
         if (mList.get(position).getUserDTO().getProfileImageUrl() != null) {
             Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
                     .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
                     .into(holder.mProfileImageView);
+        } else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
 
         double ratingAvg;
@@ -95,12 +98,14 @@ public class VerifiedUserAdminSchoolAdapter extends RecyclerView.Adapter<Verifie
         holder.mAverageRatingTextView.setText(ratingAvg + "");
         holder.mTimeTextView.setText(mList.get(position).getVerifyTimeAgo());
 
-        // The company name wins over the school name; when both are null the view is not written.
+        // The company name wins over the school name; when both are null the view is cleared.
         if (mList.get(position).getUserDTO().getCompanyName() != null) {
             holder.mDateTextView.setText(mList.get(position).getUserDTO().getCompanyName());
         } else {
             if (mList.get(position).getUserDTO().getSchoolName() != null) {
                 holder.mDateTextView.setText(mList.get(position).getUserDTO().getSchoolName());
+            } else {
+                holder.mDateTextView.setText("");
             }
         }
     }
