@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
+import com.app.shadow.adapter.occupationTypeList.OccuTypeListAdapter;
+import com.app.shadow.adapter.profile.list.ShadowAdapter;
+import com.app.shadow.adapter.profile.list.ShadowedAdapter;
+import com.app.shadow.adapter.profile.list.UserAdapter;
+import com.app.shadow.adapter.profile.list.VerifiedAdapter;
+import com.app.shadow.model.output.GetListResponse;
+import com.app.shadow.model.output.GetOccupationTypeListResponse;
+import com.app.shadow.model.output.OtherSchlCompVerifiedListResponse;
 import com.app.shadow.views.auth.LoginActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.notification.AllTypeNotificationFragment;
@@ -26,6 +36,7 @@ import com.app.shadow.views.profile.FullImageActivity;
 import com.app.shadow.views.profile.anotheruserprofile.AnotherCompanyProfileFragment;
 import com.app.shadow.views.profile.editprofile.EditProfileUserActivity;
 import com.app.shadow.views.profile.listscreen.ListActivity;
+import com.google.gson.Gson;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.core.server.LocalStore;
 import com.quickblox.users.model.QBUser;
@@ -69,6 +80,14 @@ public class ProfileTest extends TestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds row 0 and then row 1 into one view holder, as a scrolled list reuses a row, and returns its view. */
+    public static <H extends RecyclerView.ViewHolder> View rebound(RecyclerView.Adapter<H> adapter, Activity a) {
+        H holder = adapter.createViewHolder(new FrameLayout(a), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     static String started(Activity a) {
@@ -170,6 +189,29 @@ public class ProfileTest extends TestSupport {
         TextView line = row(schoolUsers, 0).findViewById(R.id.text_view_type_name);
         assertEquals(View.VISIBLE, line.getVisibility());
         assertEquals("Globex", line.getText().toString());
+    }
+
+    @Test
+    public void aRecycledListRowKeepsNoEarlierCompanyLine() {
+        ListActivity a = open(ListActivity.class, "1", "type", "Shadow", "other_user_id", "1");
+        String pair = "[{\"userDTO\":{\"role\":\"USER\",\"userName\":\"ann\",\"companyName\":\"Acme Corp\"}},{\"userDTO\":{\"role\":\"USER\",\"userName\":\"bob\"}}]";
+        String flat = "[{\"role\":\"USER\",\"userName\":\"ann\",\"companyName\":\"Acme Corp\"},{\"role\":\"%s\",\"userName\":\"bob\"}]";
+        Gson gson = new Gson();
+        GetListResponse.Data lists = gson.fromJson("{\"shadowersVerified\":{\"requestDTOs\":" + pair + "},\"shadowedByShadowUser\":{\"requestDTOs\":" + pair
+                + "},\"schoolOrCompanyWithTheseUsers\":{\"userList\":" + String.format(flat, "USER") + "}}", GetListResponse.Data.class);
+        OtherSchlCompVerifiedListResponse verified = gson.fromJson("{\"data\":" + pair + "}", OtherSchlCompVerifiedListResponse.class);
+        GetOccupationTypeListResponse occupation = gson.fromJson("{\"data\":{\"users\":" + String.format(flat, "COMPANY") + "}}", GetOccupationTypeListResponse.class);
+        RecyclerView.Adapter<?>[] adapters = {new ShadowAdapter(a, lists.getShadowersVerified().getRequestDTOs()),
+                new ShadowedAdapter(a, lists.getShadowedByShadowUser().getRequestDTOs()), new UserAdapter(a, lists.getSchoolOrCompanyWithTheseUsers().getUserList()),
+                new VerifiedAdapter(a, verified.getData()), new OccuTypeListAdapter(a, occupation.getData().getUsers())};
+        View row = null;
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            row = rebound(adapter, a);
+            assertEquals("", ((TextView) row.findViewById(R.id.text_view_type_name)).getText().toString());
+            assertNull(((ImageView) row.findViewById(R.id.iv_icon_type)).getDrawable());
+        }
+        // the occupation's list (the last) names USER rows alone
+        assertEquals("", ((TextView) row.findViewById(R.id.text_view_name)).getText().toString());
     }
 
     @Test

@@ -13,12 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
+import com.app.shadow.adapter.ratingcomment.CompanyRatingAndCommentAdapter;
+import com.app.shadow.adapter.ratingcomment.OccupationRatingAndCommentAdapter;
+import com.app.shadow.adapter.ratingcomment.SchoolRatingAndCommentAdapter;
+import com.app.shadow.model.output.GetAllRatingResponse;
 import com.app.shadow.profile.ProfileTest;
 import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.occupationview.OccupationViewActivity;
 import com.app.shadow.views.profile.AnotherUserProfileActivity;
 import com.app.shadow.views.occupationview.listingView.OccupationListType;
 import com.app.shadow.views.ratingcomment.UserOwnRatingViewActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +103,23 @@ public class OccupationRatingTest extends TestSupport {
         assertEquals("Your rating has been saved", waitForToast());
         assertEquals(List.of("Long hours.", "Interesting work."), comments(a, 2));
         assertEquals("3.5", text(a, R.id.text_view_average_rating));
+    }
+
+    @Test
+    public void aRecycledRatingRowKeepsNoEarlierStarsAndANamelessAuthorShowsBlank() {
+        Intent intent = new Intent().putExtra("role", "occupation").putExtra("coming_from", "activity").putExtra("id", "301");
+        UserOwnRatingViewActivity a = Robolectric.buildActivity(UserOwnRatingViewActivity.class, intent).setup().get();
+        String pair = "[{\"rating\":\"5\",\"userDTO\":{\"role\":\"USER\",\"userName\":\"ann\"}},{\"rating\":\"\",\"userDTO\":{\"role\":\"USER\"}}]";
+        GetAllRatingResponse.Data data = new Gson().fromJson("{\"companyRatings\":" + pair + ",\"schoolRatings\":" + pair + ",\"occupationRatings\":" + pair + "}",
+                GetAllRatingResponse.Data.class);
+        RecyclerView.Adapter<?>[] adapters = {new CompanyRatingAndCommentAdapter(a, data.getCompanyRatings()),
+                new SchoolRatingAndCommentAdapter(a, data.getSchoolRatings()), new OccupationRatingAndCommentAdapter(a, data.getOccupationRatings())};
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            View row = ProfileTest.rebound(adapter, a);
+            assertEquals("", ((TextView) row.findViewById(R.id.text_view_name_row)).getText().toString());
+            for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5})
+                assertEquals(R.drawable.outline_star, shadowOf(row.findViewById(star).getBackground()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -55,7 +55,11 @@ public class OccuTypeListAdapter extends RecyclerView.Adapter<OccuTypeListAdapte
         mRole = mList.get (position).getRole ();
         // Distance is always hidden in this list, including on recycled rows.
         holder.mTextViewDistance.setVisibility (View.GONE);
-        // The name and the company/school line are set only for the USER role.
+        // The name and the company/school line are filled only for the USER role; they start
+        // empty, so a recycled row never keeps an earlier row's text.
+        holder.mNameTextView.setText ("");
+        holder.mTypeName.setText ("");
+        holder.mTypeImageView.setImageDrawable (null);
         if (mRole.equals ("USER")) {
             String name = holder.capitalize (mList.get (position).getUserName ());
             holder.mNameTextView.setText (name);

@@ -99,8 +99,8 @@ public class CompanyRatingAndCommentAdapter extends RecyclerView.Adapter<Company
     }
 
     /**
-     * Only values 1 to 5 set the star backgrounds, each filling that many stars from the left. Any
-     * other value, including 0, leaves all five backgrounds as they were.
+     * Values 1 to 5 fill that many stars from the left. Any other value, including 0, shows five
+     * outline stars, so a recycled row never keeps an earlier row's stars.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void setRating(ViewHolder holder, int ratingValue) {
@@ -141,6 +141,13 @@ public class CompanyRatingAndCommentAdapter extends RecyclerView.Adapter<Company
                 holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 holder.mRatingStar5.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 break;
+            default:
+                holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar2.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar3.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar5.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                break;
         }
     }
 
@@ -148,9 +155,10 @@ public class CompanyRatingAndCommentAdapter extends RecyclerView.Adapter<Company
     /**
      * Title-cases each run of ASCII letters and copies every other character unchanged. For
      * example, "jOHN o'neil-SMITH" becomes "John O'Neil-Smith". Digits also split runs, so
-     * "abc1def" becomes "Abc1Def".
+     * "abc1def" becomes "Abc1Def". A null name comes back blank.
      */
     private String capitalize(String str) {
+        if (str == null) return "";
         // Matcher.appendReplacement and appendTail write into a StringBuffer here.
         StringBuffer res = new StringBuffer();
 

@@ -128,8 +128,8 @@ public class OccupationRatingAndCommentAdapter extends RecyclerView.Adapter<Occu
     }
 
     /**
-     * Only values 1 to 5 set the star backgrounds, each filling that many stars from the left. Any
-     * other value, including 0, leaves all five backgrounds as they were.
+     * Values 1 to 5 fill that many stars from the left. Any other value, including 0, shows five
+     * outline stars, so a recycled row never keeps an earlier row's stars.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void setRating(ViewHolder holder, int ratingValue) {
@@ -165,6 +165,13 @@ public class OccupationRatingAndCommentAdapter extends RecyclerView.Adapter<Occu
                 break;
             case 1:
                 holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
+                holder.mRatingStar2.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar3.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar5.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                break;
+            default:
+                holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 holder.mRatingStar2.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 holder.mRatingStar3.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));

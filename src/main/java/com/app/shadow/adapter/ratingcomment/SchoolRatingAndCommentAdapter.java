@@ -145,8 +145,9 @@ public class SchoolRatingAndCommentAdapter extends RecyclerView.Adapter<SchoolRa
             }
         }
 
-        // Upper-cases the first letter of each word and lower-cases the rest
+        // Upper-cases the first letter of each word and lower-cases the rest; a null name shows blank
         private String capitalize(String capString){
+            if (capString == null) return "";
             StringBuffer capBuffer = new StringBuffer();
             // CASE_INSENSITIVE without UNICODE_CASE matches only ASCII letters, so a word is any
             // run of A-Z/a-z. Other characters split words and are copied through unchanged. For
@@ -167,8 +168,8 @@ public class SchoolRatingAndCommentAdapter extends RecyclerView.Adapter<SchoolRa
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void setRating(final ViewHolder holder, int rating) {
-        // Ratings outside 1 to 5 match no case, so the five star backgrounds stay as they were
-        // last set on this holder. An empty rating arrives here as 0 and is one of those cases.
+        // Ratings outside 1 to 5, such as an empty rating that arrives here as 0, show five
+        // outline stars, so a recycled row never keeps an earlier row's stars.
         switch (rating) {
             case 1:
                 holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
@@ -208,6 +209,14 @@ public class SchoolRatingAndCommentAdapter extends RecyclerView.Adapter<SchoolRa
                 holder.mRatingStar3.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
                 holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
                 holder.mRatingStar5.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
+                break;
+
+            default:
+                holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar2.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar3.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar4.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
+                holder.mRatingStar5.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.outline_star));
                 break;
         }
     }

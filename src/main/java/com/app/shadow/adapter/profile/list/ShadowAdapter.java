@@ -54,6 +54,9 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
         mRole = mList.get(position).getUserDTO().getRole();
 
         holder.mTextViewDistance.setVisibility(View.GONE);
+        // The type line starts empty, so a recycled row never keeps an earlier row's line.
+        holder.mTypeName.setText("");
+        holder.mTypeImageView.setImageDrawable(null);
 
         if (mRole.equals("USER")) {
 
@@ -63,7 +66,7 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
             holder.mNameTextView.setText(str);
 
             // The company name wins over the school name. Only null, "" and a single space count
-            // as blank, so "  " with two spaces still gets shown.
+            // as blank, so "  " with two spaces still gets shown. With neither the line stays empty.
             if (mList.get(position).getUserDTO().getCompanyName() != null && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
                 holder.mTypeName.setText(mList.get(position).getUserDTO().getCompanyName());
                 holder.mTypeImageView.setImageResource(R.drawable.company);
@@ -78,7 +81,7 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
             holder.mNameTextView.setText(str);
 
             // The location is shown only when it is non-blank under the same three-value rule.
-            // Otherwise the type text and icon are left untouched.
+            // Otherwise the type text and icon stay empty.
             if (mList.get(position).getUserDTO().getLocation() != null && !mList.get(position).getUserDTO().getLocation().equals("") && !mList.get(position).getUserDTO().getLocation().equals(" ")) {
                 String str1 = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
                 // Digits are stripped, so " Austin, TX 78701" becomes " Austin, TX ". Spaces are

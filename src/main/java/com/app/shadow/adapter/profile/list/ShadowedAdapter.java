@@ -53,17 +53,20 @@ public class ShadowedAdapter extends RecyclerView.Adapter<ShadowedAdapter.ViewHo
 
         // The shared row_search layout has a distance field, and every bind in this list hides it.
         holder.mTextViewDistance.setVisibility(View.GONE);
+        // The type line starts empty, so a recycled row never keeps an earlier row's line.
+        holder.mTypeName.setText("");
+        holder.mTypeImageView.setImageDrawable(null);
 
         // The role must be non-null because it is compared with equals. Only the exact uppercase
-        // values USER, COMPANY and SCHOOL set the name and type line. Any other role leaves them
-        // as an earlier bind set them.
+        // values USER, COMPANY and SCHOOL set the name and type line. Any other role leaves the
+        // name as an earlier bind set it.
         mRole = mList.get(position).getUserDTO().getRole();
 
         if (mRole.equals("USER")) {
             String userName = holder.capitalize(mList.get(position).getUserDTO().getUserName());
             holder.mNameTextView.setText(userName);
             // Null, "" and a single space all count as no company name. A company takes precedence
-            // over a school, and with neither the type line is left unchanged.
+            // over a school, and with neither the type line stays empty.
             if (mList.get(position).getUserDTO().getCompanyName() != null && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
                 holder.mTypeName.setText(mList.get(position).getUserDTO().getCompanyName());
                 holder.mTypeImageView.setImageResource(R.drawable.company);

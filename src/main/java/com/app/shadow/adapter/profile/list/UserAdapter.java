@@ -69,8 +69,10 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
         holder.mNoOfRating.setText(mList.get(position).getRatingCount());
 
         // Unlike the other lists, this line is filled whatever the role. Null, "" and a single
-        // space count as missing, and a company wins over a school. With neither, the line keeps
-        // what an earlier bind set.
+        // space count as missing, and a company wins over a school. With neither, the line is
+        // emptied, so a recycled row never keeps an earlier row's line.
+        holder.mTypeName.setText("");
+        holder.mTypeImageView.setImageDrawable(null);
         if (mList.get(position).getCompanyName() != null && !mList.get(position).getCompanyName().equals("") && !mList.get(position).getCompanyName().equals(" ")) {
             holder.mTypeName.setText(mList.get(position).getCompanyName());
             holder.mTypeImageView.setImageResource(R.drawable.company);

@@ -53,16 +53,19 @@ public class VerifiedAdapter extends RecyclerView.Adapter<VerifiedAdapter.ViewHo
 
         // The shared row_search layout has a distance field, and every bind here hides it.
         holder.mTextViewDistance.setVisibility(View.GONE);
+        // The type line starts empty, so a recycled row never keeps an earlier row's line.
+        holder.mTypeName.setText("");
+        holder.mTypeImageView.setImageDrawable(null);
 
         // The role must be non-null. Only the exact values USER, COMPANY and SCHOOL set the name
-        // and type line. Any other role keeps the text an earlier bind left.
+        // and type line. Any other role keeps the name an earlier bind left.
         mRole = mList.get(position).getUserDTO().getRole();
 
         if (mRole.equals("USER")) {
             String userName = holder.capitalize(mList.get(position).getUserDTO().getUserName());
             holder.mNameTextView.setText(userName);
             // Null, "" and a single space count as no company name. A company is shown before a
-            // school, and with neither the type line stays as it was.
+            // school, and with neither the type line stays empty.
             if (mList.get(position).getUserDTO().getCompanyName() != null && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
                 holder.mTypeName.setText(mList.get(position).getUserDTO().getCompanyName());
                 holder.mTypeImageView.setImageResource(R.drawable.company);
