@@ -49,7 +49,8 @@ public class AddSchoolDialog implements View.OnClickListener,
                                 , ArrayList<EditProfileInput.Schools> schoolsList) {
 
         this.userSelectedList = new ArrayList<>();
-        this.userSelectedList = userSelectedList;
+        // A null selection starts from the empty list above.
+        if (userSelectedList != null) this.userSelectedList = userSelectedList;
 
         // drop already selected entries from the server list
         if (userSelectedList != null && userSelectedList.size() > 0) {
@@ -79,7 +80,7 @@ public class AddSchoolDialog implements View.OnClickListener,
         // Both adapters get the same list objects held in the fields, so the moves in the
         // callbacks act on the lists the adapters show.
         setSkillsAddAdapter(mServerList);
-        setSkillsSubtractAdapter(userSelectedList);
+        setSkillsSubtractAdapter(this.userSelectedList);
     }
 
     /**
@@ -98,8 +99,9 @@ public class AddSchoolDialog implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_done_skills:
-                // Hands back the same list the caller passed in, now holding every added and
-                // removed pick. The callback runs before the dialog is dismissed.
+                // Hands back the same list the caller passed in (a new one if it passed null), now
+                // holding every added and removed pick. The callback runs before the dialog is
+                // dismissed.
                 mOccupationsCallback.getSchoolList(userSelectedList);
                 mSelectionDialog.dismiss();
                 break;

@@ -45,11 +45,13 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
     private final SchoolLevelNameCallback schoolNameCallback;
     ArrayList<GetAllSchoolResponse.Data> schoolList;
     /**
-     * Zero-based page index sent as pageIndex; only loadMore advances it.
+     * Zero-based page index sent as pageIndex. It stays 0: each response replaces the shown rows,
+     * so loadMore asks for a larger first page instead of the next one.
      */
     private int startCount = 0;
     /**
-     * Grows by 10 on every loadMore call, so later requests ask for larger pages.
+     * Grows by 10 on every loadMore call, so later requests ask for larger pages. A new keyword
+     * starts again from 10.
      */
     private int pageSize = 10;
     /**
@@ -116,12 +118,11 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a new request with the typed text. The page size goes back to
-                // 10, but pageIndex keeps whatever startCount loadMore has reached.
+                // Every edit sends a new request with the typed text, from the first page of 10.
                 searchKeyword = s.toString();
 
                 getSchoolByLevelInput.searchKeyword = searchKeyword;
-                getSchoolByLevelInput.pageSize = 10;
+                getSchoolByLevelInput.pageSize = pageSize = 10;
                 getSchoolByLevelInput.pageIndex = startCount;
                 schoolPresenter = new SchoolLevelPresenter(mBaseActivity, SchoolLevelDialog.this);
                 schoolPresenter.getAllSchool(getSchoolByLevelInput, mProgressBar);
@@ -212,12 +213,12 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
         }
     }
 
-    // Requests the next page once the shown item count reaches a multiple of 10
+    // Requests 10 more rows once the shown item count fills the last requested page size
     public void loadMore(int count) {
-        // With count 10, the request becomes pageIndex 1 and pageSize 20. With count 20, it
-        // becomes pageIndex 2 and pageSize 30. A count of 0 never triggers a request.
-        if (count >= 10 && count % 10 == 0) {
-            startCount++;
+        // With count 10, the request becomes pageIndex 0 and pageSize 20. With count 20, it
+        // becomes pageSize 30. A count of 0, or one below the page size (no more rows came
+        // back), never triggers a request.
+        if (count >= 10 && count == pageSize) {
             pageSize = pageSize + 10;
             getSchoolByLevelInput.searchKeyword = searchKeyword;
             getSchoolByLevelInput.pageSize = pageSize;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +109,31 @@ public class EditProfileTest extends TestSupport {
         SchoolListAdapter adapter = (SchoolListAdapter) rows.getAdapter();
         assertEquals(Arrays.asList("Lincoln High School", "Riverside University"),
                 Arrays.asList(adapter.schools.get(0).getName(), adapter.schools.get(1).getName()));
+    }
+
+    /** Lays the list out, which binds its rows (the last one asks for more), and counts them. */
+    private static int shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void schoolPickerLoadsMoreRowsAndANewKeywordStartsFromTheFirst() {
+        for (int i = 1; i <= 18; i++) {
+            Store.Item school = new Store.Item();
+            school.id = "90" + i;
+            school.name = String.format("Academy %02d", i);
+            school.level = "501";
+            store.schools.add(school);
+        }
+        EditProfileUserActivity edit = edit();
+        row(edit.findViewById(R.id.rv_school), 0).findViewById(R.id.edit_school_name).performClick();
+        RecyclerView schools = dialogList(R.id.recycler_view_school);
+        waitFor(() -> shown(schools) == 20);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_search)).setText("academy");
+        waitFor(() -> shown(schools) == 18);
+        assertEquals("Academy 01", ((TextView) row(schools, 0).findViewById(R.id.text_view_school_name)).getText().toString());
     }
 
     @Test
