@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.shadow.R;
 import com.app.shadow.TestSupport;
+import com.app.shadow.presenter.SuperAdminSeeMorePresenter;
 import com.app.shadow.views.admin.SuperAdminSeeMoreActivity;
 import com.app.shadow.views.admin.superAdmin.CompanyVerificationFragment;
 import com.app.shadow.views.admin.superAdmin.SUTotalUserActivity;
@@ -190,6 +191,21 @@ public class SuperAdminTest extends TestSupport {
         View oak = AdminTest.rebind(schools, 0, 1);
         assertEquals("Oak College", text(oak, R.id.text_view_name));
         AdminTest.waitForGrayPhoto(oak);
+    }
+
+    @Test
+    public void recycledRowShowsTheNameOfAUserWithoutARole() {
+        store.account("2").role = null;
+        // A list of one type leaves out an account without a role; the untyped list, which the
+        // same presenter fetches for the all-users screen, has it.
+        SuperAdminSeeMoreActivity more = open(SuperAdminSeeMoreActivity.class, "USER", "7");
+        new SuperAdminSeeMorePresenter(more, more).getUserData("7", "");
+        RecyclerView list = waitForRows(more, R.id.recycler_view_see_more, 8);
+        assertEquals("Acme Corp", text(AdminTest.rebind(list, 0, 0), R.id.text_view_name));
+        assertEquals("Bob Rivera", text(AdminTest.rebind(list, 0, 3), R.id.text_view_name));
+        RecyclerView all = waitForRows(open(SUTotalUserActivity.class, "USER", "7"), R.id.recycler_view_user, 8);
+        assertEquals("Acme Corp", text(AdminTest.rebind(all, 0, 0), R.id.text_view_name));
+        assertEquals("Bob Rivera", text(AdminTest.rebind(all, 0, 3), R.id.text_view_name));
     }
 
     @Test

@@ -64,51 +64,48 @@ public class AdminCompanyUsersListAdapter extends RecyclerView.Adapter<AdminComp
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         mRole = mList.get(position).getUserDTO().getRole();
-        // When the role is null no view is touched, so the holder keeps what it last displayed.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            String name;
-            // Distance is never shown in this list.
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        String name;
+        // Distance is never shown in this list.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
-            // The load follows the activity's lifecycle; profile_gray is shown if the image fails
-            // to load.
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
+        // The load follows the activity's lifecycle; profile_gray is shown if the image fails
+        // to load.
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-            double ar;
-            String avgRating = mList.get(position).getAvgRating();
-            // An absent rating shows "0.0", and "4.5" shows "4.5". Text that is not a number
-            // throws while binding.
-            if (!TextUtils.isEmpty(avgRating)) {
-                ar = Double.parseDouble(avgRating);
+        double ar;
+        String avgRating = mList.get(position).getAvgRating();
+        // An absent rating shows "0.0", and "4.5" shows "4.5". Text that is not a number
+        // throws while binding.
+        if (!TextUtils.isEmpty(avgRating)) {
+            ar = Double.parseDouble(avgRating);
+        } else {
+            ar = 0;
+        }
+
+        holder.mAverageRatingTextView.setText("" + ar);
+        // The badge is handled when the role contains "USER" or is null; other roles leave its
+        // visibility untouched.
+        if (mRole == null || mRole.contains("USER")) {
+            // A company name wins over a school name. Null, empty or a lone space means
+            // absent, while two spaces still display.
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
+                name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
+                holder.mTypeNameTextView.setText(name);
             } else {
-                ar = 0;
-            }
-
-            holder.mAverageRatingTextView.setText("" + ar);
-            // The badge is handled only when the role contains "USER"; other roles leave its
-            // visibility untouched.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                // A company name wins over a school name. Null, empty or a lone space means
-                // absent, while two spaces still display.
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
-                    name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
-                    holder.mTypeNameTextView.setText(name);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

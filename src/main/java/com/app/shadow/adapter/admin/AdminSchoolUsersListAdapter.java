@@ -86,58 +86,56 @@ public class AdminSchoolUsersListAdapter extends RecyclerView.Adapter<AdminSchoo
         mRole = mList.get(position).getUserDTO().getRole();
 
 
-        // Rows with a null role get none of the binding below and ignore taps in onClick.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            String name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
+        // Rows with a null role are bound as users but ignore taps in onClick.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        String name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
 
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
 
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
 
-            //convert String into Double
-            String avg_rating = mList.get(position).getAvgRating();
-            // A null or empty rating shows as "0.0". A non-empty value must parse as a number, and
-            // "4" shows as "4.0".
-            double ratingAverage = 0;
-            if (!TextUtils.isEmpty(avg_rating)) {
-                ratingAverage = Double.parseDouble(avg_rating);
-            }
-            holder.mAverageRatingTextView.setText(ratingAverage + "");
+        //convert String into Double
+        String avg_rating = mList.get(position).getAvgRating();
+        // A null or empty rating shows as "0.0". A non-empty value must parse as a number, and
+        // "4" shows as "4.0".
+        double ratingAverage = 0;
+        if (!TextUtils.isEmpty(avg_rating)) {
+            ratingAverage = Double.parseDouble(avg_rating);
+        }
+        holder.mAverageRatingTextView.setText(ratingAverage + "");
 
-            // This is a substring match, so any role containing "USER" gets the company or school
-            // line. Other roles leave those two views as they were.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                //show icon type and name
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+        // This is a substring match, so any role containing "USER", or a null role, gets the
+        // company or school line. Other roles leave those two views as they were.
+        if (mRole == null || mRole.contains("USER")) {
+            //show icon type and name
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
 
-                    // A company name takes priority over a school name. TextUtils.isEmpty covers
-                    // null and "", and a single space also counts as no name.
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                // A company name takes priority over a school name. TextUtils.isEmpty covers
+                // null and "", and a single space also counts as no name.
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(com_Name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else {
-                    // With neither name, both type views are hidden, so a recycled row drops the
-                    // earlier user's label.
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeNameTextView.setText(com_Name);
+            } else {
+                // With neither name, both type views are hidden, so a recycled row drops the
+                // earlier user's label.
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

@@ -80,56 +80,54 @@ public class AdminSeeMoreUserComAdapter extends RecyclerView.Adapter<AdminSeeMor
 
         mRole = mList.get(position).getUserDTO().getRole();
 
-        // A null role skips all binding for the row, and onClick makes such rows open nothing.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            String name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
+        // A row with a null role is bound as a user, but onClick makes such rows open nothing.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        String name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
 
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
 
-            //convert String into Double
-            String avg_rating = mList.get(position).getAvgRating();
-            // Null or empty ratings show "0.0". Any other value must be numeric text, and "3.5"
-            // stays "3.5".
-            double ratingAverage = 0;
-            if (!TextUtils.isEmpty(avg_rating)) {
-                ratingAverage = Double.parseDouble(avg_rating);
-            }
-            holder.mAverageRatingTextView.setText(ratingAverage + "");
+        //convert String into Double
+        String avg_rating = mList.get(position).getAvgRating();
+        // Null or empty ratings show "0.0". Any other value must be numeric text, and "3.5"
+        // stays "3.5".
+        double ratingAverage = 0;
+        if (!TextUtils.isEmpty(avg_rating)) {
+            ratingAverage = Double.parseDouble(avg_rating);
+        }
+        holder.mAverageRatingTextView.setText(ratingAverage + "");
 
-            // The check is a substring match, so roles containing "USER" get a type line. Other
-            // roles leave the type views untouched.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                //show icon type and name
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+        // The check is a substring match, so roles containing "USER" get a type line, as does a
+        // null role. Other roles leave the type views untouched.
+        if (mRole == null || mRole.contains("USER")) {
+            //show icon type and name
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
 
-                    // The company name is tried before the school name. Null, "" and a single
-                    // space each count as missing.
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                // The company name is tried before the school name. Null, "" and a single
+                // space each count as missing.
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(com_Name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else {
-                    // Hiding both views when no name exists clears a label left by a recycled row.
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeNameTextView.setText(com_Name);
+            } else {
+                // Hiding both views when no name exists clears a label left by a recycled row.
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

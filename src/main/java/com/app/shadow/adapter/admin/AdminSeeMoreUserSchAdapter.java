@@ -83,57 +83,55 @@ public class AdminSeeMoreUserSchAdapter extends RecyclerView.Adapter<AdminSeeMor
 
         mRole = mList.get(position).getUserDTO().getRole();
 
-        // When the role is null, nothing is bound here and the row does not react to taps.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            String name = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(name);
+        // When the role is null, the row is bound as a user but does not react to taps.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        String name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
 
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
 
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
 
-            //convert String into Double
-            String avg_rating = mList.get(position).getAvgRating();
-            // An empty or null rating is shown as "0.0". Otherwise the text must be numeric, and
-            // "5" appears as "5.0".
-            double ratingAverage = 0;
-            if (!TextUtils.isEmpty(avg_rating)) {
-                ratingAverage = Double.parseDouble(avg_rating);
-            }
-            holder.mAverageRatingTextView.setText(ratingAverage + "");
+        //convert String into Double
+        String avg_rating = mList.get(position).getAvgRating();
+        // An empty or null rating is shown as "0.0". Otherwise the text must be numeric, and
+        // "5" appears as "5.0".
+        double ratingAverage = 0;
+        if (!TextUtils.isEmpty(avg_rating)) {
+            ratingAverage = Double.parseDouble(avg_rating);
+        }
+        holder.mAverageRatingTextView.setText(ratingAverage + "");
 
-            // Because this is a substring match, every role containing "USER" gets a type line.
-            // Rows with other roles keep their type views unchanged.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                //show icon type and name
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+        // Because this is a substring match, every role containing "USER" gets a type line, as
+        // does a null role. Rows with other roles keep their type views unchanged.
+        if (mRole == null || mRole.contains("USER")) {
+            //show icon type and name
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
 
-                    // The company name is preferred to the school name. Null, "" and a lone space
-                    // all count as no name.
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                // The company name is preferred to the school name. Null, "" and a lone space
+                // all count as no name.
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(com_Name);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                    String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
+                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                    holder.mTypeNameTextView.setText(com_Name);
-                } else {
-                    // With no company or school name, both views are hidden so a reused row shows
-                    // no old label.
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+                holder.mTypeNameTextView.setText(com_Name);
+            } else {
+                // With no company or school name, both views are hidden so a reused row shows
+                // no old label.
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }

@@ -63,48 +63,46 @@ public class SUTotalUserAdapter extends RecyclerView.Adapter<SUTotalUserAdapter.
     @Override
     public void onBindViewHolder(SUTotalUserAdapter.ViewHolder holder, final int position) {
         mRole = mList.get(position).getUserDTO().getRole();
-        // A row whose role is null is left unbound, and a tap on it opens nothing.
-        if (mList.get(position).getUserDTO().getRole()!=null) {
-            // The distance field of the shared row_search layout is always hidden in this list.
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            String userName = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(userName);
-            holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
-            Glide.with(mActivity)
-                    .load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
-            // A null or empty rating shows as "0.0". A whole number such as "4" shows as "4.0"
-            // because the text comes from the double. Non-numeric text makes parseDouble throw
-            // NumberFormatException.
-            String rating= mList.get(position).getAvgRating();
-            double avgRating=0.0;
-            if(!TextUtils.isEmpty(rating)) {
-                avgRating = Double.parseDouble(rating);
-            }
-            holder.mAverageRatingTextView.setText(avgRating + "");
-            // Only roles containing "USER" set the type icon and label. Any other role leaves them
-            // as they were.
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                // Company takes precedence over school when both are set. TextUtils.isEmpty
-                // already rejects null and "", and the extra test rejects only a single space, so
-                // "  " still passes.
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
-                    String company = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(company);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    String college = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
-                    holder.mTypeNameTextView.setText(college);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
+        // A row whose role is null is bound as a user, but a tap on it opens nothing.
+        // The distance field of the shared row_search layout is always hidden in this list.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        String userName = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(userName);
+        holder.mNoOfRating.setText(mList.get(position).getUserDTO().getRatingCount());
+        Glide.with(mActivity)
+                .load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
+        // A null or empty rating shows as "0.0". A whole number such as "4" shows as "4.0"
+        // because the text comes from the double. Non-numeric text makes parseDouble throw
+        // NumberFormatException.
+        String rating= mList.get(position).getAvgRating();
+        double avgRating=0.0;
+        if(!TextUtils.isEmpty(rating)) {
+            avgRating = Double.parseDouble(rating);
+        }
+        holder.mAverageRatingTextView.setText(avgRating + "");
+        // Roles containing "USER", and a null role, set the type icon and label. Any other role
+        // leaves them as they were.
+        if (mRole == null || mRole.contains("USER")) {
+            // Company takes precedence over school when both are set. TextUtils.isEmpty
+            // already rejects null and "", and the extra test rejects only a single space, so
+            // "  " still passes.
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
+                String company = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(company);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                String college = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
+                holder.mTypeNameTextView.setText(college);
+            } else {
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
             }
         }
     }
@@ -142,7 +140,7 @@ public class SUTotalUserAdapter extends RecyclerView.Adapter<SUTotalUserAdapter.
             int mPosition = getLayoutPosition();
             switch (view.getId()) {
                 case R.id.rl_search:
-                    // This follows the same null-role rule as binding: such rows open no profile.
+                    // A row whose role is null opens no profile.
                     if (mList.get(mPosition).getUserDTO().getRole()!=null) {
                         Intent i = new Intent(mActivity, AnotherUserProfileActivity.class);
                         Bundle b = new Bundle();

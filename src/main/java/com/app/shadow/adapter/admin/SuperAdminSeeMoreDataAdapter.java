@@ -72,86 +72,83 @@ public class SuperAdminSeeMoreDataAdapter extends RecyclerView.Adapter<SuperAdmi
         mRole = mList.get(position).getUserDTO().getRole();
 
 
-        // A null role skips every step below, including the distance and type views.
-        if (mList.get(position).getUserDTO().getRole() != null) {
-            // Distance is hidden on every bound row in this list.
-            holder.mDistanceTextView.setVisibility(View.GONE);
-            String str = capitalize(mList.get(position).getName());
-            holder.mNameTextView.setText(str);
+        // Distance is hidden on every bound row in this list.
+        holder.mDistanceTextView.setVisibility(View.GONE);
+        String str = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(str);
 
-            String noOfRating = mList.get(position).getUserDTO().getRatingCount();
-            holder.mNoOfRating.setText(noOfRating);
+        String noOfRating = mList.get(position).getUserDTO().getRatingCount();
+        holder.mNoOfRating.setText(noOfRating);
 
 
-            // setImage
-            Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
-                    .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
-                    .into(holder.mProfileImageView);
+        // setImage
+        Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl())
+                .error(mActivity.getResources().getDrawable(R.drawable.profile_gray))
+                .into(holder.mProfileImageView);
 
-            //set rating
-            String avgRating = mList.get(position).getAvgRating();
+        //set rating
+        String avgRating = mList.get(position).getAvgRating();
 
-            double ratingCount;
-            // A null or empty rating shows "0.0". A value such as "4" shows "4.0" because the
-            // double is turned back into text. Non-numeric text throws NumberFormatException.
-            if (!TextUtils.isEmpty(avgRating)) {
-                ratingCount = Double.parseDouble(avgRating.toString());
-            } else {
-                ratingCount = 0;
-            }
-
-            holder.mAverageRatingTextView.setText(ratingCount + "");
-
-
-            //set role
-            if (mList.get(position).getUserDTO().getRole().contains("USER")) {
-                // A company name wins over a school name. TextUtils.isEmpty already rejects null
-                // and "". The extra test also rejects a single space, but two spaces still pass.
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.company);
-                    String company = capitalize(mList.get(position).getUserDTO().getCompanyName());
-                    holder.mTypeNameTextView.setText(company);
-                } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    String school = capitalize(mList.get(position).getUserDTO().getSchoolName());
-                    holder.mTypeImageView.setImageResource(R.drawable.university);
-                    holder.mTypeNameTextView.setText(school);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
-            } else if (mList.get(position).getUserDTO().getRole().contains("COMPANY")) {
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getLocation())) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.location);
-                    String location = splitLocation(mList.get(position).getUserDTO().getLocation());
-                    // Digits are removed after splitting, so "Springfield 62701" shows as
-                    // "Springfield " with the trailing space kept.
-                    String mNewText = location.replaceAll("[0-9]", "");
-                    holder.mTypeNameTextView.setText(mNewText);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
-            } else if (mList.get(position).getUserDTO().getRole().contains("SCHOOL")) {
-                if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getLocation())) {
-                    holder.mTypeImageView.setVisibility(View.VISIBLE);
-                    holder.mTypeNameTextView.setVisibility(View.VISIBLE);
-                    holder.mTypeImageView.setImageResource(R.drawable.location);
-                    String location = splitLocation(mList.get(position).getUserDTO().getLocation());
-                    String mNewText = location.replaceAll("[0-9]", "");
-                    holder.mTypeNameTextView.setText(mNewText);
-                } else {
-                    holder.mTypeImageView.setVisibility(View.GONE);
-                    holder.mTypeNameTextView.setVisibility(View.GONE);
-                }
-            }
-
+        double ratingCount;
+        // A null or empty rating shows "0.0". A value such as "4" shows "4.0" because the
+        // double is turned back into text. Non-numeric text throws NumberFormatException.
+        if (!TextUtils.isEmpty(avgRating)) {
+            ratingCount = Double.parseDouble(avgRating.toString());
+        } else {
+            ratingCount = 0;
         }
+
+        holder.mAverageRatingTextView.setText(ratingCount + "");
+
+
+        //set role
+        if (mRole == null || mRole.contains("USER")) {
+            // A company name wins over a school name. TextUtils.isEmpty already rejects null
+            // and "". The extra test also rejects a single space, but two spaces still pass.
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getCompanyName()) && !mList.get(position).getUserDTO().getCompanyName().equals("") && !mList.get(position).getUserDTO().getCompanyName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.company);
+                String company = capitalize(mList.get(position).getUserDTO().getCompanyName());
+                holder.mTypeNameTextView.setText(company);
+            } else if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getSchoolName()) && !mList.get(position).getUserDTO().getSchoolName().equals("") && !mList.get(position).getUserDTO().getSchoolName().equals(" ")) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                String school = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                holder.mTypeImageView.setImageResource(R.drawable.university);
+                holder.mTypeNameTextView.setText(school);
+            } else {
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
+            }
+        } else if (mList.get(position).getUserDTO().getRole().contains("COMPANY")) {
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getLocation())) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.location);
+                String location = splitLocation(mList.get(position).getUserDTO().getLocation());
+                // Digits are removed after splitting, so "Springfield 62701" shows as
+                // "Springfield " with the trailing space kept.
+                String mNewText = location.replaceAll("[0-9]", "");
+                holder.mTypeNameTextView.setText(mNewText);
+            } else {
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
+            }
+        } else if (mList.get(position).getUserDTO().getRole().contains("SCHOOL")) {
+            if (!TextUtils.isEmpty(mList.get(position).getUserDTO().getLocation())) {
+                holder.mTypeImageView.setVisibility(View.VISIBLE);
+                holder.mTypeNameTextView.setVisibility(View.VISIBLE);
+                holder.mTypeImageView.setImageResource(R.drawable.location);
+                String location = splitLocation(mList.get(position).getUserDTO().getLocation());
+                String mNewText = location.replaceAll("[0-9]", "");
+                holder.mTypeNameTextView.setText(mNewText);
+            } else {
+                holder.mTypeImageView.setVisibility(View.GONE);
+                holder.mTypeNameTextView.setVisibility(View.GONE);
+            }
+        }
+
     }
 
 
