@@ -206,6 +206,10 @@ public class SuperAdminTest extends TestSupport {
         RecyclerView all = waitForRows(open(SUTotalUserActivity.class, "USER", "7"), R.id.recycler_view_user, 8);
         assertEquals("Acme Corp", text(AdminTest.rebind(all, 0, 0), R.id.text_view_name));
         assertEquals("Bob Rivera", text(AdminTest.rebind(all, 0, 3), R.id.text_view_name));
+        store.account("2").adminVerified = "true";
+        RecyclerView verified = waitForRows(open(SUTotalVerifiedUserActivity.class, "USER", "7"), R.id.recycler_view_user, 5);
+        assertEquals("Alice Walker", text(AdminTest.rebind(verified, 0, 0), R.id.text_view_name));
+        assertEquals("Bob Rivera", text(AdminTest.rebind(verified, 0, 1), R.id.text_view_name));
     }
 
     @Test
