@@ -240,9 +240,10 @@ return;
                 }
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // This local value shadows the field, so every notification uses request code 1.
-                // FLAG_ONE_SHOT lets the pending intent fire only once.
+                // FLAG_ONE_SHOT lets the pending intent fire only once, and FLAG_UPDATE_CURRENT gives
+                // it this push's extras, as the notification below replaces the one before.
                 int REQUEST_CODE = 1;
-                PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, REQUEST_CODE, intent1, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pi = PendingIntent.getActivity(MyFirebaseMessagingService.this, REQUEST_CODE, intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
                 notificationUtils.playNotificationSound();
                 NotificationCompat.Builder builder1;

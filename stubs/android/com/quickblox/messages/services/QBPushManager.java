@@ -19,6 +19,10 @@ public class QBPushManager {
         listeners.add(listener);
     }
 
+    public synchronized void removeListener(QBSubscribeListener listener) {
+        listeners.remove(listener);
+    }
+
     synchronized void notifyChange(final boolean created) {
         final List<QBSubscribeListener> targets = new ArrayList<>(listeners);
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -70,8 +70,8 @@ public class ChatDialogHistoryActivity extends ChatBaseActivity {
 
     // Opens the chat with the other party's half of the dialog name ("name/id-role")
     private void openChat(QBChatDialog dialog) {
-        String[] halves = QbDialogUtils.getDialogName(dialog).split("_");
-        String[] other = (dialogsAdapter.isMatched(halves[0]) ? halves[1] : halves[0]).split("/");
+        String[] halves = QbDialogUtils.getDialogName(dialog).split(QbDialogUtils.HALVES);
+        String[] other = (dialogsAdapter.isMatched(halves[0]) ? halves[1] : halves[0]).split(QbDialogUtils.NAME_END);
         String[] idAndRole = other[1].split("-");
         ChatActivity.startActivity(this, dialog, other[0], idAndRole[0], idAndRole[1]);
     }

@@ -121,6 +121,9 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
         }
 
         dialog = getItem(position);
+        holder.dialog = dialog;
+        // An image still loading for the row's earlier dialog is not this one's
+        Glide.clear(holder.dialogImageView);
 
 
         // Only the first two occupants are looked at; the one that is not the current user is the
@@ -141,11 +144,16 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
             }
 
             ViewHolder finalHolder = holder;
+            final QBChatDialog rowDialog = dialog;
             // The lookup is async, so finalHolder may be updated after getView has returned.
             if (qbId != 0)
                 QBUsers.getUser(qbId).performAsync(new QBEntityCallback<QBUser>() {
                 @Override
                 public void onSuccess(QBUser user, Bundle bundle) {
+                    // A reply that comes after the row was recycled for another dialog is not its own
+                    if (finalHolder.dialog != rowDialog) {
+                        return;
+                    }
                     if (user.getCustomData()!=null) {
                         Log.d("Error",""+user.getCustomData());
                         // The reply can arrive after the activity is gone, and Glide.with throws
@@ -178,25 +186,26 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
 
         String dialogName = QbDialogUtils.getDialogName(dialog);
 
-        // Dialog names hold both participants separated by "_"; show the one that is not the current user
-        String[] names = dialogName.split("_");
+        // Dialog names hold both participants separated by "_"; show the one that is not the current user.
+        // A name without two halves, as a group chat's may be, is shown as it is
+        String[] names = dialogName.split(QbDialogUtils.HALVES);
 
         String first = names[0];
 
-        String second = names[1];
+        String second = names[names.length - 1];
 
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(context);
 
-        // For "A/1_B/2", a user named "A" sees "B"; the part after "/" is dropped.
+        // For "A/1-USER_B/2-USER", a user named "A" sees "B"; the part after the last "/" is dropped.
         if (first.contains(userName())){
 
-            String title = second.split("/")[0];
+            String title = second.split(QbDialogUtils.NAME_END)[0];
 
            holder.nameTextView.setText(title);
 
         }else {
 
-            String title = first.split("/")[0];
+            String title = first.split(QbDialogUtils.NAME_END)[0];
 
             holder.nameTextView.setText(title);
 
@@ -341,5 +350,6 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
         CircleImageView dialogImageView;
         TextView unreadCounterTextView;
         LinearLayout chatDialogItem;
+        QBChatDialog dialog;
     }
 }

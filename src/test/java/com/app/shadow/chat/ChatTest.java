@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,14 +30,17 @@ import com.app.shadow.server.Store;
 import com.app.shadow.utils.ChatSharedPrefsHelper;
 import com.app.shadow.utils.SharedPreferencesUtil;
 import com.app.shadow.utils.TimeUtils;
+import com.app.shadow.views.TutorialActivity;
 import com.app.shadow.views.dashboard.DashboardActivity;
 import com.app.shadow.views.profile.AnotherUserProfileActivity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.core.server.LocalStore;
 import com.quickblox.messages.model.QBEvent;
 import com.quickblox.users.QBUsers;
@@ -45,8 +52,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -373,5 +387,72 @@ public class ChatTest extends TestSupport {
         assertEquals("Logged out successfully", waitForToast());
         assertFalse(QBChatService.getInstance().isLoggedIn());
         assertNull(SharedPreferencesUtil.getQbUser());
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptByThePushService() {
+        ActivityController<TutorialActivity> screen = Robolectric.buildActivity(TutorialActivity.class).setup();
+        WeakReference<TutorialActivity> closed = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        screen = null;
+        waitFor(() -> {
+            System.gc();
+            return closed.get() == null;
+        });
+    }
+
+    @Test
+    public void namesWithAnUnderscoreOrSlashOpenTheRightChat() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben_Jo");
+        ben.lastName = "Lee/Kim";
+        for (int i = 0; i < 2; i++) {
+            // the first tap makes the dialog, the second finds it
+            Intent chat = openChat(ann, ben);
+            assertEquals("Ben_Jo Lee/Kim", chat.getStringExtra(ChatActivity.EXTRA_NAME));
+            assertEquals(ben.userId, chat.getStringExtra(ChatActivity.EXTRA_USER_ID));
+            assertEquals("USER", chat.getStringExtra(ChatActivity.EXTRA_ROLE));
+        }
+        ChatDialogHistoryActivity history = chatList(ann);
+        ListView list = history.findViewById(R.id.list_dialogs_chats);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("Ben_Jo Lee/Kim", text(item, R.id.text_dialog_name));
+        list.performItemClick(item, 0, 0);
+        assertEquals(ben.userId, shadowOf(history).getNextStartedActivity().getStringExtra(ChatActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void losingTheConnectionBeforeTheChatIsSavedTakesDownTheProgress() throws Exception {
+        AnotherUserProfileActivity profile = messageFromProfile(user(store, "Ann"), user(store, "Ben"));
+        shadowOf(profile.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(profile.getString(R.string.no_internet_connection), waitForToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void chatListRowsShowTheirOwnNameAndPicture() throws Exception {
+        Store.Account ann = user(store, "Ann"), ben = user(store, "Ben"), cal = user(store, "Cal");
+        Uri photo = Uri.parse("content://com.app.shadow.test/ben.png");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        ChatHelper.updateQBProfile(photo.toString(), Integer.parseInt(ben.qbId), RuntimeEnvironment.getApplication());
+        openChat(ann, ben);
+        // a group chat made elsewhere, named without the two halves
+        QBChatDialog group = new QBChatDialog();
+        group.setName("Study group");
+        group.setType(QBDialogType.GROUP);
+        group.setOccupantsIds(new ArrayList<>(Arrays.asList(Integer.parseInt(ann.qbId), Integer.parseInt(cal.qbId))));
+        QBRestChatService.createChatDialog(group).perform();
+
+        ListView list = chatList(ann).findViewById(R.id.list_dialogs_chats);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        int benAt = text(list.getAdapter().getView(0, null, list), R.id.text_dialog_name).equals("Ben Test") ? 0 : 1;
+        assertEquals("Study group", text(list.getAdapter().getView(1 - benAt, null, list), R.id.text_dialog_name));
+        // a row recycled for the group before Ben's picture is looked up keeps the group's
+        View row = list.getAdapter().getView(benAt, null, list);
+        list.getAdapter().getView(1 - benAt, row, list);
+        ImageView bens = list.getAdapter().getView(benAt, null, list).findViewById(R.id.image_dialog_icon);
+        waitFor(() -> bens.getDrawable() instanceof GlideBitmapDrawable);
+        assertEquals(R.drawable.profile_gray, shadowOf(((ImageView) row.findViewById(R.id.image_dialog_icon)).getDrawable()).getCreatedFromResId());
     }
 }

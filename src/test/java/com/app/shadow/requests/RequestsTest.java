@@ -10,9 +10,11 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,7 @@ import com.app.shadow.views.request.allRequesttype.AllTypeRequestActivity;
 import com.app.shadow.views.request.allRequesttype.RequestsFragment;
 import com.app.shadow.views.request.sendRequest.SendRequestActivity;
 import com.app.shadow.views.request.viewRequest.ViewRequestActivity;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -41,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -262,5 +267,41 @@ public class RequestsTest extends TestSupport {
         assertEquals("Received", tap.getStringExtra("request_type"));
         RecyclerView rv = rows(f.getView(), R.id.recycler_view_notifications, 1);
         assertEquals("Bobsmith has accepted your request.", ((TextView) rv.getChildAt(0).findViewById(R.id.text_view_name_row)).getText().toString());
+
+        // a second push, before the first is tapped: its notification opens its own request
+        Store.Request next = request(other, me);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("shadow")
+                .addData("requestType", "Send").addData("message", "Bob sent you a request")
+                .addData("name", "Bob").addData("requestId", next.id).build());
+        tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(next.id, tap.getStringExtra("request_id"));
+        assertEquals("Send", tap.getStringExtra("request_type"));
+    }
+
+    @Test
+    public void aVerifiedRowScrolledIntoARecycledRowShowsNoOnesPicture() throws Exception {
+        Uri photo = Uri.parse("content://com.app.shadow.test/bob.png");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        other.profileImageUrl = photo.toString();
+        Store.Decision verified = new Store.Decision();
+        verified.adminId = "6";
+        verified.userId = me.userId;
+        verified.accept = true;
+        verified.time = System.currentTimeMillis() - DAY;
+        store.decisions.add(verified);
+        for (int i = 0; i < 15; i++) request(other, me);
+
+        DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView rv = open(d, R.id.tv_notifications, AllTypeNotificationFragment.class).getView().findViewById(R.id.recycler_view_notifications);
+        waitFor(() -> rv.getChildCount() > 0 && ((ImageView) rv.getChildAt(0).findViewById(R.id.Circular_image_view_Profile_pic)).getDrawable() instanceof GlideDrawable);
+        int last = rv.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < 100 && rv.findViewHolderForAdapterPosition(last) == null; i++) {
+            rv.scrollBy(0, 100);
+            waitFor(() -> true);
+        }
+        View row = rv.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("Admin has verified your account.", ((TextView) row.findViewById(R.id.text_view_name_row)).getText().toString());
+        assertEquals(R.drawable.profile_gray, shadowOf(((ImageView) row.findViewById(R.id.Circular_image_view_Profile_pic)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -183,13 +183,17 @@ public class AllTypeNotificationsAdapter extends RecyclerView.Adapter<AllTypeNot
                 holder.mNameTextView.setText("Admin has verified your account.");
         }
 
-        // profile_gray is shown if the image load fails. Verified rows skip the load entirely.
+        // profile_gray is shown if the image load fails. Verified rows skip the load and show
+        // profile_gray, as a recycled row may still hold or be loading another user's image.
         if(!NotificationType.equals("Verified")){
             Glide.with(mActivity).
                     load(mList.get(position).
                             getRequestDTO().getUserDTO().getProfileImageUrl()).
                     error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).
                     into(holder.mProfileImageView);
+        } else {
+            Glide.clear(holder.mProfileImageView);
+            holder.mProfileImageView.setImageResource(R.drawable.profile_gray);
         }
     }
 

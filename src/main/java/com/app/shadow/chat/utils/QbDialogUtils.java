@@ -7,6 +7,12 @@ import com.quickblox.chat.model.QBChatDialog;
  */
 public class QbDialogUtils {
 
+    /** The "_" between the halves: the one right after the first half's "/id-role", as a name may hold "_". */
+    public static final String HALVES = "(?<=/\\d{0,20}-\\p{Alpha}{0,20})_";
+
+    /** The "/" between a half's name and its "id-role": the last one, as a name may hold "/". */
+    public static final String NAME_END = "/(?=[^/]*$)";
+
     public static String getDialogName(QBChatDialog dialog) {
         return dialog.getName();
     }

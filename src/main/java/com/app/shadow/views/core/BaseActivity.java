@@ -37,6 +37,7 @@ import com.app.shadow.api.GetRestAdapter;
 import com.app.shadow.chat.ChatHelper;
 import com.app.shadow.chat.ui.ChatActivity;
 import com.app.shadow.chat.utils.QbDialogHolder;
+import com.app.shadow.chat.utils.QbDialogUtils;
 import com.app.shadow.interfaces.Core;
 import com.app.shadow.interfaces.Disposable;
 import com.app.shadow.model.input.GetChatInput;
@@ -134,6 +135,8 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     public static String APP_BUILD_NUMBER = "1.0";
     private GoogleApiClient mGoogleApiClient;
     private static final int PERMISSION_REQUEST_CODE = 231;
+    // The push manager is app-wide, so the listeners this screen adds to it go at onDestroy.
+    private final ArrayList<QBPushManager.QBSubscribeListener> pushListeners = new ArrayList<>();
 
 
     /**
@@ -207,7 +210,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     }
 
     public void checkSubscribeStatus() {
-        QBPushManager.getInstance().addListener(new QBPushManager.QBSubscribeListener() {
+        addPushListener(new QBPushManager.QBSubscribeListener() {
             @Override
             public void onSubscriptionCreated() {
                 Log.e(TAG, "onSubscriptionCreated--");
@@ -248,8 +251,10 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     protected void onStop() {
         super.onStop();
         // This is paired with connect in onStart, so location updates are tied to the visible
-        // period of the activity.
+        // period of the activity. The location timeout needs the connection, so it goes too, and
+        // onConnected posts it again after the next connect.
         mGoogleApiClient.disconnect();
+        handler.removeCallbacks(onFusedLocationProviderTimeout);
         //for dissmissing dialog
         dispose();
         Log.v(TAG, "onStop");
@@ -305,6 +310,14 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        for (QBPushManager.QBSubscribeListener listener : pushListeners) {
+            QBPushManager.getInstance().removeListener(listener);
+        }
+    }
+
+    private void addPushListener(QBPushManager.QBSubscribeListener listener) {
+        pushListeners.add(listener);
+        QBPushManager.getInstance().addListener(listener);
     }
 
     public String getDeviceId_2() {
@@ -697,7 +710,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
         QBPushNotifications.createSubscription(pushSubscription).performAsync(null);
         SubscribeService.subscribeToPushes(this, false);
-        QBPushManager.getInstance().addListener(new QBPushManager.QBSubscribeListener() {
+        addPushListener(new QBPushManager.QBSubscribeListener() {
             @Override
             public void onSubscriptionCreated() {
                 Log.d(TAG, "onSubscriptionCreated");
@@ -924,12 +937,11 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                             public void onSuccess(QBChatDialog dialog, Bundle args) {
                                 // The dialog name has the form "<sender>_<receiver>", and each
                                 // half has the form "<name>/<id>-<role>", as built in the "400"
-                                // branch below. Splitting on "_" puts the first half in tokens[0]
-                                // and the second in tokens[1]. An underscore inside any name adds
-                                // tokens and shifts the halves. A name with no "_" at all makes
-                                // tokens[1] throw ArrayIndexOutOfBoundsException.
+                                // branch below. Splitting on the "_" after the first half's
+                                // "/id-role" puts the first half in tokens[0] and the second in
+                                // tokens[1], whatever "_" or "/" the names hold.
                                 String string = dialog.getName();
-                                String delims = "[_]";
+                                String delims = QbDialogUtils.HALVES;
                                 String[] tokens = string.split(delims);
                                 String splitOne = tokens[0];
                                 String splitTwo = tokens[1];
@@ -966,7 +978,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     // match, so an own name "Ann" would also match a half that
                                     // starts with "Joanne".
                                     String string2 = splitTwo;
-                                    String[] delims1 = string2.split("/");
+                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
                                     String split2 = delims1[1];
 
@@ -977,12 +989,10 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     ChatActivity.startActivity(BaseActivity.this, dialog, split1, firstName, role);
 
                                 } else {
-                                    // The first half is taken as the other party. A "/" or "-"
-                                    // inside that name or id shifts split1, firstName and role,
-                                    // and a half with neither character throws on delims1[1] or
-                                    // tokens1[1].
+                                    // The first half is taken as the other party. Its name ends
+                                    // at its last "/".
                                     String string1 = splitOne;
-                                    String[] delims1 = string1.split("/");
+                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
                                     String split2 = delims1[1];
 
@@ -1144,7 +1154,13 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         dialog.setOccupantsIds(occupantIdsList);
                         createDialog(dialog, qbUsersList, data.getUserId(), sender_user_id);
 
+                    } else {
+                        hideDialog();
+                        showToast(response.body().getMessage());
                     }
+                } else {
+                    hideDialog();
+                    showToast("server error.Please try again");
                 }
             }
 
@@ -1162,7 +1178,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                     @Override
                     public void onSuccess(QBChatDialog dialogt, Bundle args) {
                         // On success the dialog id is recorded on the backend before the chat
-                        // opens, and saveDialogId hides the progress dialog once the chat starts.
+                        // opens, and saveDialogId hides the progress dialog on its answer.
                         if (qbUsersList.size() > 0 && dialogt != null) {
                             String dialogId = dialogt.getDialogId() + "";
                             saveDialogId(dialogId, recievrID, sender_user_id, dialogt);
@@ -1183,6 +1199,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     public void saveDialogId(String dialogId, final String recievrID, final String sender_user_id, final QBChatDialog dialogt) {
 
         if (!Utilities.checkInternet(BaseActivity.this)) {
+            hideDialog();
             showToast(R.string.no_internet_connection);
         } else {
             SaveChatInput input = new SaveChatInput();
@@ -1199,10 +1216,11 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
             GetRestAdapter.getRestAdapter(false).saveChatDialog(input).enqueue(new Callback<SaveChatResponse>() {
                 @Override
                 public void onResponse(Call<SaveChatResponse> call, Response<SaveChatResponse> response) {
+                    hideDialog();
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus().equals("200")) {
                             String string = dialogt.getName();
-                            String delims = "[_]";
+                            String delims = QbDialogUtils.HALVES;
                             String[] tokens = string.split(delims);
                             String splitOne = tokens[0];
                             String splitTwo = tokens[1];
@@ -1232,7 +1250,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 // Open the chat with the other party's part of the dialog name
                                 if (splitOne.contains(name)) {
                                     String string2 = splitTwo;
-                                    String[] delims1 = string2.split("/");
+                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
                                     String split2 = delims1[1];
 
@@ -1245,7 +1263,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
                                 } else {
                                     String string1 = splitOne;
-                                    String[] delims1 = string1.split("/");
+                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
                                     String split2 = delims1[1];
 
@@ -1275,7 +1293,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     }
 
     private void initPushManager() {
-        QBPushManager.getInstance().addListener(new QBPushManager.QBSubscribeListener() {
+        addPushListener(new QBPushManager.QBSubscribeListener() {
             @Override
             public void onSubscriptionCreated() {
                 Log.d(TAG, "SubscriptionCreated");
