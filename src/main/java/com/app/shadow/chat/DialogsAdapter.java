@@ -88,11 +88,11 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
     }
 
     /**
-     * True when the phrase contains the current user's display name from userName().
+     * True when the phrase is the current user's half: userName(), then "/", the user's id and "-".
      */
     public boolean isMatched(final String phrase) {
 
-        if (phrase.contains(userName())){
+        if (phrase.startsWith(userName() + "/" + new SharedPrefsHelper(context).get("user_id") + "-")){
             return true;
         }else {
             return false;
@@ -196,8 +196,8 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
 
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(context);
 
-        // For "A/1-USER_B/2-USER", a user named "A" sees "B"; the part after the last "/" is dropped.
-        if (first.contains(userName())){
+        // For "A/1-USER_B/2-USER", user "A" with id 1 sees "B"; the part after the last "/" is dropped.
+        if (isMatched(first)){
 
             String title = second.split(QbDialogUtils.NAME_END)[0];
 

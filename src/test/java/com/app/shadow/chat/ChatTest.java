@@ -421,6 +421,17 @@ public class ChatTest extends TestSupport {
     }
 
     @Test
+    public void namesakesEachOpenTheChatWithTheOther() throws Exception {
+        Store.Account ann = user(store, "Ann"), namesake = user(store, "Ann");
+        openChat(ann, namesake);
+        assertEquals(ann.userId, openChat(namesake, ann).getStringExtra(ChatActivity.EXTRA_USER_ID));
+        ChatDialogHistoryActivity history = chatList(namesake);
+        ListView list = history.findViewById(R.id.list_dialogs_chats);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(ann.userId, shadowOf(history).getNextStartedActivity().getStringExtra(ChatActivity.EXTRA_USER_ID));
+    }
+
+    @Test
     public void losingTheConnectionBeforeTheChatIsSavedTakesDownTheProgress() throws Exception {
         AnotherUserProfileActivity profile = messageFromProfile(user(store, "Ann"), user(store, "Ben"));
         shadowOf(profile.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -970,13 +970,12 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 }
 
                                 // Open the chat with the other party's part of the dialog name
-                                if (splitOne.contains(name)) {
+                                if (splitOne.startsWith(name + "/" + helper.get("user_id") + "-")) {
                                     // Example: the dialog name is "Acme/12-COMPANY_Jane
-                                    // Doe/34-USER" and the own name is "Acme". splitOne contains
-                                    // "Acme", so the second half is used: split1 = "Jane Doe",
-                                    // firstName = "34", role = "USER". The test is a substring
-                                    // match, so an own name "Ann" would also match a half that
-                                    // starts with "Joanne".
+                                    // Doe/34-USER" and the own name and id are "Acme" and "12".
+                                    // splitOne starts with "Acme/12-", so the second half is used:
+                                    // split1 = "Jane Doe", firstName = "34", role = "USER". The id
+                                    // tells two parties of the same name apart.
                                     String string2 = splitTwo;
                                     String[] delims1 = string2.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
@@ -1248,7 +1247,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 }
 
                                 // Open the chat with the other party's part of the dialog name
-                                if (splitOne.contains(name)) {
+                                if (splitOne.startsWith(name + "/" + helper.get("user_id") + "-")) {
                                     String string2 = splitTwo;
                                     String[] delims1 = string2.split(QbDialogUtils.NAME_END);
                                     String split1 = delims1[0];
