@@ -222,7 +222,8 @@ public class RequestsTest extends TestSupport {
         }
         ShadowToast.reset();
         rv.getChildAt(0).findViewById(R.id.accept_text_view).performClick();
-        assertEquals("Request not found", waitForToast());
+        // the tabs' own list loads may toast too, so the refusal is looked for among all toasts
+        waitFor(() -> ShadowToast.showedToast("Request not found"));
     }
 
     @Test

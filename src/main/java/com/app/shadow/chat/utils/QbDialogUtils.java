@@ -8,7 +8,7 @@ import com.quickblox.chat.model.QBChatDialog;
 public class QbDialogUtils {
 
     /** The "_" between the halves: the one right after the first half's "/id-role", as a name may hold "_". */
-    public static final String HALVES = "(?<=/\\d{0,20}-\\p{Alpha}{0,20})_";
+    public static final String HALVES = "(?<=/[^/_-]{0,40}-\\p{Alpha}{0,20})_";
 
     /** The "/" between a half's name and its "id-role": the last one, as a name may hold "/". */
     public static final String NAME_END = "/(?=[^/]*$)";
