@@ -123,13 +123,13 @@ public class SUTotalUserAdapter extends RecyclerView.Adapter<SUTotalUserAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            mNameTextView = (TextView) view.findViewById(R.id.text_view_name);
-            mTypeNameTextView = (TextView) view.findViewById(R.id.text_view_type_name);
-            mProfileImageView = (CircleImageView) view.findViewById(R.id.Circular_image_view_Profile_pic);
-            mNoOfRating = (TextView) view.findViewById(R.id.tv_no_of_rating);
-            mAverageRatingTextView = (TextView) view.findViewById(R.id.text_view_average_rating);
-            mTypeImageView = (ImageView) view.findViewById(R.id.iv_icon_type);
-            mDistanceTextView = (TextView) view.findViewById(R.id.text_view_distance);
+            mNameTextView = view.findViewById(R.id.text_view_name);
+            mTypeNameTextView = view.findViewById(R.id.text_view_type_name);
+            mProfileImageView = view.findViewById(R.id.Circular_image_view_Profile_pic);
+            mNoOfRating = view.findViewById(R.id.tv_no_of_rating);
+            mAverageRatingTextView = view.findViewById(R.id.text_view_average_rating);
+            mTypeImageView = view.findViewById(R.id.iv_icon_type);
+            mDistanceTextView = view.findViewById(R.id.text_view_distance);
             // Only the rl_search layout of the row listens for clicks.
             view.findViewById(R.id.rl_search).setOnClickListener(this);
         }

@@ -119,22 +119,22 @@ public class SchoolVerificationBySUAdapter extends RecyclerView.Adapter<SchoolVe
             // This needs mActivity, which the adapter constructor sets before any holder is
             // created.
             mSharedPrefsHelper = new SharedPrefsHelper(mActivity);
-            mAcceptRejectButtonsRL = (RelativeLayout) view.findViewById(R.id.rl_accept_reject);
-            mAcceptButton = (ImageView) view.findViewById(R.id.accept_image_view);
-            mDeclineButton = (ImageView) view.findViewById(R.id.decline_image_view);
-            mDeleteBlockButtonsRL = (RelativeLayout) view.findViewById(R.id.rl_block_delete);
-            mDeleteButton = (ImageView) view.findViewById(R.id.delete_image_view);
-            mBlockButton = (ImageView) view.findViewById(R.id.block_image_view);
-            mScheduleRemoveButtonsRL = (RelativeLayout) view.findViewById(R.id.rl_schedule_remove);
-            mScheduleButton = (TextView) view.findViewById(R.id.schedule_text_view);
-            mRemoveButton = (TextView) view.findViewById(R.id.remove_text_view);
-            mNameTextView = (TextView) view.findViewById(R.id.text_view_name);
-            mProfileImageView = (CircleImageView) view.findViewById(R.id.Circular_image_view_Profile_pic);
-            mAverageRatingTextView = (TextView) view.findViewById(R.id.text_view_average_rating);
-            mNoOfRatingTextView = (TextView) view.findViewById(R.id.tv_no_of_rating);
-            mDateTextView = (TextView) view.findViewById(R.id.text_view_date);
-            mTimeTextView = (TextView) view.findViewById(R.id.text_view_time);
-            mParentLayout = (RelativeLayout) view.findViewById(R.id.rl_parent_row);
+            mAcceptRejectButtonsRL = view.findViewById(R.id.rl_accept_reject);
+            mAcceptButton = view.findViewById(R.id.accept_image_view);
+            mDeclineButton = view.findViewById(R.id.decline_image_view);
+            mDeleteBlockButtonsRL = view.findViewById(R.id.rl_block_delete);
+            mDeleteButton = view.findViewById(R.id.delete_image_view);
+            mBlockButton = view.findViewById(R.id.block_image_view);
+            mScheduleRemoveButtonsRL = view.findViewById(R.id.rl_schedule_remove);
+            mScheduleButton = view.findViewById(R.id.schedule_text_view);
+            mRemoveButton = view.findViewById(R.id.remove_text_view);
+            mNameTextView = view.findViewById(R.id.text_view_name);
+            mProfileImageView = view.findViewById(R.id.Circular_image_view_Profile_pic);
+            mAverageRatingTextView = view.findViewById(R.id.text_view_average_rating);
+            mNoOfRatingTextView = view.findViewById(R.id.tv_no_of_rating);
+            mDateTextView = view.findViewById(R.id.text_view_date);
+            mTimeTextView = view.findViewById(R.id.text_view_time);
+            mParentLayout = view.findViewById(R.id.rl_parent_row);
             // Only accept, decline and the parent row get click listeners, and all three route to
             // onClick below.
             mAcceptButton.setOnClickListener(this);
