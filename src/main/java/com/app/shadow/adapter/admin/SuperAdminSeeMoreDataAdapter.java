@@ -207,8 +207,7 @@ public class SuperAdminSeeMoreDataAdapter extends RecyclerView.Adapter<SuperAdmi
             mDistanceTextView = itemView.findViewById(R.id.text_view_distance);
 
 
-            View view = itemView.findViewById(R.id.rl_search);
-            view.setOnClickListener(this);
+            itemView.findViewById(R.id.rl_search).setOnClickListener(this);
 
 
         }
