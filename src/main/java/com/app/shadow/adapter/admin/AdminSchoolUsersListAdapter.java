@@ -127,10 +127,10 @@ public class AdminSchoolUsersListAdapter extends RecyclerView.Adapter<AdminSchoo
                 holder.mTypeImageView.setVisibility(View.VISIBLE);
                 holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                String schoolName = capitalize(mList.get(position).getUserDTO().getSchoolName());
                 holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                holder.mTypeNameTextView.setText(com_Name);
+                holder.mTypeNameTextView.setText(schoolName);
             } else {
                 // With neither name, both type views are hidden, so a recycled row drops the
                 // earlier user's label.
@@ -182,16 +182,16 @@ public class AdminSchoolUsersListAdapter extends RecyclerView.Adapter<AdminSchoo
 
             if (id == R.id.rl_search) {
                 if (mList.get(position).getUserDTO().getRole() != null) {
-                    Intent openShowRatingActivity = new Intent(mActivity, AnotherUserProfileActivity.class);
+                    Intent intent = new Intent(mActivity, AnotherUserProfileActivity.class);
 
                     Bundle bundle = new Bundle();
                     // The profile screen gets the user's id and role under the keys "user_id" and
                     // "user_role".
                     bundle.putString("user_id", mList.get(position).getUserId());
                     bundle.putString("user_role", mList.get(position).getUserDTO().getRole());
-                    openShowRatingActivity.putExtras(bundle);
+                    intent.putExtras(bundle);
 
-                    mActivity.startActivity(openShowRatingActivity);
+                    mActivity.startActivity(intent);
                 }
 
             }

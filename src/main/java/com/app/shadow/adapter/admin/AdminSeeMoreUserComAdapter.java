@@ -120,10 +120,10 @@ public class AdminSeeMoreUserComAdapter extends RecyclerView.Adapter<AdminSeeMor
                 holder.mTypeImageView.setVisibility(View.VISIBLE);
                 holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                String schoolName = capitalize(mList.get(position).getUserDTO().getSchoolName());
                 holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                holder.mTypeNameTextView.setText(com_Name);
+                holder.mTypeNameTextView.setText(schoolName);
             } else {
                 // Hiding both views when no name exists clears a label left by a recycled row.
                 holder.mTypeImageView.setVisibility(View.GONE);
@@ -170,16 +170,16 @@ public class AdminSeeMoreUserComAdapter extends RecyclerView.Adapter<AdminSeeMor
 
             if (id == R.id.rl_search) {
                 if (mList.get(position).getUserDTO().getRole() != null) {
-                    Intent openShowRatingActivity = new Intent(mActivity, AnotherUserProfileActivity.class);
+                    Intent intent = new Intent(mActivity, AnotherUserProfileActivity.class);
 
                     Bundle bundle = new Bundle();
                     // The user's id and role reach the profile screen as "user_id" and
                     // "user_role".
                     bundle.putString("user_id", mList.get(position).getUserId());
                     bundle.putString("user_role", mList.get(position).getUserDTO().getRole());
-                    openShowRatingActivity.putExtras(bundle);
+                    intent.putExtras(bundle);
 
-                    mActivity.startActivity(openShowRatingActivity);
+                    mActivity.startActivity(intent);
                 }
             }
         }

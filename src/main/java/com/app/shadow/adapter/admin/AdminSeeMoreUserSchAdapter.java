@@ -123,10 +123,10 @@ public class AdminSeeMoreUserSchAdapter extends RecyclerView.Adapter<AdminSeeMor
                 holder.mTypeImageView.setVisibility(View.VISIBLE);
                 holder.mTypeNameTextView.setVisibility(View.VISIBLE);
 
-                String com_Name = capitalize(mList.get(position).getUserDTO().getSchoolName());
+                String schoolName = capitalize(mList.get(position).getUserDTO().getSchoolName());
                 holder.mTypeImageView.setImageResource(R.drawable.university);
 
-                holder.mTypeNameTextView.setText(com_Name);
+                holder.mTypeNameTextView.setText(schoolName);
             } else {
                 // With no company or school name, both views are hidden so a reused row shows
                 // no old label.
@@ -175,16 +175,16 @@ public class AdminSeeMoreUserSchAdapter extends RecyclerView.Adapter<AdminSeeMor
 
             if (id == R.id.rl_search) {
                 if (mList.get(position).getUserDTO().getRole() != null) {
-                    Intent openShowRatingActivity = new Intent(mActivity, AnotherUserProfileActivity.class);
+                    Intent intent = new Intent(mActivity, AnotherUserProfileActivity.class);
 
                     Bundle bundle = new Bundle();
                     // The keys "user_id" and "user_role" carry the user's id and role to the
                     // profile screen.
                     bundle.putString("user_id", mList.get(position).getUserId());
                     bundle.putString("user_role", mList.get(position).getUserDTO().getRole());
-                    openShowRatingActivity.putExtras(bundle);
+                    intent.putExtras(bundle);
 
-                    mActivity.startActivity(openShowRatingActivity);
+                    mActivity.startActivity(intent);
                 }
 
             }

@@ -89,16 +89,16 @@ public class SuperAdminSeeMoreDataAdapter extends RecyclerView.Adapter<SuperAdmi
         //set rating
         String avgRating = mList.get(position).getAvgRating();
 
-        double ratingCount;
+        double ratingAverage;
         // A null or empty rating shows "0.0". A value such as "4" shows "4.0" because the
         // double is turned back into text. Non-numeric text throws NumberFormatException.
         if (!TextUtils.isEmpty(avgRating)) {
-            ratingCount = Double.parseDouble(avgRating.toString());
+            ratingAverage = Double.parseDouble(avgRating.toString());
         } else {
-            ratingCount = 0;
+            ratingAverage = 0;
         }
 
-        holder.mAverageRatingTextView.setText(ratingCount + "");
+        holder.mAverageRatingTextView.setText(ratingAverage + "");
 
 
         //set role

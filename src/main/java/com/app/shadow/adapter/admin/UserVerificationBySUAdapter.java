@@ -111,16 +111,16 @@ public class UserVerificationBySUAdapter extends RecyclerView.Adapter<UserVerifi
         //set rating
         String avgRating = mList.get(position).getUserDTO().getAvgRating();
 
-        double ratingCount;
+        double ratingAverage;
         // A null or empty rating shows "0.0", and "4" shows "4.0". Non-numeric text throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(avgRating)) {
-            ratingCount = Double.parseDouble(avgRating.toString());
+            ratingAverage = Double.parseDouble(avgRating.toString());
         } else {
-            ratingCount = 0;
+            ratingAverage = 0;
         }
 
-        holder.mAverageRatingTextView.setText(ratingCount + "");
+        holder.mAverageRatingTextView.setText(ratingAverage + "");
 
 
         // UserTimeAgo

@@ -64,8 +64,8 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
 
         // Only USER rows get a name written; rows with other roles show none.
         if (mRole.equals("USER")) {
-            String firstName = mList.get(position).getUserDTO().getUserName();
-            String ProperName = capitalize(firstName);
+            String userName = mList.get(position).getUserDTO().getUserName();
+            String ProperName = capitalize(userName);
             holder.mNameTextView.setText(ProperName);
         } else {
             holder.mNameTextView.setText("");
@@ -111,13 +111,13 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
     }
 
     // Upper-cases the first letter of each word and lower-cases the rest.
-    private String capitalize(String firstName) {
+    private String capitalize(String name) {
         StringBuffer capitalizedString = new StringBuffer();
         // Only ASCII letters form words, so digits, spaces and punctuation split words and pass
         // through unchanged: "joHN o'neil" becomes "John O'Neil". A null name throws here, so only
         // non-null names may be passed.
         Pattern p = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-        Matcher m = p.matcher(firstName);
+        Matcher m = p.matcher(name);
 
         while (m.find()) {
             // The replacement never holds '$' or '\\', because both groups match letters only, so

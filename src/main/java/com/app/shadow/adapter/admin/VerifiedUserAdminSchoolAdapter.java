@@ -64,8 +64,8 @@ public class VerifiedUserAdminSchoolAdapter extends RecyclerView.Adapter<Verifie
 
         // Only USER rows get a name written; other roles show none.
         if (mRole.equals("USER")) {
-            String firstName = mList.get(position).getUserDTO().getUserName();
-            String ProperName = capitalize(firstName);
+            String userName = mList.get(position).getUserDTO().getUserName();
+            String ProperName = capitalize(userName);
             holder.mNameTextView.setText(ProperName);
         } else {
             holder.mNameTextView.setText("");
@@ -111,12 +111,12 @@ public class VerifiedUserAdminSchoolAdapter extends RecyclerView.Adapter<Verifie
     }
 
     // Upper-cases the first letter of each word and lower-cases the rest.
-    private String capitalize(String firstName) {
+    private String capitalize(String name) {
         StringBuffer capitalizedString = new StringBuffer();
         // Only ASCII letters form words, so digits, spaces and punctuation split words and pass
         // through unchanged: "maRY-jane" becomes "Mary-Jane". A null name throws here.
         Pattern p = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-        Matcher m = p.matcher(firstName);
+        Matcher m = p.matcher(name);
 
         while (m.find()) {
             // Letters only in both groups means no '$' or '\\' in the replacement, so
