@@ -73,17 +73,17 @@ public class AdminAllVerifiedUserListCompanyAdapter extends RecyclerView.Adapter
         // image cannot be loaded.
         Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-        double ar;
+        double ratingAverage;
         String avgRating = mList.get(position).getAvgRating();
         // A null or empty rating shows "0.0". Otherwise the text is parsed and shown as a
         // double, so "4" shows "4.0". Text that is not a number throws.
         if (!TextUtils.isEmpty(avgRating)) {
-            ar = Double.parseDouble(avgRating);
+            ratingAverage = Double.parseDouble(avgRating);
         } else {
-            ar = 0;
+            ratingAverage = 0;
         }
 
-        holder.mAverageRatingTextView.setText("" + ar);
+        holder.mAverageRatingTextView.setText("" + ratingAverage);
         // The company or school badge is set for roles containing "USER" and for a row without a
         // role; for other roles its visibility is left unchanged.
         if (mRole == null || mRole.contains("USER")) {

@@ -69,17 +69,17 @@ public class AdminAllVerifiedUserListSchoolAdapter extends RecyclerView.Adapter<
 
         Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-        double ar;
+        double ratingAverage;
         String avgRating = mList.get(position).getAvgRating();
         // Null or empty shows "0.0"; "3" shows "3.0". Non-numeric text throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(avgRating)) {
-            ar = Double.parseDouble(avgRating);
+            ratingAverage = Double.parseDouble(avgRating);
         } else {
-            ar = 0;
+            ratingAverage = 0;
         }
 
-        holder.mAverageRatingTextView.setText("" + ar);
+        holder.mAverageRatingTextView.setText("" + ratingAverage);
         // Roles containing "USER" and a row without a role get a badge; otherwise badge
         // visibility stays as it was.
         if (mRole == null || mRole.contains("USER")) {

@@ -75,17 +75,17 @@ public class AdminCompanyUsersListAdapter extends RecyclerView.Adapter<AdminComp
         // to load.
         Glide.with(mActivity).load(mList.get(position).getUserDTO().getProfileImageUrl()).error(mActivity.getResources().getDrawable(R.drawable.profile_gray)).into(holder.mProfileImageView);
 
-        double ar;
+        double ratingAverage;
         String avgRating = mList.get(position).getAvgRating();
         // An absent rating shows "0.0", and "4.5" shows "4.5". Text that is not a number
         // throws while binding.
         if (!TextUtils.isEmpty(avgRating)) {
-            ar = Double.parseDouble(avgRating);
+            ratingAverage = Double.parseDouble(avgRating);
         } else {
-            ar = 0;
+            ratingAverage = 0;
         }
 
-        holder.mAverageRatingTextView.setText("" + ar);
+        holder.mAverageRatingTextView.setText("" + ratingAverage);
         // The badge is handled when the role contains "USER" or is null; other roles leave its
         // visibility untouched.
         if (mRole == null || mRole.contains("USER")) {

@@ -74,8 +74,8 @@ public class SuperAdminSeeMoreDataAdapter extends RecyclerView.Adapter<SuperAdmi
 
         // Distance is hidden on every bound row in this list.
         holder.mDistanceTextView.setVisibility(View.GONE);
-        String str = capitalize(mList.get(position).getName());
-        holder.mNameTextView.setText(str);
+        String name = capitalize(mList.get(position).getName());
+        holder.mNameTextView.setText(name);
 
         String noOfRating = mList.get(position).getUserDTO().getRatingCount();
         holder.mNoOfRating.setText(noOfRating);

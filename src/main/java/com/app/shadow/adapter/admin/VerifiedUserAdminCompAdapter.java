@@ -85,11 +85,11 @@ public class VerifiedUserAdminCompAdapter extends RecyclerView.Adapter<VerifiedU
         }
 
         double ratingAvg;
-        String string = mList.get(position).getUserDTO().getAvgRating();
+        String avgRating = mList.get(position).getUserDTO().getAvgRating();
         // A null or empty average counts as 0. Any other text must parse as a double, or
         // parseDouble throws.
-        if (!TextUtils.isEmpty(string)) {
-            ratingAvg = Double.parseDouble(string);
+        if (!TextUtils.isEmpty(avgRating)) {
+            ratingAvg = Double.parseDouble(avgRating);
         } else {
             ratingAvg = 0;
         }
