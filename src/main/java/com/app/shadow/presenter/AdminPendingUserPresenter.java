@@ -1,4 +1,4 @@
-// Written to fill a gap: a school or company admin's pending members (getAllPendingUserListFor
+// A school or company admin's pending members (getAllPendingUserListFor
 // SchoolAdmin / ...CompanyAdmin) and the admin's accept or decline (updateUserVerificationByType).
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Written to fill a gap: the admin's "see more" list, the statistics request with a long page.
+// The admin's "see more" list, the statistics request with a long page.
 package com.app.shadow.presenter;
 
 import com.app.shadow.views.core.BaseActivity;

@@ -1,4 +1,4 @@
-// Written to fill a gap: loads a school or company admin's counts and top users
+// Loads a school or company admin's counts and top users
 // (getTopUserAndCountForSchoolAdmin / ...ForCompanyAdmin). The statistics screen shows at most nine.
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Written to fill a gap: all users of a school or company admin, the statistics request with a
+// All users of a school or company admin, the statistics request with a
 // long page, handed to the total-user screen's callback.
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Written for the sign-up area: checks the company's name and location, and that no account has the name yet.
+// Checks the company's name and location, and that no account has the name yet.
 package com.app.shadow.presenter;
 
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-// Written to fill a gap: every account for the super admin (getAllUserByTypeForSuperAdmin, no type).
+// Every account for the super admin (getAllUserByTypeForSuperAdmin, no type).
 package com.app.shadow.presenter;
 
 import com.app.shadow.views.core.BaseActivity;

@@ -1,4 +1,4 @@
-// Written to fill a gap: every verified account for the super admin
+// Every verified account for the super admin
 // (getAllVerifiedUserByTypeForSuperAdmin, no keyword).
 package com.app.shadow.presenter;
 

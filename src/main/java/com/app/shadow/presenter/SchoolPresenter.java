@@ -1,4 +1,4 @@
-// Written for the sign-up area: checks the picked school name and fetches the school lists.
+// Checks the picked school name and fetches the school lists.
 package com.app.shadow.presenter;
 
 import android.text.TextUtils;

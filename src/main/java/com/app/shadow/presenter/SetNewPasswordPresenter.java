@@ -1,4 +1,4 @@
-// Written for the password-reset area: checks the code and the new password, then sends them (POST forgotPassword).
+// Checks the code and the new password, then sends them (POST forgotPassword).
 package com.app.shadow.presenter;
 
 import android.text.TextUtils;

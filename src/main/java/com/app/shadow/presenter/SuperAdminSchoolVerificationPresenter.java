@@ -1,4 +1,4 @@
-// Written to fill a gap: the super admin's pending schools (getAllPendingUserByTypeForSuperAdmin,
+// The super admin's pending schools (getAllPendingUserByTypeForSuperAdmin,
 // type "School") and their acceptance; the twin of SuperAdminCompVerificationPresenter.
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Written to fill a gap: the super admin's list of accounts of one type, best rated first
+// The super admin's list of accounts of one type, best rated first
 // (getAllUserByTypeForSuperAdmin; type "User", "Company", "School", or "" for all).
 package com.app.shadow.presenter;
 

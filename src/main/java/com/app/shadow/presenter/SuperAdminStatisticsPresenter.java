@@ -1,4 +1,4 @@
-// Written to fill a gap: the super admin's counts and top three users, companies and schools
+// The super admin's counts and top three users, companies and schools
 // (getTopThreeUserListForSuperAdmin). The screen shows its own progress dialog; this closes it.
 package com.app.shadow.presenter;
 

@@ -1,4 +1,4 @@
-// Written to fill a gap: the super admin's "User" tab: verified accounts of every role
+// The super admin's "User" tab: verified accounts of every role
 // (getAllVerifiedUserByTypeForSuperAdmin), block and unblock, and the reload after a delete.
 package com.app.shadow.presenter;
 

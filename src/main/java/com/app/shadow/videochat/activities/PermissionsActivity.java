@@ -1,4 +1,3 @@
-// Minimal, written by the requests area so ViewRequestActivity and MyFirebaseMessagingService build and run; the video issue completes it.
 package com.app.shadow.videochat.activities;
 
 import android.app.Activity;

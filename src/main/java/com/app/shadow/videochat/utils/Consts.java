@@ -1,4 +1,4 @@
-// Minimal, written by the requests area so ViewRequestActivity and MyFirebaseMessagingService build and run; the video issue completes it.
+// The permissions a video call needs.
 package com.app.shadow.videochat.utils;
 
 import android.Manifest;

@@ -1,4 +1,4 @@
-// Minimal, written by the requests area so ViewRequestActivity and MyFirebaseMessagingService build and run; the video issue completes it.
+// Tells whether any of the given permissions is not granted yet.
 package com.app.shadow.videochat.utils;
 
 import android.content.Context;
