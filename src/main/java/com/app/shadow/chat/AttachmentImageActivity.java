@@ -30,8 +30,8 @@ public class AttachmentImageActivity extends CoreBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachment_image);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar_show_image);
-        ImageView imageView = (ImageView) findViewById(R.id.image_view_attachment);
+        final ProgressBar progressBar = findViewById(R.id.progress_bar_show_image);
+        ImageView imageView = findViewById(R.id.image_view_attachment);
         Glide.with(this)
                 .load(getIntent().getStringExtra(EXTRA_URL))
                 .listener(new RequestListener<String, GlideDrawable>() {

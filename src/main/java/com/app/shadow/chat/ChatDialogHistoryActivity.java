@@ -30,7 +30,7 @@ public class ChatDialogHistoryActivity extends ChatBaseActivity {
 
         setContentView( R.layout.activity_chat_dialog_history );
         emptyView = findViewById(R.id.text_empty_chats);
-        ListView dialogsListView = (ListView) findViewById(R.id.list_dialogs_chats);
+        ListView dialogsListView = findViewById(R.id.list_dialogs_chats);
         dialogsAdapter = new DialogsAdapter(this, dialogs);
         dialogsListView.setAdapter(dialogsAdapter);
         dialogsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

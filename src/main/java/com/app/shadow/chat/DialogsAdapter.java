@@ -107,13 +107,13 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
             convertView = inflater.inflate(R.layout.list_item_dialog, viewGroup, false);
 
             holder = new ViewHolder();
-            holder.rootLayout = (ViewGroup) convertView.findViewById(R.id.ll_chat_dialog_item);
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.text_dialog_name);
-            holder.lastMessageStatusTextView = (TextView) convertView.findViewById(R.id.dialog_last_message_status);
-            holder.lastMessageTextView = (TextView) convertView.findViewById(R.id.dialog_last_message);
-            holder.dialogImageView = (CircleImageView) convertView.findViewById(R.id.image_dialog_icon);
-            holder.unreadCounterTextView = (TextView) convertView.findViewById(R.id.text_dialog_unread_count);
-            holder.chatDialogItem = (LinearLayout) convertView.findViewById(R.id.ll_chat_dialog_item);
+            holder.rootLayout = convertView.findViewById(R.id.ll_chat_dialog_item);
+            holder.nameTextView = convertView.findViewById(R.id.text_dialog_name);
+            holder.lastMessageStatusTextView = convertView.findViewById(R.id.dialog_last_message_status);
+            holder.lastMessageTextView = convertView.findViewById(R.id.dialog_last_message);
+            holder.dialogImageView = convertView.findViewById(R.id.image_dialog_icon);
+            holder.unreadCounterTextView = convertView.findViewById(R.id.text_dialog_unread_count);
+            holder.chatDialogItem = convertView.findViewById(R.id.ll_chat_dialog_item);
 
             convertView.setTag(holder);
         } else {
@@ -130,13 +130,13 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
         // avatar source.
         if (dialog != null && dialog.getOccupants().size() >= 2) {
 
-        int qbId = (int)dialog.getOccupants().get(1);
+        int qbId = dialog.getOccupants().get(1);
             // Without a stored user id, qbId is set to 0, and 0 means no avatar lookup is made.
             if (SharedPreferencesUtil.getQbUser() != null &&SharedPreferencesUtil.getQbUser().getId() != null){
 
                 // Show the other occupant, not the current user
                 if (SharedPreferencesUtil.getQbUser().getId() == qbId){
-                    qbId = (int)dialog.getOccupants().get(0);
+                    qbId = dialog.getOccupants().get(0);
                 }
 
             } else {
@@ -162,7 +162,7 @@ public class DialogsAdapter extends BaseSelectableListAdapter<QBChatDialog> {
                             // Clearing cancels any earlier load into this recycled view, so a late
                             // image cannot overwrite the new one.
                             Glide.clear(finalHolder.dialogImageView);
-                            Glide.with((Activity)context).load(user.getCustomData()).into(finalHolder.dialogImageView);
+                            Glide.with(context).load(user.getCustomData()).into(finalHolder.dialogImageView);
                         }
                     }else {
 

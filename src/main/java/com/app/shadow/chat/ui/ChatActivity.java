@@ -89,8 +89,8 @@ public class ChatActivity extends BaseActivity implements PaginationHistoryListe
         otherUserId = getIntent().getStringExtra(EXTRA_USER_ID);
         otherRole = getIntent().getStringExtra(EXTRA_ROLE);
         ((TextView) findViewById(R.id.text_chat_title)).setText(otherName);
-        messageEditText = (EditText) findViewById(R.id.edit_chat_message);
-        messagesListView = (StickyListHeadersListView) findViewById(R.id.list_chat_messages);
+        messageEditText = findViewById(R.id.edit_chat_message);
+        messagesListView = findViewById(R.id.list_chat_messages);
         chatAdapter = new ChatAdapter(this, chatDialog, messages, otherName);
         chatAdapter.setPaginationHistoryListener(this);
         chatAdapter.setOnItemInfoExpandedListener(new ChatAdapter.OnItemInfoExpandedListener() {

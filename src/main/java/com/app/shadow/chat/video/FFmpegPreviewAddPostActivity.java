@@ -168,9 +168,9 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
         }
       System.out.println("the thumbPATH IN RECORDER+++"+thumbPath);
 
-        mute = (Button) findViewById(R.id.mute);
+        mute = findViewById(R.id.mute);
 
-        cancelBtn = (Button) findViewById(R.id.play_cancel);
+        cancelBtn = findViewById(R.id.play_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,8 +178,8 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
             }
         });
 
-        next = (Button) findViewById(R.id.play_next);
-        crop = (Button) findViewById(R.id.crop);
+        next = findViewById(R.id.play_next);
+        crop = findViewById(R.id.crop);
         // Crop shows only when "sentfrom" is non-empty; matches("") is true only for the empty
         // string.
         if(sentfrom!=null&&!sentfrom.matches("")){
@@ -216,12 +216,12 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        postVideo = (JCVideoPlayerStandard) findViewById(R.id.post_video);
+        postVideo = findViewById(R.id.post_video);
 
         mAudioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
         // Set the video height and width equal to that of ScreenWIdth and Height
-        RelativeLayout vidooBox = (RelativeLayout) findViewById(R.id.preview_video_parent);
+        RelativeLayout vidooBox = findViewById(R.id.preview_video_parent);
         // The cast requires preview_video_parent to sit inside a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vidooBox.getLayoutParams();
         params.width = dm.widthPixels;
@@ -243,7 +243,7 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
         JCVideoPlayerStandard.releaseAllVideos();
         postVideo.setUp(path, isImage);
 
-        imagePlay=(ImageView)findViewById(R.id.previre_play);
+        imagePlay=findViewById(R.id.previre_play);
 
         imagePlay.setVisibility(View.GONE);
         imagePlay.setOnClickListener(this);
