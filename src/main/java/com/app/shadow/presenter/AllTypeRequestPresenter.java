@@ -26,8 +26,8 @@ public class AllTypeRequestPresenter {
     private AllTypeRequestPresenter.AllTypeRequestCallback mAllTypeRequestCallback;
     private BaseActivity mBaseActivity;
 
-    public AllTypeRequestPresenter(BaseActivity baseActivity, AllTypeRequestPresenter.AllTypeRequestCallback signupPresenterCallback) {
-        this.mAllTypeRequestCallback = signupPresenterCallback;
+    public AllTypeRequestPresenter(BaseActivity baseActivity, AllTypeRequestPresenter.AllTypeRequestCallback allTypeRequestCallback) {
+        this.mAllTypeRequestCallback = allTypeRequestCallback;
         this.mBaseActivity = baseActivity;
     }
 
@@ -181,10 +181,10 @@ public class AllTypeRequestPresenter {
         if (!Utilities.checkInternet(mBaseActivity)) {
             mBaseActivity.showToast(R.string.no_internet_msg);
         } else {
-            final DeleteRequestInput acceptRejectRequestInput = new DeleteRequestInput();
-            acceptRejectRequestInput.setUserId(userId);
-            acceptRejectRequestInput.setType(type);
-            deleteRequestResponseCheck(acceptRejectRequestInput);
+            final DeleteRequestInput deleteRequestInput = new DeleteRequestInput();
+            deleteRequestInput.setUserId(userId);
+            deleteRequestInput.setType(type);
+            deleteRequestResponseCheck(deleteRequestInput);
         }
     }
 

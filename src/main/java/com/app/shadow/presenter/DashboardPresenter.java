@@ -21,8 +21,8 @@ public class DashboardPresenter {
     private DashboardPresenterCallback mDashboardPresenterCallback;
     private BaseActivity mBaseActivity;
 
-    public DashboardPresenter(BaseActivity baseActivity, DashboardPresenterCallback signupPresenterCallback) {
-        this.mDashboardPresenterCallback = signupPresenterCallback;
+    public DashboardPresenter(BaseActivity baseActivity, DashboardPresenterCallback dashboardPresenterCallback) {
+        this.mDashboardPresenterCallback = dashboardPresenterCallback;
         this.mBaseActivity = baseActivity;
     }
 

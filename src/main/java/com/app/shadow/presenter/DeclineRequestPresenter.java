@@ -25,8 +25,8 @@ public class DeclineRequestPresenter {
     private DeclineRequestCallback mDeclineRequestCallback;
     private FragmentActivity mBaseActivity;
 
-    public DeclineRequestPresenter(FragmentActivity baseActivity, DeclineRequestCallback signupPresenterCallback) {
-        this.mDeclineRequestCallback = signupPresenterCallback;
+    public DeclineRequestPresenter(FragmentActivity baseActivity, DeclineRequestCallback declineRequestCallback) {
+        this.mDeclineRequestCallback = declineRequestCallback;
         this.mBaseActivity = baseActivity;
     }
 

@@ -42,9 +42,9 @@ public class EditSchoolProfilePresenter {
 
     /**
      * params must hold, in order, userId, schoolUrl, currentAddress, schoolBio, schoolProfileImage
-     * and schoolName; fewer than six throws. setProfile entries 0 to 2 back the three URL fields.
+     * and schoolName; fewer than six throws. mediaInputs entries 0 to 2 back the three URL fields.
      */
-    public void checkValidations(double latitude, double longitude, ArrayList<EditProfileInput.Interest> interests, ArrayList<EditProfileInput.Occupations> occupations, ArrayList<SocialMedia.Media> setProfile, String... params) {
+    public void checkValidations(double latitude, double longitude, ArrayList<EditProfileInput.Interest> interests, ArrayList<EditProfileInput.Occupations> occupations, ArrayList<SocialMedia.Media> mediaInputs, String... params) {
         // Assigned here because saveData's callback reads it; saveData is only reached through
         // this method.
         sharedPrefsHelper = new SharedPrefsHelper(mEditProfileBaseActivity);
@@ -71,14 +71,14 @@ public class EditSchoolProfilePresenter {
         editProfileInput.setLinkedInUrl("");
         editProfileInput.setSchoolName(schoolName);
 
-        // Only visible URL fields are required. Visible field n uses setProfile entry n, so
-        // setProfile must have at least as many entries as the highest visible field.
+        // Only visible URL fields are required. Visible field n uses mediaInputs entry n, so
+        // mediaInputs must have at least as many entries as the highest visible field.
         if (mEditProfileBaseActivity.mUrl1EditText.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(mEditProfileBaseActivity.mUrl1EditText.getText().toString().trim())) {
                 mEditProfileBaseActivity.showToast("Please enter url");
                 return;
             } else {
-                setProfileUrl(editProfileInput, setProfile.get(0).getId(), url1);
+                setProfileUrl(editProfileInput, mediaInputs.get(0).getId(), url1);
             }
         }
 
@@ -87,7 +87,7 @@ public class EditSchoolProfilePresenter {
                 mEditProfileBaseActivity.showToast("Please enter url");
                 return;
             } else {
-                setProfileUrl(editProfileInput, setProfile.get(1).getId(), url2);
+                setProfileUrl(editProfileInput, mediaInputs.get(1).getId(), url2);
             }
         }
 
@@ -96,7 +96,7 @@ public class EditSchoolProfilePresenter {
                 mEditProfileBaseActivity.showToast("Please enter url");
                 return;
             } else {
-                setProfileUrl(editProfileInput, setProfile.get(2).getId(), url3);
+                setProfileUrl(editProfileInput, mediaInputs.get(2).getId(), url3);
             }
         }
         editProfileInput.setAppVersion(mEditProfileBaseActivity.APP_NUMBER);

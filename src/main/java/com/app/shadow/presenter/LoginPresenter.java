@@ -262,8 +262,8 @@ public class LoginPresenter implements EmailNumberSelectionDialog.EmailSelection
 
 
     @Override
-    public void onLoginChatSuccess(boolean isDefaultResult, QBUser user) {
-        if (!isDefaultResult) {
+    public void onLoginChatSuccess(boolean isUIdUpdated, QBUser user) {
+        if (!isUIdUpdated) {
             // "user_id" was saved from the login response before chat login began.
             String userId = (String) new SharedPrefsHelper(mLoginActivity).get("user_id");
             updateQbIdToServer("" + user.getId(), userId);

@@ -24,8 +24,8 @@ public class OccupationListPresenter {
     private GetListCallback mGetListCallback;
     private BaseActivity mBaseActivity;
 
-    public OccupationListPresenter(BaseActivity baseActivity, GetListCallback getProfileCallbackCallback) {
-        this.mGetListCallback = getProfileCallbackCallback;
+    public OccupationListPresenter(BaseActivity baseActivity, GetListCallback getListCallback) {
+        this.mGetListCallback = getListCallback;
         this.mBaseActivity = baseActivity;
     }
 
@@ -54,9 +54,9 @@ public class OccupationListPresenter {
     /**
      * Check response status
      */
-    private void responseCheck(OccupationTypeListInput countriesListInput) {
+    private void responseCheck(OccupationTypeListInput occupationTypeListInput) {
         mBaseActivity.showDialog();
-        GetRestAdapter.getRestAdapter(false).getOccupationTypeList(countriesListInput).enqueue(new Callback<GetOccupationTypeListResponse>() {
+        GetRestAdapter.getRestAdapter(false).getOccupationTypeList(occupationTypeListInput).enqueue(new Callback<GetOccupationTypeListResponse>() {
             @Override
             public void onResponse(Call<GetOccupationTypeListResponse> call, Response<GetOccupationTypeListResponse> response) {
                 // Hidden before branching, so every outcome closes the dialog.
