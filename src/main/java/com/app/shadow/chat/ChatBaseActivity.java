@@ -42,7 +42,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
     protected boolean isAppSessionActive;
     private QBChatService chatService;
     private Date expirationDate;
-    private Date twoHoursAfter;
+    private Date thirtyMinutesAfter;
     private String TAG = "BaseActivity";
     private QBUser qbUser = null;
     private String strExpDate = "";
@@ -231,7 +231,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
         calendar.setTime( date );
         calendar.add( Calendar.MINUTE, 30 );
 
-        twoHoursAfter = calendar.getTime();
+        thirtyMinutesAfter = calendar.getTime();
 
         try {
             // A parse failure is swallowed. expirationDate then keeps its earlier value, which is
@@ -243,7 +243,7 @@ public abstract class ChatBaseActivity  extends CoreBaseActivity {
 
         if ( expirationDate != null) {
 
-            if ( expirationDate.after( twoHoursAfter ) ) {
+            if ( expirationDate.after( thirtyMinutesAfter ) ) {
                 Log.i(TAG, "ExpirationDate.before");
                 try {
                     // If restoring the token throws, startChatService is skipped and only the

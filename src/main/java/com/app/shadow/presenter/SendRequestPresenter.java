@@ -88,16 +88,16 @@ public class SendRequestPresenter {
 
                         if (selectedDate.equals(todayDate) || selectedDate.after(todayDate)) {
                             if (selectedDate.equals(todayDate)) {
-                                SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm aa");
-                                Date _24HourDt = _24HourSDF.parse(mTodayTime);
+                                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+                                Date nowTime = timeFormat.parse(mTodayTime);
 
-                                SimpleDateFormat _24HourSDF1 = new SimpleDateFormat("hh:mm aa");
-                                Date _24HourDt1 = _24HourSDF1.parse(time);
+                                SimpleDateFormat selectedTimeFormat = new SimpleDateFormat("hh:mm aa");
+                                Date selectedTime = selectedTimeFormat.parse(time);
 
-                                long dt1 = _24HourDt.getTime();
-                                long dt2 = _24HourDt1.getTime();
+                                long nowMillis = nowTime.getTime();
+                                long selectedMillis = selectedTime.getTime();
 
-                                if (dt2 <= dt1) {
+                                if (selectedMillis <= nowMillis) {
                                     Toast.makeText(mBaseActivity, "User cannot select past time", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -142,29 +142,29 @@ public class SendRequestPresenter {
                     } else if (requestType.equals("0")) {
                         if (communicationType.equals("1")) {
                             if (location != null && !location.equals("")) {
-                                SendRequestInput acceptRequestInput = new SendRequestInput();
-                                acceptRequestInput.setUserId(userId);
-                                acceptRequestInput.setLocation(location);
-                                acceptRequestInput.setId(requestId);
-                                acceptRequestInput.setMessage(message);
-                                acceptRequestInput.setSelectedDate(date);
-                                acceptRequestInput.setSelectedTime(time);
-                                acceptRequestInput.setOtherUserId(otheruserId);
-                                acceptRequestInput.setSelectedTime(time);
-                                responseCheck(acceptRequestInput);
+                                SendRequestInput updateRequestInput = new SendRequestInput();
+                                updateRequestInput.setUserId(userId);
+                                updateRequestInput.setLocation(location);
+                                updateRequestInput.setId(requestId);
+                                updateRequestInput.setMessage(message);
+                                updateRequestInput.setSelectedDate(date);
+                                updateRequestInput.setSelectedTime(time);
+                                updateRequestInput.setOtherUserId(otheruserId);
+                                updateRequestInput.setSelectedTime(time);
+                                responseCheck(updateRequestInput);
                             } else {
                                 mBaseActivity.showToast(R.string.location_error);
                             }
                         } else if (communicationType.equals("0")) {
-                            SendRequestInput acceptRequestInput = new SendRequestInput();
-                            acceptRequestInput.setUserId(userId);
-                            acceptRequestInput.setId(requestId);
-                            acceptRequestInput.setMediumOfCommunication("VideoCall");
-                            acceptRequestInput.setMessage(message);
-                            acceptRequestInput.setSelectedDate(date);
-                            acceptRequestInput.setOtherUserId(otheruserId);
-                            acceptRequestInput.setSelectedTime(time);
-                            responseCheck(acceptRequestInput);
+                            SendRequestInput updateRequestInput = new SendRequestInput();
+                            updateRequestInput.setUserId(userId);
+                            updateRequestInput.setId(requestId);
+                            updateRequestInput.setMediumOfCommunication("VideoCall");
+                            updateRequestInput.setMessage(message);
+                            updateRequestInput.setSelectedDate(date);
+                            updateRequestInput.setOtherUserId(otheruserId);
+                            updateRequestInput.setSelectedTime(time);
+                            responseCheck(updateRequestInput);
                         }
                     }
                 } else {
