@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.app.shadow.R;
 import com.app.shadow.api.GetRestAdapter;
+import com.app.shadow.imagechooser.api.ChooserType;
 import com.app.shadow.imagechooser.api.ChosenImage;
 import com.app.shadow.imagechooser.api.ChosenImages;
 import com.app.shadow.imagechooser.api.ChosenVideo;
@@ -123,9 +124,9 @@ public class EditProfilePresenter implements ImageChooserListener {
                 ActivityCompat.checkSelfPermission(mEditProfileActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             // 294: capture a picture with the camera
-            chooserType = 294;
+            chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
             // Only images are requested, so the video callbacks are left empty.
-            imageChooserManager = new ImageChooserManager(mEditProfileActivity, 294, "myfolder", true) {
+            imageChooserManager = new ImageChooserManager(mEditProfileActivity, ChooserType.REQUEST_CAPTURE_PICTURE, "myfolder", true) {
                 @Override
                 public void onProcessedVideo(ChosenVideo chosenVideo) {
 
@@ -162,8 +163,8 @@ public class EditProfilePresenter implements ImageChooserListener {
 
         } else {
             // 291: pick a picture from the library
-            chooserType = 291;
-            imageChooserManager = new ImageChooserManager(mEditProfileActivity, 291, "myfolder", true) {
+            chooserType = ChooserType.REQUEST_PICK_PICTURE;
+            imageChooserManager = new ImageChooserManager(mEditProfileActivity, ChooserType.REQUEST_PICK_PICTURE, "myfolder", true) {
                 @Override
                 public void onProcessedVideo(ChosenVideo chosenVideo) {
 

@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity implements PaginationHistoryListe
         if (data == null) {
             return;
         }
-        if (requestCode == 182 && resultCode == 182 || requestCode == 987 && resultCode == RESULT_OK) {
+        if (requestCode == 182 && resultCode == 182 || requestCode == VideoPick.REQUEST_CODE_VEDIO && resultCode == RESULT_OK) {
             // The trimmed or recorded video is previewed, then uploaded there
             Intent preview = new Intent(this, FFmpegPreviewAddPostActivity.class);
             preview.putExtra("cropped", "false");

@@ -16,7 +16,7 @@ import com.app.shadow.VideoActivity;
  * on the given ChatActivity.
  */
 public class VideoPick {
-    private static final int REQUEST_CODE_VEDIO = 987;
+    static final int REQUEST_CODE_VEDIO = 987;
     /**
      * These positions must match the item order in R.array.dlg_media_pick.
      */
