@@ -112,8 +112,7 @@ public class AllTypeNotificationsPresenter {
                                 // Any other status shows the server's message, or the generic
                                 // server error when the message is null.
                                 if (response.body().getMessage() != null) {
-                                    String message = response.body().getMessage();
-                                    mBaseActivity.showToast(message);
+                                    mBaseActivity.showToast(response.body().getMessage());
                                 } else {
                                     mBaseActivity.showToast(R.string.server_error_msg);
                                 }
@@ -189,8 +188,7 @@ public class AllTypeNotificationsPresenter {
                                         onClearNotificationSuccess(response);
                             } else {
                                 if (response.body().getMessage() != null) {
-                                    String message = response.body().getMessage();
-                                    mBaseActivity.showToast(message);
+                                    mBaseActivity.showToast(response.body().getMessage());
                                 } else {
                                     mBaseActivity.showToast(R.string.server_error_msg);
                                 }

@@ -209,8 +209,7 @@ public class EditProfilePresenter implements ImageChooserListener {
                     try {
                         // If encoding throws, userImage keeps its previous value, but the preview
                         // below is still updated.
-                        String output = Base64.encodeBytes(imageBytes, 1);
-                        mEditProfileActivity.userImage = output;
+                        mEditProfileActivity.userImage = Base64.encodeBytes(imageBytes, 1);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -248,8 +247,7 @@ public class EditProfilePresenter implements ImageChooserListener {
                     byte[] imageBytes = baos.toByteArray();
 
                     try {
-                        String output = Base64.encodeBytes(imageBytes, 1);
-                        mEditProfileActivity.userImage = output;
+                        mEditProfileActivity.userImage = Base64.encodeBytes(imageBytes, 1);
 
                     } catch (IOException e) {
                         e.printStackTrace();

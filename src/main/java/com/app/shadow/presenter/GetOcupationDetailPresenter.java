@@ -40,8 +40,7 @@ public class GetOcupationDetailPresenter {
             GetOccupationDetailInput input=new GetOccupationDetailInput();
             input.setOccupationId(occupationId);
             input.setUserId(user_id);
-            Gson json=new Gson();
-            Log.d("","-Parameters->"+json.toJson(input));
+            Log.d("","-Parameters->"+new Gson().toJson(input));
             responseCheck(input);
         }
     }

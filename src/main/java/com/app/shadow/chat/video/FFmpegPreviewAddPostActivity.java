@@ -277,10 +277,9 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
      */
     private void savebitmap()
     {
-        String s=vidpath;
      String[] temp;
     String delimiter="/";
-    temp = s.split(delimiter);
+    temp = vidpath.split(delimiter);
     String a=temp[0];
     String b=temp[1];
     String c=temp[2];
@@ -398,11 +397,9 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
                 if (isVideo) {
 
 
-                    String s = vidpath;
-                    String tString = s;
                     String[] temp;
                     String delimiter = "/";
-                    temp = tString.split(delimiter);
+                    temp = vidpath.split(delimiter);
                     String a = temp[0];
                     String b = temp[1];
                     String c = temp[2];
