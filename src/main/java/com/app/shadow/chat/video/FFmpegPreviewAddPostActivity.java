@@ -277,16 +277,16 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
      */
     private void savebitmap()
     {
-     String[] temp;
+     String[] parts;
     String delimiter="/";
-    temp = vidpath.split(delimiter);
-    String a=temp[0];
-    String b=temp[1];
-    String c=temp[2];
-    Log.d("First: "+a,"Second: "+b+"--"+c);
+    parts = vidpath.split(delimiter);
+    String first=parts[0];
+    String second=parts[1];
+    String third=parts[2];
+    Log.d("First: "+first,"Second: "+second+"--"+third);
 
         // Only ".mp4" is replaced; any other extension keeps the name unchanged.
-        imageName = c.replace(".mp4", ".jpg");
+        imageName = third.replace(".mp4", ".jpg");
 
         Log.d("imageName: "+imageName,":");
 
@@ -397,13 +397,13 @@ public class FFmpegPreviewAddPostActivity extends Activity implements View.OnCli
                 if (isVideo) {
 
 
-                    String[] temp;
+                    String[] parts;
                     String delimiter = "/";
-                    temp = vidpath.split(delimiter);
-                    String a = temp[0];
-                    String b = temp[1];
-                    String c = temp[2];
-                    Log.d("First: " + a, "Second: " + b + "--" + c);
+                    parts = vidpath.split(delimiter);
+                    String first = parts[0];
+                    String second = parts[1];
+                    String third = parts[2];
+                    Log.d("First: " + first, "Second: " + second + "--" + third);
 
 
                     File file = new File(vidpath);
