@@ -89,8 +89,8 @@ public class ChatActivity extends BaseActivity implements PaginationHistoryListe
         otherUserId = getIntent().getStringExtra(EXTRA_USER_ID);
         otherRole = getIntent().getStringExtra(EXTRA_ROLE);
         ((TextView) findViewById(R.id.text_chat_title)).setText(otherName);
-        messageEditText = (EditText) findViewById(R.id.edit_chat_message);
-        messagesListView = (StickyListHeadersListView) findViewById(R.id.list_chat_messages);
+        messageEditText = findViewById(R.id.edit_chat_message);
+        messagesListView = findViewById(R.id.list_chat_messages);
         chatAdapter = new ChatAdapter(this, chatDialog, messages, otherName);
         chatAdapter.setPaginationHistoryListener(this);
         chatAdapter.setOnItemInfoExpandedListener(new ChatAdapter.OnItemInfoExpandedListener() {
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity implements PaginationHistoryListe
         if (data == null) {
             return;
         }
-        if (requestCode == 182 && resultCode == 182 || requestCode == 987 && resultCode == RESULT_OK) {
+        if (requestCode == 182 && resultCode == 182 || requestCode == VideoPick.REQUEST_CODE_VEDIO && resultCode == RESULT_OK) {
             // The trimmed or recorded video is previewed, then uploaded there
             Intent preview = new Intent(this, FFmpegPreviewAddPostActivity.class);
             preview.putExtra("cropped", "false");
