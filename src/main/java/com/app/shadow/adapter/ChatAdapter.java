@@ -88,26 +88,26 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements Stick
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.list_item_chat_message, parent, false);
-            holder.progress_message_attachment_right = (ProgressBar) view.findViewById(R.id.progress_message_attachment_right);
-            holder.progress_message_attachment_left = (ProgressBar) view.findViewById(R.id.progress_message_attachment_left);
-            holder.rl_relative_layout_right = (RelativeLayout) view.findViewById(R.id.rl_relative_layout_right);
-            holder.rl_relative_layout_left = (RelativeLayout) view.findViewById(R.id.rl_relative_layout_left);
-            holder.messageAuthorTextView = (TextView) view.findViewById(R.id.text_message_author);
-            holder.messageContainerLayout = (LinearLayout) view.findViewById(R.id.layout_chat_message_container);
-            holder.messageBodyContainerLayout = (RelativeLayout) view.findViewById(R.id.layout_message_content_container);
-            holder.messageInfoTextView = (TextView) view.findViewById(R.id.text_message_info);
-            holder.image_message_attachment_right = (MaskedImageView) view.findViewById(R.id.image_message_attachment_right);
-            holder.image_message_attachment_left = (MaskedImageView) view.findViewById(R.id.image_message_attachment_left);
-            holder.left_layout = (LinearLayout) view.findViewById(R.id.left_layout);
-            holder.right_layout = (LinearLayout) view.findViewById(R.id.right_layout);
-            holder.linear_layout_left = (LinearLayout) view.findViewById(R.id.linear_layout_left);
-            holder.linear_layout_right = (LinearLayout) view.findViewById(R.id.linear_layout_right);
-            holder.text_user_name_left = (TextView) view.findViewById(R.id.text_user_name_left);
-            holder.text_user_name_right = (TextView) view.findViewById(R.id.text_view_userrname_right);
-            holder.text_view_msg_right = (TextView) view.findViewById(R.id.text_view_msg_right);
-            holder.text_view_msg_left = (TextView) view.findViewById(R.id.text_view_msg_left);
-            holder.tv_attachment_name_right = (TextView) view.findViewById(R.id.tv_attachment_name_right);
-            holder.tv_attachment_name_left = (TextView) view.findViewById(R.id.tv_attachment_name_left);
+            holder.progress_message_attachment_right = view.findViewById(R.id.progress_message_attachment_right);
+            holder.progress_message_attachment_left = view.findViewById(R.id.progress_message_attachment_left);
+            holder.rl_relative_layout_right = view.findViewById(R.id.rl_relative_layout_right);
+            holder.rl_relative_layout_left = view.findViewById(R.id.rl_relative_layout_left);
+            holder.messageAuthorTextView = view.findViewById(R.id.text_message_author);
+            holder.messageContainerLayout = view.findViewById(R.id.layout_chat_message_container);
+            holder.messageBodyContainerLayout = view.findViewById(R.id.layout_message_content_container);
+            holder.messageInfoTextView = view.findViewById(R.id.text_message_info);
+            holder.image_message_attachment_right = view.findViewById(R.id.image_message_attachment_right);
+            holder.image_message_attachment_left = view.findViewById(R.id.image_message_attachment_left);
+            holder.left_layout = view.findViewById(R.id.left_layout);
+            holder.right_layout = view.findViewById(R.id.right_layout);
+            holder.linear_layout_left = view.findViewById(R.id.linear_layout_left);
+            holder.linear_layout_right = view.findViewById(R.id.linear_layout_right);
+            holder.text_user_name_left = view.findViewById(R.id.text_user_name_left);
+            holder.text_user_name_right = view.findViewById(R.id.text_view_userrname_right);
+            holder.text_view_msg_right = view.findViewById(R.id.text_view_msg_right);
+            holder.text_view_msg_left = view.findViewById(R.id.text_view_msg_left);
+            holder.tv_attachment_name_right = view.findViewById(R.id.tv_attachment_name_right);
+            holder.tv_attachment_name_left = view.findViewById(R.id.tv_attachment_name_left);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -239,7 +239,7 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements Stick
         if (view == null) {
             holder = new HeaderViewHolder();
             view = inflater.inflate(R.layout.view_chat_message_header, parent, false);
-            holder.dateTextView = (TextView) view.findViewById(R.id.header_date_textview);
+            holder.dateTextView = view.findViewById(R.id.header_date_textview);
             view.setTag(holder);
         } else {
             holder = (HeaderViewHolder) view.getTag();

@@ -83,8 +83,8 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
         public ViewHolder(View itemView) {
             super(itemView);
             this.mSocialImageView = itemView.findViewById(R.id.image_view_social_icon);
-            this.mSkillsTextView = (TextView) itemView.findViewById(R.id.text_view_skill_add);
-            this.mRowId = (RelativeLayout) itemView.findViewById(R.id.rl_skills_subtract);
+            this.mSkillsTextView = itemView.findViewById(R.id.text_view_skill_add);
+            this.mRowId = itemView.findViewById(R.id.rl_skills_subtract);
 
             // Only this layout gets the listener, so onClick only ever sees rl_skills_subtract.
             mRowId.setOnClickListener(this);

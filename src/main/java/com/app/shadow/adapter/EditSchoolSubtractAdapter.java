@@ -90,8 +90,8 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mSocialImageView = (ImageView) itemView.findViewById((R.id.image_view_social_icon));
-            this.mSkillsTextView = (TextView) itemView.findViewById(R.id.text_view_skill_add);
+            this.mSocialImageView = itemView.findViewById((R.id.image_view_social_icon));
+            this.mSkillsTextView = itemView.findViewById(R.id.text_view_skill_add);
             this.mSkillRl = itemView.findViewById(R.id.rl_skills_subtract);
 
             mSkillRl.setOnClickListener(this);

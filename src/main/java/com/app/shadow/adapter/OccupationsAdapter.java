@@ -71,7 +71,7 @@ public class OccupationsAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             rowView = LayoutInflater.from(mActivity).inflate(R.layout.row_skills, viewGroup, false);
-            holder.mSkillsTextView = (TextView) rowView.findViewById(R.id.text_view_skills);
+            holder.mSkillsTextView = rowView.findViewById(R.id.text_view_skills);
             rowView.setTag(holder);
 
         } else {

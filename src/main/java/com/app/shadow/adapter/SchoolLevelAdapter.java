@@ -109,7 +109,7 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<SchoolLevelAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mSchoolNameTextView = (TextView) itemView.findViewById(R.id.text_view_school_name);
+            this.mSchoolNameTextView = itemView.findViewById(R.id.text_view_school_name);
 
             itemView.findViewById(R.id.ll_Sch).setOnClickListener(this);
         }

@@ -164,15 +164,15 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
         mSelectionDialog = new Dialog(baseActivity);
         mSelectionDialog.setContentView(R.layout.dialog_skills);
 
-        mDoneButton = (Button) mSelectionDialog.findViewById(R.id.button_done_skills);
+        mDoneButton = mSelectionDialog.findViewById(R.id.button_done_skills);
         mDoneButton.setOnClickListener(this);
 
-        mSkillsAddedRecyclerView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
-        mSkillsToAddRecyclerfView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
+        mSkillsAddedRecyclerView = mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
+        mSkillsToAddRecyclerfView = mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
 
         mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add).setOnClickListener(this);
 
-        mOccupationsSearchView = (SearchView) mSelectionDialog.findViewById(R.id.search_view_occupations);
+        mOccupationsSearchView = mSelectionDialog.findViewById(R.id.search_view_occupations);
         mOccupationsSearchView.setOnClickListener(this);
         mOccupationsSearchView.setOnQueryTextListener(this);
         mOccupationsSearchView.setOnCloseListener(this);

@@ -91,7 +91,7 @@ public class OccupationCompanyAdapter extends BaseAdapter {
             // Passing the parent with false applies its layout params without attaching the row.
             view = inf.inflate(R.layout.row_occupation_company_view, parent,
                     false);
-            viewHolder.mSkillsTextView = (TextView) view
+            viewHolder.mSkillsTextView = view
                     .findViewById(R.id.text_view_skills);
 
             view.setTag(viewHolder);

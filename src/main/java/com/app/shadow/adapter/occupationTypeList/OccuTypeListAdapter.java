@@ -99,14 +99,14 @@ public class OccuTypeListAdapter extends RecyclerView.Adapter<OccuTypeListAdapte
 
         public ViewHolder (View view) {
             super (view);
-            mTextViewDistance = (TextView) view.findViewById (R.id.text_view_distance);
-            mAverageRatingTv = (TextView) view.findViewById (R.id.text_view_average_rating);
-            mNameTextView = (TextView) view.findViewById (R.id.text_view_name);
-            mNoOfRating = (TextView) view.findViewById (R.id.tv_no_of_rating);
-            mTypeImageView = (ImageView) view.findViewById (R.id.iv_icon_type);
-            mTypeName = (TextView) view.findViewById (R.id.text_view_type_name);
-            mProfileImage = (CircleImageView) view.findViewById (R.id.Circular_image_view_Profile_pic);
-            mParentLayout = (RelativeLayout) view.findViewById (R.id.rl_search);
+            mTextViewDistance = view.findViewById (R.id.text_view_distance);
+            mAverageRatingTv = view.findViewById (R.id.text_view_average_rating);
+            mNameTextView = view.findViewById (R.id.text_view_name);
+            mNoOfRating = view.findViewById (R.id.tv_no_of_rating);
+            mTypeImageView = view.findViewById (R.id.iv_icon_type);
+            mTypeName = view.findViewById (R.id.text_view_type_name);
+            mProfileImage = view.findViewById (R.id.Circular_image_view_Profile_pic);
+            mParentLayout = view.findViewById (R.id.rl_search);
             mParentLayout.setOnClickListener (this);
         }
 

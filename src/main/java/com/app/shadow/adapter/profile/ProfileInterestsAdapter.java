@@ -75,9 +75,9 @@ public class ProfileInterestsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder ();
             rowView = LayoutInflater.from (mActivity).inflate (R.layout.row_skills, parent, false);
-            holder.mSkillsTextView = (TextView) rowView.findViewById (R.id.text_view_skills);
-            holder.mSkillsTextViewMsg = (TextView) rowView.findViewById (R.id.text_view_skills_msg);
-            holder.mParentRl = (RelativeLayout) rowView.findViewById (R.id.rl_parent);
+            holder.mSkillsTextView = rowView.findViewById (R.id.text_view_skills);
+            holder.mSkillsTextViewMsg = rowView.findViewById (R.id.text_view_skills_msg);
+            holder.mParentRl = rowView.findViewById (R.id.rl_parent);
             rowView.setTag (holder);
         } else
             holder = (ViewHolder) convertView.getTag ();

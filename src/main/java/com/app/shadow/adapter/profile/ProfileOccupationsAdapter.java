@@ -74,8 +74,8 @@ public class ProfileOccupationsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder ();
             rowView = LayoutInflater.from (mActivity).inflate (R.layout.row_skills, parent, false);
-            holder.mParentRL = (RelativeLayout) rowView.findViewById (R.id.rl_parent);
-            holder.mSkillsTextView = (TextView) rowView.findViewById (R.id.text_view_skills);
+            holder.mParentRL = rowView.findViewById (R.id.rl_parent);
+            holder.mSkillsTextView = rowView.findViewById (R.id.text_view_skills);
             rowView.setTag (holder);
         } else
             holder = (ViewHolder) convertView.getTag ();

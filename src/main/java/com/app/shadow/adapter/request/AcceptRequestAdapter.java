@@ -192,20 +192,20 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mNameTextView = (TextView) itemView.findViewById(R.id.text_view_name);
-            mProfileImageView = (CircleImageView) itemView.findViewById(R.id.Circular_image_view_Profile_pic);
-            mAverageRatingTextView = (TextView) itemView.findViewById(R.id.text_view_average_rating);
-            mNoOfRatingTextView = (TextView) itemView.findViewById(R.id.tv_no_of_rating);
-            mDateTextView = (TextView) itemView.findViewById(R.id.text_view_date);
-            mTimeTextView = (TextView) itemView.findViewById(R.id.text_view_time);
-            mAcceptedTextView = (TextView) itemView.findViewById(R.id.text_view_accepted_status_text);
-            mRejectedTextView = (TextView) itemView.findViewById(R.id.text_view_rejected_status_text);
-            mExpiredTextView = (TextView) itemView.findViewById(R.id.text_view_expired_status_text);
-            mPendingTextView = (TextView) itemView.findViewById(R.id.text_view_pending_status_text);
-            mAcceptRejectButtonsRL = (RelativeLayout) itemView.findViewById(R.id.rl_accept_reject);
-            mParentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_parent_row);
-            mAcceptButton = (TextView) itemView.findViewById(R.id.accept_text_view);
-            mDeclineButton = (TextView) itemView.findViewById(R.id.decline_text_view);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mProfileImageView = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
+            mAverageRatingTextView = itemView.findViewById(R.id.text_view_average_rating);
+            mNoOfRatingTextView = itemView.findViewById(R.id.tv_no_of_rating);
+            mDateTextView = itemView.findViewById(R.id.text_view_date);
+            mTimeTextView = itemView.findViewById(R.id.text_view_time);
+            mAcceptedTextView = itemView.findViewById(R.id.text_view_accepted_status_text);
+            mRejectedTextView = itemView.findViewById(R.id.text_view_rejected_status_text);
+            mExpiredTextView = itemView.findViewById(R.id.text_view_expired_status_text);
+            mPendingTextView = itemView.findViewById(R.id.text_view_pending_status_text);
+            mAcceptRejectButtonsRL = itemView.findViewById(R.id.rl_accept_reject);
+            mParentLayout = itemView.findViewById(R.id.rl_parent_row);
+            mAcceptButton = itemView.findViewById(R.id.accept_text_view);
+            mDeclineButton = itemView.findViewById(R.id.decline_text_view);
             mAcceptButton.setOnClickListener(this);
             mDeclineButton.setOnClickListener(this);
             mParentLayout.setOnClickListener(this);

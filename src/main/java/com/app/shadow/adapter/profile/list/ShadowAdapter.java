@@ -134,16 +134,16 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
 
-            mTextViewDistance = (TextView) itemView.findViewById(R.id.text_view_distance);
-            mAverageRatingTv = (TextView) itemView.findViewById(R.id.text_view_average_rating);
-            mNameTextView = (TextView) itemView.findViewById(R.id.text_view_name);
-            mNoOfRating = (TextView) itemView.findViewById(R.id.tv_no_of_rating);
+            mTextViewDistance = itemView.findViewById(R.id.text_view_distance);
+            mAverageRatingTv = itemView.findViewById(R.id.text_view_average_rating);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mNoOfRating = itemView.findViewById(R.id.tv_no_of_rating);
             mTypeImageView = itemView.findViewById(R.id.iv_icon_type);
             mTypeName = itemView.findViewById(R.id.text_view_type_name);
 
             mProfileImage = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
 
-            mParentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_search);
+            mParentLayout = itemView.findViewById(R.id.rl_search);
             mParentLayout.setOnClickListener(this);
         }
 
