@@ -95,7 +95,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
             String skillName = null;
             // The laid-out position indexes mList directly, so the list must match what is on
             // screen when the tap arrives.
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.rl_skills_subtract:

@@ -100,7 +100,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         @Override
         public void onClick(View view) {
             // The laid-out position must still match mSkillsList when the tap arrives.
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.rl_skills_subtract:

@@ -116,7 +116,7 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<SchoolLevelAdapter.
 
         @Override
         public void onClick(View view) {
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.ll_Sch:

@@ -202,15 +202,15 @@ public class ShadowedAdapter extends RecyclerView.Adapter<ShadowedAdapter.ViewHo
             String result;
 
             if (len == 1) {
-                String join = (String) address.get(0).toString();
+                String join = address.get(0).toString();
                 result = join;
             } else if (len == 2) {
-                String join = (String) address.get(1).toString();
-                result = (String) address.get(0).toString();
+                String join = address.get(1).toString();
+                result = address.get(0).toString();
             } else if (len >= 3) {
-                String join = (String) address.get(len - 1).toString();
-                String join2 = (String) address.get(len - 2).toString();
-                String join3 = (String) address.get(len - 3).toString() + "," + (String) address.get(len - 2).toString();
+                String join = address.get(len - 1).toString();
+                String join2 = address.get(len - 2).toString();
+                String join3 = address.get(len - 3).toString() + "," + address.get(len - 2).toString();
                 result = join3;
             } else
                 result = mLocation;
