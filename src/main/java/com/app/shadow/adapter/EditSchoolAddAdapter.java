@@ -44,8 +44,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
     @Override
     public EditSchoolAddAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_social_media_add, null);
-        EditSchoolAddAdapter.ViewHolder itemRowHolder = new EditSchoolAddAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new EditSchoolAddAdapter.ViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     @Override
     public EditSchoolSubtractAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_social_media_subtract, null);
-        EditSchoolSubtractAdapter.ViewHolder itemRowHolder = new EditSchoolSubtractAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new EditSchoolSubtractAdapter.ViewHolder(view);
     }
 
     @Override

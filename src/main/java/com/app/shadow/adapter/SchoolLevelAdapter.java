@@ -46,8 +46,7 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<SchoolLevelAdapter.
     @Override
     public SchoolLevelAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_schools, null);
-        SchoolLevelAdapter.ViewHolder itemRowHolder = new SchoolLevelAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new SchoolLevelAdapter.ViewHolder(view);
     }
 
     /**

@@ -44,8 +44,7 @@ public class OccuTypeListAdapter extends RecyclerView.Adapter<OccuTypeListAdapte
     @Override
     public ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
         View view = LayoutInflater.from (parent.getContext ()).inflate (R.layout.row_search, null);
-        ViewHolder viewHolder = new ViewHolder (view);
-        return viewHolder;
+        return new ViewHolder (view);
     }
 
     @Override
