@@ -104,8 +104,7 @@ public class CompanyRatingAndCommentAdapter extends RecyclerView.Adapter<Company
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void setRating(ViewHolder holder, int ratingValue) {
-        int index = ratingValue;
-        switch (index) {
+        switch (ratingValue) {
             case 5:
                 holder.mRatingStar1.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
                 holder.mRatingStar2.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.full_star));
