@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * view to initViews before showing it.
  */
 public abstract class BaseDialog {
-    protected Dialog mDialogName;
+    protected Dialog mDialog;
 
     protected abstract AppCompatActivity getActivity();
 
@@ -20,11 +20,11 @@ public abstract class BaseDialog {
     protected abstract void initViews(View view);
 
     public void showBaseDialog() {
-        mDialogName = new Dialog(getActivity());
+        mDialog = new Dialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(getLayoutId(), null);
-        mDialogName.setContentView(view);
+        mDialog.setContentView(view);
         initViews(view);
-        mDialogName.show();
+        mDialog.show();
     }
 
     public void showToast(int messageId) {

@@ -148,13 +148,13 @@ public class CompanyListDialog extends BaseDialog implements CompanyListAdapter.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_clear:
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 // Clear reports a single space, not an empty string, so a receiver checking
                 // isEmpty() still sees text.
                 this.companyNameCallback.getCompanyName(" ");
                 break;
             case R.id.btn_done:
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 // Done returns the raw typed text, untrimmed, whether or not it matches a listed
                 // company.
                 this.companyNameCallback.getCompanyName(mSchoolEditText.getText().toString());
@@ -169,7 +169,7 @@ public class CompanyListDialog extends BaseDialog implements CompanyListAdapter.
 
     @Override
     public void onItemClick(String name) {
-        mDialogName.dismiss();
+        mDialog.dismiss();
         this.companyNameCallback.getCompanyName(name);
     }
 

@@ -189,7 +189,7 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
     @Override
     public void onItemClick(String schoolName, String id) {
         // The dialog closes before the caller is told the choice.
-        mDialogName.dismiss();
+        mDialog.dismiss();
         schoolNameCallback.getSchoolName(schoolName, id);
     }
 
@@ -202,12 +202,12 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_clear:
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 // Clear reports an empty name and an empty id.
                 schoolNameCallback.getSchoolName("", "");
                 break;
             case R.id.btn_done:
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 // Done closes the dialog without calling the callback.
                 break;
         }

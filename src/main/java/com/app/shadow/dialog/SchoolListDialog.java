@@ -148,7 +148,7 @@ public class SchoolListDialog extends BaseDialog implements SchoolPresenter.Scho
     @Override
     public void onItemClick(String schoolName) {
         // The dialog closes before the name is passed on.
-        mDialogName.dismiss();
+        mDialog.dismiss();
         schoolNameCallback.getSchoolName(schoolName);
     }
 
@@ -161,13 +161,13 @@ public class SchoolListDialog extends BaseDialog implements SchoolPresenter.Scho
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_clear:
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 // Clear reports a single space, not an empty string.
                 schoolNameCallback.getSchoolName(" ");
                 break;
             case R.id.btn_done:
                 // Done closes the dialog without calling the callback.
-                mDialogName.dismiss();
+                mDialog.dismiss();
                 break;
         }
     }
