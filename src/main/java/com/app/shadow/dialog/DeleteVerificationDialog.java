@@ -25,17 +25,17 @@ public class DeleteVerificationDialog implements View.OnClickListener, DeleteDia
         this.mFragmentActivity = fragmentActivity;
     }
 
-    private String mid;
+    private String mRoleId;
 
-    private String mrole;
+    private String mRole;
 
     /**
      * Each call builds a new Dialog and replaces the stored ids used by the Yes button.
      */
     public void deleteDialog(String userId, String roleId, String role) {
         this.mUserId = userId;
-        this.mid = roleId;
-        this.mrole = role;
+        this.mRoleId = roleId;
+        this.mRole = role;
         mDeleteVerificationDialog = new Dialog(mFragmentActivity);
         mDeleteVerificationDialog.setContentView(R.layout.dialog_delete_verification);
         mDeleteVerificationDialog.findViewById(R.id.btn_yes).setOnClickListener(this);
@@ -53,7 +53,7 @@ public class DeleteVerificationDialog implements View.OnClickListener, DeleteDia
                 // The dialog stays open while the request runs. Only onDeleteSuccess or
                 // onDeleteFailure closes it.
                 DeleteDialogPresenter deleteDialogPresenter = new DeleteDialogPresenter(mFragmentActivity, this);
-                deleteDialogPresenter.deleteUser(mUserId, mid, mrole);
+                deleteDialogPresenter.deleteUser(mUserId, mRoleId, mRole);
                 break;
         }
     }
