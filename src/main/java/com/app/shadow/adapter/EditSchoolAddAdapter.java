@@ -28,7 +28,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
     private BaseActivity mActivity;
     public ArrayList<SchoolListingResponse.Data> mList;
     private BaseFragment mBaseFragment;
-    private SchoolListCallback interestListCallback;
+    private SchoolListCallback mSchoolListCallback;
 
     /***********************
      * Constructor Initialization
@@ -38,7 +38,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
         // ArrayList.
         mList = pList;
         mActivity = pActivity;
-        interestListCallback = schoolListCallback;
+        mSchoolListCallback = schoolListCallback;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
                     skillsModel.setLevel(skillName);
                     skillsModel.setId(mList.get(position).getId());
 
-                    interestListCallback.onUpdate(skillsModel, position);
+                    mSchoolListCallback.onUpdate(skillsModel, position);
                     break;
 
                 default:

@@ -34,11 +34,11 @@ public class AddSchoolDialog implements View.OnClickListener,
     private EditSchoolSubtractAdapter editSkillsSubtractAdapter;
     public ArrayList<SchoolListingResponse.Data> mServerList;
     private ArrayList<SchoolListingResponse.Data> userSelectedList;
-    private AddSchoolCallback mOccupationsCallback;
+    private AddSchoolCallback mSchoolCallback;
 
-    public AddSchoolDialog(BaseActivity baseActivity, AddSchoolCallback mOccupationsCallback) {
+    public AddSchoolDialog(BaseActivity baseActivity, AddSchoolCallback mSchoolCallback) {
         this.baseActivity = baseActivity;
-        this.mOccupationsCallback = mOccupationsCallback;
+        this.mSchoolCallback = mSchoolCallback;
     }
 
     /**
@@ -102,7 +102,7 @@ public class AddSchoolDialog implements View.OnClickListener,
                 // Hands back the same list the caller passed in (a new one if it passed null), now
                 // holding every added and removed pick. The callback runs before the dialog is
                 // dismissed.
-                mOccupationsCallback.getSchoolList(userSelectedList);
+                mSchoolCallback.getSchoolList(userSelectedList);
                 mSelectionDialog.dismiss();
                 break;
         }

@@ -36,7 +36,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
     private RecyclerView mSkillsAddedRecyclerView;
     private RecyclerView mSkillsToAddRecyclerfView;
 
-    private EditInterestsCallback mOccupationsCallback;
+    private EditInterestsCallback mInterestsCallback;
     private Dialog mSelectionDialog;
     private EditInterestsAddAdapter editSkillsAddAdapter;
     private EditInterestsSubtractAdapter editSkillsSubtractAdapter;
@@ -47,9 +47,9 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
     private final BaseActivity baseActivity;
 
 
-    public InterestsDialog(BaseActivity activity, EditInterestsCallback occupationsCallback) {
+    public InterestsDialog(BaseActivity activity, EditInterestsCallback interestsCallback) {
         this.baseActivity = activity;
-        this.mOccupationsCallback = occupationsCallback;
+        this.mInterestsCallback = interestsCallback;
     }
 
     /**
@@ -169,7 +169,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
 
         switch (v.getId()) {
             case R.id.button_done_skills:
-                mOccupationsCallback.getInterestsList(skillsSelectedlist);
+                mInterestsCallback.getInterestsList(skillsSelectedlist);
                 mSelectionDialog.dismiss();
                 break;
             case R.id.search_view_occupations:
