@@ -56,11 +56,11 @@ public class OccupationSchoolAdapter extends RecyclerView.Adapter<OccupationScho
         holder.mNoOfRating.setText(mList.get(position).getRatingCount());
 
         // The location is not null-checked here, so a null location throws inside splitLocation.
-        String str1 = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
+        String location = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
         // Digits are stripped after splitting, so " Austin, TX 78701" becomes " Austin, TX ".
         // Spaces are kept.
-        String s11 = str1.replaceAll("[0-9]", "");
-        holder.mTypeName.setText(s11);
+        String locationWithoutDigits = location.replaceAll("[0-9]", "");
+        holder.mTypeName.setText(locationWithoutDigits);
         holder.mTypeImageView.setImageResource(R.drawable.location);
 
         // If the image load fails, the gray profile drawable is shown instead.

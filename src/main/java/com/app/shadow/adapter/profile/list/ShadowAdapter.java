@@ -82,11 +82,11 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
             // The location is shown only when it is non-blank under the same three-value rule.
             // Otherwise the type text and icon stay empty.
             if (mList.get(position).getUserDTO().getLocation() != null && !mList.get(position).getUserDTO().getLocation().equals("") && !mList.get(position).getUserDTO().getLocation().equals(" ")) {
-                String str1 = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
+                String location = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
                 // Digits are stripped, so " Austin, TX 78701" becomes " Austin, TX ". Spaces are
                 // kept.
-                String s11 = str1.replaceAll("[0-9]", "");
-                holder.mTypeName.setText(s11);
+                String locationWithoutDigits = location.replaceAll("[0-9]", "");
+                holder.mTypeName.setText(locationWithoutDigits);
                 holder.mTypeImageView.setImageResource(R.drawable.location);
             }
 
@@ -96,9 +96,9 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ViewHolder
             holder.mNameTextView.setText(str);
 
             if (mList.get(position).getUserDTO().getLocation() != null && !mList.get(position).getUserDTO().getLocation().equals("") && !mList.get(position).getUserDTO().getLocation().equals(" ")) {
-                String str1 = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
-                String s11 = str1.replaceAll("[0-9]", "");
-                holder.mTypeName.setText(s11);
+                String location = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
+                String locationWithoutDigits = location.replaceAll("[0-9]", "");
+                holder.mTypeName.setText(locationWithoutDigits);
                 holder.mTypeImageView.setImageResource(R.drawable.location);
             }
         }
