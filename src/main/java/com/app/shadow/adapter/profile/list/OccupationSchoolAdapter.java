@@ -151,22 +151,22 @@ public class OccupationSchoolAdapter extends RecyclerView.Adapter<OccupationScho
             ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(stringArray));
             String city = value;
             // This holds the number of parts, not an index.
-            int lastIndex = arrayList.size();
+            int partCount = arrayList.size();
 
-            if (lastIndex == 1) {
+            if (partCount == 1) {
 
                 city = arrayList.get(0);
-            } else if (lastIndex == 2) {
+            } else if (partCount == 2) {
 
                 String country = arrayList.get(1).toString();
                 city = arrayList.get(0).toString();
-            } else if (lastIndex >= 3) {
+            } else if (partCount >= 3) {
 
-                String country = arrayList.get(lastIndex - 1).toString();
-                String state = arrayList.get(lastIndex - 2).toString();
+                String country = arrayList.get(partCount - 1).toString();
+                String state = arrayList.get(partCount - 2).toString();
                 // With three or more parts, only the third- and second-from-last are kept. For
                 // example, "5 Elm Rd, Boston, MA, USA" gives " Boston, MA".
-                city = arrayList.get(lastIndex - 3).toString() + "," + state;
+                city = arrayList.get(partCount - 3).toString() + "," + state;
             }
             return city;
         }
