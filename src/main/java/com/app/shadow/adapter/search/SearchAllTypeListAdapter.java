@@ -69,13 +69,13 @@ public class SearchAllTypeListAdapter extends RecyclerView.Adapter<SearchAllType
      * high" gives "River Valley High".
      */
     private String capitalize(final String line) {
-        StringBuffer allUpperCase = new StringBuffer();
+        StringBuffer capitalized = new StringBuffer();
         Matcher m = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE).matcher(line);
         while (m.find()) {
-            m.appendReplacement(allUpperCase, m.group(1).toUpperCase()
+            m.appendReplacement(capitalized, m.group(1).toUpperCase()
                     + m.group(2).toLowerCase());
         }
-        return m.appendTail(allUpperCase).toString();
+        return m.appendTail(capitalized).toString();
     }
 
     @Override
