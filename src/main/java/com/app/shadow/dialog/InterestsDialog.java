@@ -232,7 +232,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
      * appended to the end of the available list.
      */
     @Override
-    public void onUpdateInterest2(EditProfileInput.Interest skill, int pos) {
+    public void onRemoveInterest(EditProfileInput.Interest skill, int pos) {
         skillsSelectedlist.remove(pos);
         mServerList.add(skill);
 

@@ -255,7 +255,7 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
      * appended to the end of the available list.
      */
     @Override
-    public void onUpdateSkill2(EditProfileInput.Occupations skill, int pos) {
+    public void onRemoveSkill(EditProfileInput.Occupations skill, int pos) {
         skillsSelectedlist.remove(pos);
         mServerList.add(skill);
 

@@ -1,4 +1,4 @@
-// Callback of the interest picker's adapters (add: picked from the available list; Interest2: removed from the chosen list).
+// Callback of the interest picker's adapters (add: picked from the available list; onRemoveInterest: removed from the chosen list).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.input.EditProfileInput;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface InterestListCallback {
     void onUpdate(EditProfileInput.Interest interest, int pos, ArrayList<EditProfileInput.Interest> list);
 
-    void onUpdateInterest2(EditProfileInput.Interest interest, int pos);
+    void onRemoveInterest(EditProfileInput.Interest interest, int pos);
 }

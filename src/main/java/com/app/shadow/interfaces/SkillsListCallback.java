@@ -1,4 +1,4 @@
-// Callback of the occupation picker's adapters (add: picked from the available list; Skill2: removed from the chosen list).
+// Callback of the occupation picker's adapters (add: picked from the available list; onRemoveSkill: removed from the chosen list).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.input.EditProfileInput;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface SkillsListCallback {
     void onUpdate(EditProfileInput.Occupations skill, int pos, ArrayList<EditProfileInput.Occupations> list);
 
-    void onUpdateSkill2(EditProfileInput.Occupations skill, int pos);
+    void onRemoveSkill(EditProfileInput.Occupations skill, int pos);
 }

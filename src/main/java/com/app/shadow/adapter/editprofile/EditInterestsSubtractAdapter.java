@@ -59,7 +59,7 @@ public class EditInterestsSubtractAdapter extends RecyclerView.Adapter<EditInter
                 EditProfileInput.Interest interest = new EditProfileInput.Interest();
                 interest.setName(mList.get(position).getName());
                 mList.set(position, interest);
-                mCallback.onUpdateInterest2(interest, position);
+                mCallback.onRemoveInterest(interest, position);
             });
         }
     }

@@ -111,7 +111,7 @@ public class EditOccupationsSubtractAdapter extends RecyclerView.Adapter<EditOcc
                     // are gone from the list.
                     mSkillsList.set(position,skill);
 
-                    skillsListCallback.onUpdateSkill2(skill, position);
+                    skillsListCallback.onRemoveSkill(skill, position);
 
                     break;
             }
