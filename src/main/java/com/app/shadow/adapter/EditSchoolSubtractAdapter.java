@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * RecyclerView adapter for schools already chosen. Tapping a row replaces that entry with a copy
- * marked not selected, then reports it through onUpdateSocial.
+ * marked not selected, then reports it through onRemoveSchool.
  */
 public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSubtractAdapter.ViewHolder> {
 
@@ -117,7 +117,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
                     // redrawn here.
                     mSkillsList.set(position, skillsModel);
 
-                    skillsListCallback.onUpdateSocial(skillsModel, position);
+                    skillsListCallback.onRemoveSchool(skillsModel, position);
                     break;
 
 

@@ -129,7 +129,7 @@ public class AddSchoolDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onUpdateSocial(SchoolListingResponse.Data data, int position) {
+    public void onRemoveSchool(SchoolListingResponse.Data data, int position) {
         userSelectedList.remove(position);
         mServerList.add(data);
         editSkillsSubtractAdapter.notifyAdapter(userSelectedList);

@@ -1,4 +1,4 @@
-// Callback of the education-level picker's adapters (onUpdate: picked; onUpdateSocial: removed).
+// Callback of the education-level picker's adapters (onUpdate: picked; onRemoveSchool: removed).
 package com.app.shadow.interfaces;
 
 import com.app.shadow.model.output.SchoolListingResponse;
@@ -6,5 +6,5 @@ import com.app.shadow.model.output.SchoolListingResponse;
 public interface SchoolListCallback {
     void onUpdate(SchoolListingResponse.Data data, int position);
 
-    void onUpdateSocial(SchoolListingResponse.Data data, int position);
+    void onRemoveSchool(SchoolListingResponse.Data data, int position);
 }
