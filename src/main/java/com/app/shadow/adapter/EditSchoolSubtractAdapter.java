@@ -26,7 +26,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     public ArrayList<SchoolListingResponse.Data> mSkillsList;
     private BaseActivity mActivity;
     private BaseFragment mBaseFragment;
-    private SchoolListCallback skillsListCallback;
+    private SchoolListCallback mSchoolListCallback;
 
 
     /***********************
@@ -38,7 +38,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         // list.
         mSkillsList = pSkillsList;
         mActivity = pActivity;
-        skillsListCallback = callback;
+        mSchoolListCallback = callback;
     }
 
     /**
@@ -47,7 +47,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     public EditSchoolSubtractAdapter(BaseFragment fragment, ArrayList<SchoolListingResponse.Data> pSkillsList) {
         mSkillsList = pSkillsList;
         mBaseFragment = fragment;
-        skillsListCallback = (SchoolListCallback) fragment;
+        mSchoolListCallback = (SchoolListCallback) fragment;
         // The activity comes from the fragment because onBindViewHolder needs its resources for
         // the icon.
         mActivity = mBaseFragment.getBaseActivity();
@@ -117,7 +117,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
                     // redrawn here.
                     mSkillsList.set(position, skillsModel);
 
-                    skillsListCallback.onRemoveSchool(skillsModel, position);
+                    mSchoolListCallback.onRemoveSchool(skillsModel, position);
                     break;
 
 
