@@ -266,17 +266,17 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        ArrayList<EditProfileInput.Interest> selectedUserList = new ArrayList<>();
+        ArrayList<EditProfileInput.Interest> filteredList = new ArrayList<>();
         if(mServerList!=null&&mServerList.size()>0) {
             final int length = mServerList.size();
             for (int i = 0; i < length; i++) {
                 if(mServerList.get(i).getName().toLowerCase().contains(newText.toLowerCase())){
-                    selectedUserList.add(mServerList.get(i));
+                    filteredList.add(mServerList.get(i));
                 }
             }
-            if(selectedUserList.size()>0)
+            if(filteredList.size()>0)
             {
-                editSkillsAddAdapter.notifyAdapter(selectedUserList);
+                editSkillsAddAdapter.notifyAdapter(filteredList);
             }
         }
         return false;

@@ -145,15 +145,15 @@ public class SchoolLevelDialog extends BaseDialog implements SchoolLevelPresente
      * With no rows loaded it does nothing and the adapter keeps its rows.
      */
     void filter(String text) {
-        ArrayList<GetSchoolByLevelResponse.Data> temp = new ArrayList<>();
+        ArrayList<GetSchoolByLevelResponse.Data> filteredList = new ArrayList<>();
         if (schoolLevelList!=null && schoolLevelList.size() > 0) {
             for (GetSchoolByLevelResponse.Data d : schoolLevelList) {
                 if (d.getName().toLowerCase().contains(text.toLowerCase())) {
-                    temp.add(d);
+                    filteredList.add(d);
                 }
             }
             //update recyclerview
-            mSchoolAdapter.updateList(temp);
+            mSchoolAdapter.updateList(filteredList);
         }
     }
     @Override
