@@ -61,7 +61,7 @@ public class CompanyListDialog extends BaseDialog implements CompanyListAdapter.
     private ArrayList<String> mSchoolist;
     private RecyclerView recyclerView;
     private CompanyListAdapter mCompanyListAdapter;
-    private EditText mSchoolEditText;
+    private EditText mCompanyEditText;
     private BaseActivity mBaseActivity;
     private final CompanyNameCallback companyNameCallback;
 
@@ -83,12 +83,12 @@ public class CompanyListDialog extends BaseDialog implements CompanyListAdapter.
 
     @Override
     protected void initViews(View view) {
-        mSchoolEditText = view.findViewById(R.id.edit_text_search);
-        mSchoolEditText.setHint("search company");
+        mCompanyEditText = view.findViewById(R.id.edit_text_search);
+        mCompanyEditText.setHint("search company");
         recyclerView = view.findViewById(R.id.recycler_view_school);
         view.findViewById(R.id.btn_done).setOnClickListener(this);
         view.findViewById(R.id.btn_clear).setOnClickListener(this);
-        mSchoolEditText.addTextChangedListener(new TextWatcher() {
+        mCompanyEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -157,7 +157,7 @@ public class CompanyListDialog extends BaseDialog implements CompanyListAdapter.
                 mDialog.dismiss();
                 // Done returns the raw typed text, untrimmed, whether or not it matches a listed
                 // company.
-                this.companyNameCallback.getCompanyName(mSchoolEditText.getText().toString());
+                this.companyNameCallback.getCompanyName(mCompanyEditText.getText().toString());
                 break;
         }
     }
