@@ -42,9 +42,9 @@ public class AddSchoolDialog implements View.OnClickListener,
     }
 
     /**
-     * show media dialog
+     * show school dialog
      */
-    public void showMediaDialog(ArrayList<SchoolListingResponse.Data> userSelectedList,
+    public void showSchoolDialog(ArrayList<SchoolListingResponse.Data> userSelectedList,
                                 ArrayList<SchoolListingResponse.Data> mServerList
                                 , ArrayList<EditProfileInput.Schools> schoolsList) {
 

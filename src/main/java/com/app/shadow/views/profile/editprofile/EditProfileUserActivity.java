@@ -278,7 +278,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
             case R.id.tv_school:
 
                 AddSchoolDialog addSchoolDialog = new AddSchoolDialog(this, this);
-                addSchoolDialog.showMediaDialog(mSelectedSchoolList, mAddSchoolList, mAddSchoolsList);
+                addSchoolDialog.showSchoolDialog(mSelectedSchoolList, mAddSchoolList, mAddSchoolsList);
                 break;
 
             case R.id.iv_plus_interests:
