@@ -66,7 +66,7 @@ public class RegisterationVerificationDialog implements View.OnClickListener {
 
     public interface RegisterationSelectionCallback {
 
-        void getSelection(boolean mediaType);
+        void getSelection(boolean isYes);
 
     }
 }
