@@ -28,7 +28,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
     private BaseActivity mActivity;
     public ArrayList<SchoolListingResponse.Data> mList;
     private BaseFragment mBaseFragment;
-    private SchoolListCallback interestListCallback;
+    private SchoolListCallback mSchoolListCallback;
 
     /***********************
      * Constructor Initialization
@@ -38,14 +38,13 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
         // ArrayList.
         mList = pList;
         mActivity = pActivity;
-        interestListCallback = schoolListCallback;
+        mSchoolListCallback = schoolListCallback;
     }
 
     @Override
     public EditSchoolAddAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_social_media_add, null);
-        EditSchoolAddAdapter.ViewHolder itemRowHolder = new EditSchoolAddAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new EditSchoolAddAdapter.ViewHolder(view);
     }
 
     @Override
@@ -83,8 +82,8 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
         public ViewHolder(View itemView) {
             super(itemView);
             this.mSocialImageView = itemView.findViewById(R.id.image_view_social_icon);
-            this.mSkillsTextView = (TextView) itemView.findViewById(R.id.text_view_skill_add);
-            this.mRowId = (RelativeLayout) itemView.findViewById(R.id.rl_skills_subtract);
+            this.mSkillsTextView = itemView.findViewById(R.id.text_view_skill_add);
+            this.mRowId = itemView.findViewById(R.id.rl_skills_subtract);
 
             // Only this layout gets the listener, so onClick only ever sees rl_skills_subtract.
             mRowId.setOnClickListener(this);
@@ -95,7 +94,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
             String skillName = null;
             // The laid-out position indexes mList directly, so the list must match what is on
             // screen when the tap arrives.
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.rl_skills_subtract:
@@ -108,7 +107,7 @@ public class EditSchoolAddAdapter extends RecyclerView.Adapter<EditSchoolAddAdap
                     skillsModel.setLevel(skillName);
                     skillsModel.setId(mList.get(position).getId());
 
-                    interestListCallback.onUpdate(skillsModel, position);
+                    mSchoolListCallback.onUpdate(skillsModel, position);
                     break;
 
                 default:

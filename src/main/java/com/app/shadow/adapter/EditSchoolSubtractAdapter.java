@@ -19,14 +19,14 @@ import java.util.ArrayList;
 
 /**
  * RecyclerView adapter for schools already chosen. Tapping a row replaces that entry with a copy
- * marked not selected, then reports it through onUpdateSocial.
+ * marked not selected, then reports it through onRemoveSchool.
  */
 public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSubtractAdapter.ViewHolder> {
 
     public ArrayList<SchoolListingResponse.Data> mSkillsList;
     private BaseActivity mActivity;
     private BaseFragment mBaseFragment;
-    private SchoolListCallback skillsListCallback;
+    private SchoolListCallback mSchoolListCallback;
 
 
     /***********************
@@ -38,7 +38,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         // list.
         mSkillsList = pSkillsList;
         mActivity = pActivity;
-        skillsListCallback = callback;
+        mSchoolListCallback = callback;
     }
 
     /**
@@ -47,7 +47,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     public EditSchoolSubtractAdapter(BaseFragment fragment, ArrayList<SchoolListingResponse.Data> pSkillsList) {
         mSkillsList = pSkillsList;
         mBaseFragment = fragment;
-        skillsListCallback = (SchoolListCallback) fragment;
+        mSchoolListCallback = (SchoolListCallback) fragment;
         // The activity comes from the fragment because onBindViewHolder needs its resources for
         // the icon.
         mActivity = mBaseFragment.getBaseActivity();
@@ -56,8 +56,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
     @Override
     public EditSchoolSubtractAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_social_media_subtract, null);
-        EditSchoolSubtractAdapter.ViewHolder itemRowHolder = new EditSchoolSubtractAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new EditSchoolSubtractAdapter.ViewHolder(view);
     }
 
     @Override
@@ -90,8 +89,8 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mSocialImageView = (ImageView) itemView.findViewById((R.id.image_view_social_icon));
-            this.mSkillsTextView = (TextView) itemView.findViewById(R.id.text_view_skill_add);
+            this.mSocialImageView = itemView.findViewById((R.id.image_view_social_icon));
+            this.mSkillsTextView = itemView.findViewById(R.id.text_view_skill_add);
             this.mSkillRl = itemView.findViewById(R.id.rl_skills_subtract);
 
             mSkillRl.setOnClickListener(this);
@@ -100,7 +99,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
         @Override
         public void onClick(View view) {
             // The laid-out position must still match mSkillsList when the tap arrives.
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.rl_skills_subtract:
@@ -118,7 +117,7 @@ public class EditSchoolSubtractAdapter extends RecyclerView.Adapter<EditSchoolSu
                     // redrawn here.
                     mSkillsList.set(position, skillsModel);
 
-                    skillsListCallback.onUpdateSocial(skillsModel, position);
+                    mSchoolListCallback.onRemoveSchool(skillsModel, position);
                     break;
 
 

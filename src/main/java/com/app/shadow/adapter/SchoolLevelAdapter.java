@@ -46,8 +46,7 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<SchoolLevelAdapter.
     @Override
     public SchoolLevelAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_schools, null);
-        SchoolLevelAdapter.ViewHolder itemRowHolder = new SchoolLevelAdapter.ViewHolder(view);
-        return itemRowHolder;
+        return new SchoolLevelAdapter.ViewHolder(view);
     }
 
     /**
@@ -109,14 +108,14 @@ public class SchoolLevelAdapter extends RecyclerView.Adapter<SchoolLevelAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mSchoolNameTextView = (TextView) itemView.findViewById(R.id.text_view_school_name);
+            this.mSchoolNameTextView = itemView.findViewById(R.id.text_view_school_name);
 
             itemView.findViewById(R.id.ll_Sch).setOnClickListener(this);
         }
 
         @Override
         public void onClick(View view) {
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
 
             switch (view.getId()) {
                 case R.id.ll_Sch:

@@ -34,17 +34,17 @@ public class AddSchoolDialog implements View.OnClickListener,
     private EditSchoolSubtractAdapter editSkillsSubtractAdapter;
     public ArrayList<SchoolListingResponse.Data> mServerList;
     private ArrayList<SchoolListingResponse.Data> userSelectedList;
-    private AddSchoolCallback mOccupationsCallback;
+    private AddSchoolCallback mSchoolCallback;
 
-    public AddSchoolDialog(BaseActivity baseActivity, AddSchoolCallback mOccupationsCallback) {
+    public AddSchoolDialog(BaseActivity baseActivity, AddSchoolCallback mSchoolCallback) {
         this.baseActivity = baseActivity;
-        this.mOccupationsCallback = mOccupationsCallback;
+        this.mSchoolCallback = mSchoolCallback;
     }
 
     /**
-     * show media dialog
+     * show school dialog
      */
-    public void showMediaDialog(ArrayList<SchoolListingResponse.Data> userSelectedList,
+    public void showSchoolDialog(ArrayList<SchoolListingResponse.Data> userSelectedList,
                                 ArrayList<SchoolListingResponse.Data> mServerList
                                 , ArrayList<EditProfileInput.Schools> schoolsList) {
 
@@ -102,7 +102,7 @@ public class AddSchoolDialog implements View.OnClickListener,
                 // Hands back the same list the caller passed in (a new one if it passed null), now
                 // holding every added and removed pick. The callback runs before the dialog is
                 // dismissed.
-                mOccupationsCallback.getSchoolList(userSelectedList);
+                mSchoolCallback.getSchoolList(userSelectedList);
                 mSelectionDialog.dismiss();
                 break;
         }
@@ -129,7 +129,7 @@ public class AddSchoolDialog implements View.OnClickListener,
     }
 
     @Override
-    public void onUpdateSocial(SchoolListingResponse.Data data, int position) {
+    public void onRemoveSchool(SchoolListingResponse.Data data, int position) {
         userSelectedList.remove(position);
         mServerList.add(data);
         editSkillsSubtractAdapter.notifyAdapter(userSelectedList);

@@ -36,7 +36,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
     private RecyclerView mSkillsAddedRecyclerView;
     private RecyclerView mSkillsToAddRecyclerfView;
 
-    private EditInterestsCallback mOccupationsCallback;
+    private EditInterestsCallback mInterestsCallback;
     private Dialog mSelectionDialog;
     private EditInterestsAddAdapter editSkillsAddAdapter;
     private EditInterestsSubtractAdapter editSkillsSubtractAdapter;
@@ -47,9 +47,9 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
     private final BaseActivity baseActivity;
 
 
-    public InterestsDialog(BaseActivity activity, EditInterestsCallback occupationsCallback) {
+    public InterestsDialog(BaseActivity activity, EditInterestsCallback interestsCallback) {
         this.baseActivity = activity;
-        this.mOccupationsCallback = occupationsCallback;
+        this.mInterestsCallback = interestsCallback;
     }
 
     /**
@@ -140,15 +140,15 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
         mSelectionDialog = new Dialog(baseActivity);
         mSelectionDialog.setContentView(R.layout.dialog_skills);
 
-        mDoneButton = (Button) mSelectionDialog.findViewById(R.id.button_done_skills);
+        mDoneButton = mSelectionDialog.findViewById(R.id.button_done_skills);
         mDoneButton.setOnClickListener(this);
 
-        mSkillsAddedRecyclerView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
-        mSkillsToAddRecyclerfView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
+        mSkillsAddedRecyclerView = mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
+        mSkillsToAddRecyclerfView = mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
 
         mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add).setOnClickListener(this);
 
-        mOccupationsSearchView = (SearchView) mSelectionDialog.findViewById(R.id.search_view_occupations);
+        mOccupationsSearchView = mSelectionDialog.findViewById(R.id.search_view_occupations);
         mOccupationsSearchView.setOnQueryTextListener(this);
         mOccupationsSearchView.setOnCloseListener(this);
         mOccupationsSearchView.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
 
         switch (v.getId()) {
             case R.id.button_done_skills:
-                mOccupationsCallback.getInterestsList(skillsSelectedlist);
+                mInterestsCallback.getInterestsList(skillsSelectedlist);
                 mSelectionDialog.dismiss();
                 break;
             case R.id.search_view_occupations:
@@ -232,7 +232,7 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
      * appended to the end of the available list.
      */
     @Override
-    public void onUpdateInterest2(EditProfileInput.Interest skill, int pos) {
+    public void onRemoveInterest(EditProfileInput.Interest skill, int pos) {
         skillsSelectedlist.remove(pos);
         mServerList.add(skill);
 
@@ -266,17 +266,17 @@ public class InterestsDialog implements View.OnClickListener, InterestListCallba
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        ArrayList<EditProfileInput.Interest> selectedUserList = new ArrayList<>();
+        ArrayList<EditProfileInput.Interest> filteredList = new ArrayList<>();
         if(mServerList!=null&&mServerList.size()>0) {
             final int length = mServerList.size();
             for (int i = 0; i < length; i++) {
                 if(mServerList.get(i).getName().toLowerCase().contains(newText.toLowerCase())){
-                    selectedUserList.add(mServerList.get(i));
+                    filteredList.add(mServerList.get(i));
                 }
             }
-            if(selectedUserList.size()>0)
+            if(filteredList.size()>0)
             {
-                editSkillsAddAdapter.notifyAdapter(selectedUserList);
+                editSkillsAddAdapter.notifyAdapter(filteredList);
             }
         }
         return false;

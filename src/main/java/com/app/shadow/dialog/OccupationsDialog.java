@@ -164,15 +164,15 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
         mSelectionDialog = new Dialog(baseActivity);
         mSelectionDialog.setContentView(R.layout.dialog_skills);
 
-        mDoneButton = (Button) mSelectionDialog.findViewById(R.id.button_done_skills);
+        mDoneButton = mSelectionDialog.findViewById(R.id.button_done_skills);
         mDoneButton.setOnClickListener(this);
 
-        mSkillsAddedRecyclerView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
-        mSkillsToAddRecyclerfView = (RecyclerView) mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
+        mSkillsAddedRecyclerView = mSelectionDialog.findViewById(R.id.recycler_view_skills_added);
+        mSkillsToAddRecyclerfView = mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add);
 
         mSelectionDialog.findViewById(R.id.recycler_view_skills_to_add).setOnClickListener(this);
 
-        mOccupationsSearchView = (SearchView) mSelectionDialog.findViewById(R.id.search_view_occupations);
+        mOccupationsSearchView = mSelectionDialog.findViewById(R.id.search_view_occupations);
         mOccupationsSearchView.setOnClickListener(this);
         mOccupationsSearchView.setOnQueryTextListener(this);
         mOccupationsSearchView.setOnCloseListener(this);
@@ -255,7 +255,7 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
      * appended to the end of the available list.
      */
     @Override
-    public void onUpdateSkill2(EditProfileInput.Occupations skill, int pos) {
+    public void onRemoveSkill(EditProfileInput.Occupations skill, int pos) {
         skillsSelectedlist.remove(pos);
         mServerList.add(skill);
 
@@ -285,17 +285,17 @@ public class OccupationsDialog implements View.OnClickListener, SkillsListCallba
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        ArrayList<EditProfileInput.Occupations> selectedUserList = new ArrayList<>();
+        ArrayList<EditProfileInput.Occupations> filteredList = new ArrayList<>();
         if(mServerList!=null&&mServerList.size()>0) {
             final int length = mServerList.size();
             for (int i = 0; i < length; i++) {
                 if(mServerList.get(i).getName().toLowerCase().contains(newText.toLowerCase())){
-                    selectedUserList.add(mServerList.get(i));
+                    filteredList.add(mServerList.get(i));
                 }
             }
-            if(selectedUserList.size()>0)
+            if(filteredList.size()>0)
             {
-                editSkillsAddAdapter.notifyAdapter(selectedUserList);
+                editSkillsAddAdapter.notifyAdapter(filteredList);
             }
         }
         return false;

@@ -41,8 +41,7 @@ public class OccupationCompanyAdapter extends RecyclerView.Adapter<OccupationCom
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search, null);
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -57,11 +56,11 @@ public class OccupationCompanyAdapter extends RecyclerView.Adapter<OccupationCom
         holder.mNoOfRating.setText(mList.get(position).getRatingCount());
 
         // The location is not null-checked here, so a null location throws inside splitLocation.
-        String str1 = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
+        String location = holder.splitLocation(mList.get(position).getUserDTO().getLocation());
         // Digits are stripped after splitting, so " Austin, TX 78701" becomes " Austin, TX ".
         // Spaces are kept.
-        String s11 = str1.replaceAll("[0-9]", "");
-        holder.mTypeName.setText(s11);
+        String locationWithoutDigits = location.replaceAll("[0-9]", "");
+        holder.mTypeName.setText(locationWithoutDigits);
         holder.mTypeImageView.setImageResource(R.drawable.location);
 
         // If the image load fails, the gray profile drawable is shown instead.
@@ -88,16 +87,16 @@ public class OccupationCompanyAdapter extends RecyclerView.Adapter<OccupationCom
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
 
-            mTextViewDistance = (TextView) itemView.findViewById(R.id.text_view_distance);
-            mAverageRatingTv = (TextView) itemView.findViewById(R.id.text_view_average_rating);
-            mNameTextView = (TextView) itemView.findViewById(R.id.text_view_name);
-            mNoOfRating = (TextView) itemView.findViewById(R.id.tv_no_of_rating);
+            mTextViewDistance = itemView.findViewById(R.id.text_view_distance);
+            mAverageRatingTv = itemView.findViewById(R.id.text_view_average_rating);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mNoOfRating = itemView.findViewById(R.id.tv_no_of_rating);
             mTypeImageView = itemView.findViewById(R.id.iv_icon_type);
             mTypeName = itemView.findViewById(R.id.text_view_type_name);
 
             mProfileImage = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
 
-            mParentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_search);
+            mParentLayout = itemView.findViewById(R.id.rl_search);
             mParentLayout.setOnClickListener(this);
         }
 
@@ -150,22 +149,22 @@ public class OccupationCompanyAdapter extends RecyclerView.Adapter<OccupationCom
             ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(stringArray));
             String city = value;
             // This holds the number of parts, not an index.
-            int lastIndex = arrayList.size();
+            int partCount = arrayList.size();
 
-            if (lastIndex == 1) {
+            if (partCount == 1) {
 
                 city = arrayList.get(0);
-            } else if (lastIndex == 2) {
+            } else if (partCount == 2) {
 
                 String country = arrayList.get(1).toString();
                 city = arrayList.get(0).toString();
-            } else if (lastIndex >= 3) {
+            } else if (partCount >= 3) {
 
-                String country = arrayList.get(lastIndex - 1).toString();
-                String state = arrayList.get(lastIndex - 2).toString();
+                String country = arrayList.get(partCount - 1).toString();
+                String state = arrayList.get(partCount - 2).toString();
                 // With three or more parts, only the third- and second-from-last are kept. For
                 // example, "1 Main St, Austin, TX, USA" gives " Austin, TX".
-                city = arrayList.get(lastIndex - 3).toString() + "," + state;
+                city = arrayList.get(partCount - 3).toString() + "," + state;
             }
             return city;
         }

@@ -43,8 +43,7 @@ public class ShadowedAdapter extends RecyclerView.Adapter<ShadowedAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search, null);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 
@@ -138,15 +137,15 @@ public class ShadowedAdapter extends RecyclerView.Adapter<ShadowedAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextViewDistance = (TextView) itemView.findViewById(R.id.text_view_distance);
-            mAverageRatingTv = (TextView) itemView.findViewById(R.id.text_view_average_rating);
-            mNameTextView = (TextView) itemView.findViewById(R.id.text_view_name);
-            mNoOfRating = (TextView) itemView.findViewById(R.id.tv_no_of_rating);
-            mTypeImageView = (ImageView) itemView.findViewById(R.id.iv_icon_type);
-            mTypeName = (TextView) itemView.findViewById(R.id.text_view_type_name);
-            mProfileImage = (CircleImageView) itemView.findViewById(R.id.Circular_image_view_Profile_pic);
+            mTextViewDistance = itemView.findViewById(R.id.text_view_distance);
+            mAverageRatingTv = itemView.findViewById(R.id.text_view_average_rating);
+            mNameTextView = itemView.findViewById(R.id.text_view_name);
+            mNoOfRating = itemView.findViewById(R.id.tv_no_of_rating);
+            mTypeImageView = itemView.findViewById(R.id.iv_icon_type);
+            mTypeName = itemView.findViewById(R.id.text_view_type_name);
+            mProfileImage = itemView.findViewById(R.id.Circular_image_view_Profile_pic);
 
-            mParentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_search);
+            mParentLayout = itemView.findViewById(R.id.rl_search);
             mParentLayout.setOnClickListener(this);
         }
 
@@ -202,15 +201,15 @@ public class ShadowedAdapter extends RecyclerView.Adapter<ShadowedAdapter.ViewHo
             String result;
 
             if (len == 1) {
-                String join = (String) address.get(0).toString();
+                String join = address.get(0).toString();
                 result = join;
             } else if (len == 2) {
-                String join = (String) address.get(1).toString();
-                result = (String) address.get(0).toString();
+                String join = address.get(1).toString();
+                result = address.get(0).toString();
             } else if (len >= 3) {
-                String join = (String) address.get(len - 1).toString();
-                String join2 = (String) address.get(len - 2).toString();
-                String join3 = (String) address.get(len - 3).toString() + "," + (String) address.get(len - 2).toString();
+                String join = address.get(len - 1).toString();
+                String join2 = address.get(len - 2).toString();
+                String join3 = address.get(len - 3).toString() + "," + address.get(len - 2).toString();
                 result = join3;
             } else
                 result = mLocation;
