@@ -1,4 +1,4 @@
-// Written for the sign-up area: the rows of SchoolListDialog; a tap reports the school's name.
+// The rows of SchoolListDialog; a tap reports the school's name.
 package com.app.shadow.adapter;
 
 import android.view.LayoutInflater;

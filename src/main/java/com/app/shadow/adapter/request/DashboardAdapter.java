@@ -1,4 +1,4 @@
-// Written to fill a gap: the tab pager of the admin and super-admin verification screens. It keeps
+// The tab pager of the admin and super-admin verification screens. It keeps
 // the fragments it is given and hands the same instances back.
 package com.app.shadow.adapter.request;
 
