@@ -71,7 +71,7 @@ public class AdminPendingUserFragment extends Fragment implements AdminPendingUs
 
         mNoDataFound.setVisibility(View.GONE);
 
-        mSearchView = (SearchView) rootView.findViewById(R.id.search_view);
+        mSearchView = rootView.findViewById(R.id.search_view);
         mSearchView.setOnQueryTextListener(this);
         mSearchView.setOnCloseListener(this);
         mSearchView.setOnClickListener(this);

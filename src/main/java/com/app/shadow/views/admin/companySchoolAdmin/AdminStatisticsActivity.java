@@ -123,38 +123,38 @@ public class AdminStatisticsActivity extends BaseActivity implements AdminStatis
         // hitService then makes no request.
         mRoleType = (String) mSharedPrefsHelper.get("user_role");
         mUserId = (String) mSharedPrefsHelper.get("user_id");
-        mBackButton = (ImageView) findViewById(R.id.image_view_back);
-        mVerificationButton = (ImageView) findViewById(R.id.image_view_verification);
-        mVerifiedUserCountTV = (TextView) findViewById(R.id.tv_verified_user_count);
-        mShadowMeetingCountTV = (TextView) findViewById(R.id.tv_shadow_meeting_count);
-        mTotalUsersCountTV = (TextView) findViewById(R.id.text_view_total_user_count);
-        mSeeMoreText = (TextView) findViewById(R.id.text_view_see_more);
+        mBackButton = findViewById(R.id.image_view_back);
+        mVerificationButton = findViewById(R.id.image_view_verification);
+        mVerifiedUserCountTV = findViewById(R.id.tv_verified_user_count);
+        mShadowMeetingCountTV = findViewById(R.id.tv_shadow_meeting_count);
+        mTotalUsersCountTV = findViewById(R.id.text_view_total_user_count);
+        mSeeMoreText = findViewById(R.id.text_view_see_more);
 
         // The three name rows are shown row by row as the list grows. The row rule is described at
         // the field declarations.
-        mNameLayout1 = (LinearLayout) findViewById(R.id.ll_name_users);
-        mNameLayout2 = (LinearLayout) findViewById(R.id.ll_name_user2);
-        mNameLayout3 = (LinearLayout) findViewById(R.id.ll_name_user3);
+        mNameLayout1 = findViewById(R.id.ll_name_users);
+        mNameLayout2 = findViewById(R.id.ll_name_user2);
+        mNameLayout3 = findViewById(R.id.ll_name_user3);
 
-        mUser1ImageView = (CircleImageView) findViewById(R.id.image_view1_users);
-        mUser2ImageView = (CircleImageView) findViewById(R.id.image_view2_users);
-        mUser3ImageView = (CircleImageView) findViewById(R.id.image_view3_users);
-        mUser4ImageView = (CircleImageView) findViewById(R.id.image_view4_user);
-        mUser5ImageView = (CircleImageView) findViewById(R.id.image_view5_user);
-        mUser6ImageView = (CircleImageView) findViewById(R.id.image_view6_user);
-        mUser7ImageView = (CircleImageView) findViewById(R.id.image_view7_user);
-        mUser8ImageView = (CircleImageView) findViewById(R.id.image_view8_user);
-        mUser9ImageView = (CircleImageView) findViewById(R.id.image_view9_user);
+        mUser1ImageView = findViewById(R.id.image_view1_users);
+        mUser2ImageView = findViewById(R.id.image_view2_users);
+        mUser3ImageView = findViewById(R.id.image_view3_users);
+        mUser4ImageView = findViewById(R.id.image_view4_user);
+        mUser5ImageView = findViewById(R.id.image_view5_user);
+        mUser6ImageView = findViewById(R.id.image_view6_user);
+        mUser7ImageView = findViewById(R.id.image_view7_user);
+        mUser8ImageView = findViewById(R.id.image_view8_user);
+        mUser9ImageView = findViewById(R.id.image_view9_user);
 
-        mUser1TextView = (TextView) findViewById(R.id.text_view_name1_users);
-        mUser2TextView = (TextView) findViewById(R.id.text_view_name2_users);
-        mUser3TextView = (TextView) findViewById(R.id.text_view_name3_users);
-        mUser4TextView = (TextView) findViewById(R.id.text_view_name4_user);
-        mUser5TextView = (TextView) findViewById(R.id.text_view_name5_user);
-        mUser6TextView = (TextView) findViewById(R.id.text_view_name6_user);
-        mUser7TextView = (TextView) findViewById(R.id.text_view_name7_user);
-        mUser8TextView = (TextView) findViewById(R.id.text_view_name8_user);
-        mUser9TextView = (TextView) findViewById(R.id.text_view_name9_user);
+        mUser1TextView = findViewById(R.id.text_view_name1_users);
+        mUser2TextView = findViewById(R.id.text_view_name2_users);
+        mUser3TextView = findViewById(R.id.text_view_name3_users);
+        mUser4TextView = findViewById(R.id.text_view_name4_user);
+        mUser5TextView = findViewById(R.id.text_view_name5_user);
+        mUser6TextView = findViewById(R.id.text_view_name6_user);
+        mUser7TextView = findViewById(R.id.text_view_name7_user);
+        mUser8TextView = findViewById(R.id.text_view_name8_user);
+        mUser9TextView = findViewById(R.id.text_view_name9_user);
 
         // Every slot gets the same listener. onClick tells the slots apart by view id, so a new
         // slot needs both a listener here and a case there.

@@ -38,7 +38,7 @@ public class SUTotalUserActivity extends BaseActivity implements SUTotalUserPres
     @Override
     protected void initViews() {
         mRecyclerView = findViewById(R.id.recycler_view_user);
-        mNoDataFound = (TextView) findViewById(R.id.text_view_no_data);
+        mNoDataFound = findViewById(R.id.text_view_no_data);
         mNoDataFound.setVisibility(View.GONE);
         mBackButton = findViewById(R.id.image_view_back);
         // The back image closes this screen, which is handled in onClick.

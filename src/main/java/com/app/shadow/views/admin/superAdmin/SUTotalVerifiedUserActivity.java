@@ -39,7 +39,7 @@ public class SUTotalVerifiedUserActivity extends BaseActivity implements SUTotal
     @Override
     protected void initViews() {
         mRecyclerView = findViewById(R.id.recycler_view_user);
-        mNoDataFound = (TextView) findViewById(R.id.text_view_no_data);
+        mNoDataFound = findViewById(R.id.text_view_no_data);
         mBackButton = findViewById(R.id.image_view_back);
         // The back image closes this screen, which is handled in onClick.
         mBackButton.setOnClickListener(this::onClick);

@@ -34,10 +34,10 @@ public class SuperAdminVerificationActivity extends BaseActivity implements View
         mUserVerificationFragment = new UserVerificationFragment();
         mSchoolVerificationFragment = new SchoolVerificationFragment();
         mCompanyVerificationFragment = new CompanyVerificationFragment();
-        mPagerSuperAdmin = (ViewPager) findViewById(R.id.pager_super_admin);
-        mTabLayoutSuperUser = (TabLayout) findViewById(R.id.slidings_tab_super_user);
-        mBackImageView = (ImageView) findViewById(R.id.image_view_back);
-        mStatImageView = (ImageView) findViewById(R.id.image_view_stat_view);
+        mPagerSuperAdmin = findViewById(R.id.pager_super_admin);
+        mTabLayoutSuperUser = findViewById(R.id.slidings_tab_super_user);
+        mBackImageView = findViewById(R.id.image_view_back);
+        mStatImageView = findViewById(R.id.image_view_stat_view);
         mBackImageView.setOnClickListener(this);
         mStatImageView.setOnClickListener(this);
         // Moves the pager to the tapped tab's index. This relies on tab positions matching the

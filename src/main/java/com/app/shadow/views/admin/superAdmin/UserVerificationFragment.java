@@ -45,13 +45,13 @@ public class UserVerificationFragment extends Fragment implements SuperAdminUser
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_user_verification_super_user, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_user);
-        mNoDataFound = (TextView) rootView.findViewById(R.id.text_view_no_data);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view_user);
+        mNoDataFound = rootView.findViewById(R.id.text_view_no_data);
         // The request is asynchronous. The list is filled later, in
         // onSuperAdminVerifiedUserSuccess.
         hitService();
         mNoDataFound.setVisibility(View.GONE);
-        mSearchView=(SearchView)rootView.findViewById(R.id.search_view);
+        mSearchView=rootView.findViewById(R.id.search_view);
         mSearchView.setOnQueryTextListener(this);
         mSearchView.setOnCloseListener(this);
         mSearchView.setOnClickListener(this);

@@ -78,7 +78,7 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
         mEditImageView.setVisibility(View.INVISIBLE);
         mNotificationImageView.setVisibility(View.INVISIBLE);
 
-        mInterestsGridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view_interests);
+        mInterestsGridView = view.findViewById(R.id.grid_view_interests);
         mInterestsGridView.setExpanded(true);
         mShadowed = view.findViewById(R.id.tv_followers);
         llSchool = view.findViewById(R.id.schoolData);
@@ -400,9 +400,9 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
     void addView(String rank, String schoolName, int position) {
         LayoutInflater mInflater = (LayoutInflater) getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = mInflater.inflate(R.layout.row_school_data, null);
-        TextView rank1 = (TextView) addView.findViewById(R.id.text_view_school_rank);
-        TextView school1 = (TextView) addView.findViewById(R.id.text_view_school);
-        LinearLayout schoolParent = (LinearLayout) addView.findViewById(R.id.parent_layout);
+        TextView rank1 = addView.findViewById(R.id.text_view_school_rank);
+        TextView school1 = addView.findViewById(R.id.text_view_school);
+        LinearLayout schoolParent = addView.findViewById(R.id.parent_layout);
         rank1.setText(rank);
         school1.setText(schoolName);
         schoolParent.setOnClickListener(new View.OnClickListener() {

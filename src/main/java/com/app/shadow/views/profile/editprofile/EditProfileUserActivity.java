@@ -97,27 +97,27 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     protected void initViews() {
         super.initViews();
 
-        relCompBox = (RelativeLayout) findViewById(R.id.rel_comp_box);
+        relCompBox = findViewById(R.id.rel_comp_box);
 
         mUserNameTextView = findViewById(R.id.text_view_user_name);
         mUserNameEditText = findViewById(R.id.edit_text_user_name);
-        mSchoolNmTextView = (TextView) findViewById(R.id.text_view_school_name);
-        mCompNmEditText = (EditText) findViewById(R.id.edit_text_add_comp);
-        mInterestsGridView = (ExpandableHeightGridView) findViewById(R.id.grid_view_interests);
-        mProfileUrlIncluded = (RelativeLayout) findViewById(R.id.rl_profile_links_included_1);
-        mImageViewSave = (ImageView) findViewById(R.id.image_view_save);
+        mSchoolNmTextView = findViewById(R.id.text_view_school_name);
+        mCompNmEditText = findViewById(R.id.edit_text_add_comp);
+        mInterestsGridView = findViewById(R.id.grid_view_interests);
+        mProfileUrlIncluded = findViewById(R.id.rl_profile_links_included_1);
+        mImageViewSave = findViewById(R.id.image_view_save);
 
         mInterestsGridView.setExpanded(true);
 
-        mRvCompany = (RecyclerView) findViewById(R.id.rv_company);
+        mRvCompany = findViewById(R.id.rv_company);
 
-        mVideoUploadImageView = (ImageView) findViewById(R.id.iv_video_upload);
+        mVideoUploadImageView = findViewById(R.id.iv_video_upload);
 
         mVideoUploadImageView.setOnClickListener(this);
 
         mSchoolNmTextView.setOnClickListener(this);
 
-        mSchoolListRecyclerView = (RecyclerView) findViewById(R.id.rv_school);
+        mSchoolListRecyclerView = findViewById(R.id.rv_school);
 
         mAddSchoolsList = new ArrayList<>();
         mNewAddSchoolsList = new ArrayList<>();

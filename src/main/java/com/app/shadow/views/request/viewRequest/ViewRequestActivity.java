@@ -800,8 +800,8 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             // lower-case and upper-case role names accepted. For any other role, no name is added
             // and no start-call push is sent.
             if (mRole.equals("user") || mRole.equals("USER")) {
-                String str1 = String.valueOf((Object) mSharedPrefsHelper.get("first_name"));
-                String str2 = String.valueOf((Object) mSharedPrefsHelper.get("last_name"));
+                String str1 = String.valueOf(mSharedPrefsHelper.get("first_name"));
+                String str2 = String.valueOf(mSharedPrefsHelper.get("last_name"));
                 String str3 = str1 + " " + str2;
                 userInfo.put("name", str3);
                 PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
