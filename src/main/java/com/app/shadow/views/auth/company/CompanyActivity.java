@@ -23,6 +23,7 @@ import com.app.shadow.views.core.BaseActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
 import java.util.Arrays;
@@ -90,7 +91,7 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
                 mLocationEditText.setText(address);
                 mLongitude = latLng.longitude;
                 mLatitude = latLng.latitude;
-            } else if (resultCode == 2) {
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // Autocomplete reported an error
                 Autocomplete.getStatusFromIntent(data);
             }

@@ -15,6 +15,7 @@ import com.app.shadow.R;
 import com.app.shadow.adapter.OccupationsAdapter;
 import com.app.shadow.dialog.OccupationsDialog;
 import com.app.shadow.dialog.SocialMediaDialog;
+import com.app.shadow.imagechooser.api.ChooserType;
 import com.app.shadow.model.SocialMedia;
 import com.app.shadow.model.input.EditProfileInput;
 import com.app.shadow.model.output.GetProfileResponse;
@@ -108,7 +109,7 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
         super.onActivityResult(requestCode, resultCode, data);
 
         // 291 / 294: image chooser request codes
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
 
 
             if (data != null && data.getData() != null) {
