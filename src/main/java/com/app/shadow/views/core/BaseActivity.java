@@ -444,11 +444,11 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
             // Three last-known fixes are compared and the newest is kept. Example: fused at t=100,
             // GPS at t=300 and network at t=200 gives GPS. If the fused fix were at t=400, the
             // fused fix would win instead.
-            Location locationNet = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+            Location locationFused = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             Location locationGps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             Location locationNetwork = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (locationNet != null) {
-                bestResult = locationNet;
+            if (locationFused != null) {
+                bestResult = locationFused;
             }
             // When both GPS and network fixes exist and GPS is strictly newer, GPS replaces the
             // current pick. When only one of the two exists, that one replaces it. The
@@ -463,8 +463,8 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                 bestResult = locationGps;
             // The fused fix wins in the end only if it is strictly newer than the pick from the
             // steps above.
-            if (bestResult != null && locationNet != null) {
-                bestResult = bestResult.getTime() < locationNet.getTime() ? locationNet : bestResult;
+            if (bestResult != null && locationFused != null) {
+                bestResult = bestResult.getTime() < locationFused.getTime() ? locationFused : bestResult;
             }
 
         }
