@@ -975,32 +975,32 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     // Example: the dialog name is "Acme/12-COMPANY_Jane
                                     // Doe/34-USER" and the own name and id are "Acme" and "12".
                                     // splitOne starts with "Acme/12-", so the second half is used:
-                                    // split1 = "Jane Doe", firstName = "34", role = "USER". The id
+                                    // otherName = "Jane Doe", otherUserId = "34", role = "USER". The id
                                     // tells two parties of the same name apart.
                                     String string2 = splitTwo;
-                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = string2.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
-                                    ChatActivity.startActivity(BaseActivity.this, dialog, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialog, otherName, otherUserId, role);
 
                                 } else {
                                     // The first half is taken as the other party. Its name ends
                                     // at its last "/".
                                     String string1 = splitOne;
-                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = string1.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
-                                    ChatActivity.startActivity(BaseActivity.this, dialog, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialog, otherName, otherUserId, role);
                                 }
 
                                 Log.i(TAG, "inside success");
@@ -1250,29 +1250,29 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 // Open the chat with the other party's part of the dialog name
                                 if (splitOne.startsWith(name + "/" + helper.get("user_id") + "-")) {
                                     String string2 = splitTwo;
-                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = string2.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
 
-                                    ChatActivity.startActivity(BaseActivity.this, dialogt, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialogt, otherName, otherUserId, role);
 
                                 } else {
                                     String string1 = splitOne;
-                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = string1.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
 
-                                    ChatActivity.startActivity(BaseActivity.this, dialogt, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialogt, otherName, otherUserId, role);
                                 }
                             }
                         } else {
