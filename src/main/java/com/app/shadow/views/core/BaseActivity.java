@@ -1035,7 +1035,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         final ArrayList<Integer> occupantIdsList = new ArrayList<>();
                         occupantIdsList.add(SharedPreferencesUtil.getQbUser().getId());
                         occupantIdsList.add(reciever_userTwo.getId());
-                        String roleNew;
+                        String receiver_name;
                         String first_name, last_name, school_name, company_name, sender_role = "", reciever_role = "";
 
                         // Dialog name: "<sender name>/<sender id>-<sender role>_<receiver name>/<receiver id>-<receiver role>"
@@ -1048,7 +1048,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     sender_role = (String) helper.get("user_role");
 
                                     if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                        roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                        receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserId();
                                         // Example: the sender is company "Acme" with user_id "12"
@@ -1056,28 +1056,28 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                         // with id "34". The result is "Acme/12-COMPANY_Jane
                                         // Doe/34-USER". Both roles keep the casing they arrived
                                         // with.
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                        roleNew = data.getUserDTO().getCompanyName();
+                                        receiver_name = data.getUserDTO().getCompanyName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                        roleNew = data.getUserDTO().getSchoolName();
+                                        receiver_name = data.getUserDTO().getSchoolName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else {
                                         // An unrecognised receiver role gives the name "No Name "
                                         // with a trailing space and an empty id, for example
                                         // "Acme/12-COMPANY_No Name /-OTHER".
-                                        roleNew = "No Name ";
+                                        receiver_name = "No Name ";
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = "";
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     }
                                 }
@@ -1086,28 +1086,28 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 sender_role = (String) helper.get("user_role");
 
                                 if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                    roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                    receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                    roleNew = data.getUserDTO().getCompanyName();
+                                    receiver_name = data.getUserDTO().getCompanyName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                    roleNew = data.getUserDTO().getSchoolName();
+                                    receiver_name = data.getUserDTO().getSchoolName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else {
-                                    roleNew = "No Name ";
+                                    receiver_name = "No Name ";
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = "";
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 }
                             }
@@ -1117,31 +1117,31 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                             sender_role = (String) helper.get("user_role");
 
                             if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserId();
                                 // A USER sender contributes "<first_name> <last_name>" as its name
                                 // part, so the parser later compares against that same
                                 // space-joined form.
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                roleNew = data.getUserDTO().getCompanyName();
+                                receiver_name = data.getUserDTO().getCompanyName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                roleNew = data.getUserDTO().getSchoolName();
+                                receiver_name = data.getUserDTO().getSchoolName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else {
-                                roleNew = "No Name ";
+                                receiver_name = "No Name ";
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = "";
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             }
                         }
