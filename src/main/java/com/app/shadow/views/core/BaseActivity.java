@@ -977,8 +977,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     // splitOne starts with "Acme/12-", so the second half is used:
                                     // otherName = "Jane Doe", otherUserId = "34", role = "USER". The id
                                     // tells two parties of the same name apart.
-                                    String string2 = splitTwo;
-                                    String[] nameAndIdRole = string2.split(QbDialogUtils.NAME_END);
+                                    String[] nameAndIdRole = splitTwo.split(QbDialogUtils.NAME_END);
                                     String otherName = nameAndIdRole[0];
                                     String idAndRole = nameAndIdRole[1];
 
@@ -991,8 +990,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 } else {
                                     // The first half is taken as the other party. Its name ends
                                     // at its last "/".
-                                    String string1 = splitOne;
-                                    String[] nameAndIdRole = string1.split(QbDialogUtils.NAME_END);
+                                    String[] nameAndIdRole = splitOne.split(QbDialogUtils.NAME_END);
                                     String otherName = nameAndIdRole[0];
                                     String idAndRole = nameAndIdRole[1];
 
@@ -1249,8 +1247,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
                                 // Open the chat with the other party's part of the dialog name
                                 if (splitOne.startsWith(name + "/" + helper.get("user_id") + "-")) {
-                                    String string2 = splitTwo;
-                                    String[] nameAndIdRole = string2.split(QbDialogUtils.NAME_END);
+                                    String[] nameAndIdRole = splitTwo.split(QbDialogUtils.NAME_END);
                                     String otherName = nameAndIdRole[0];
                                     String idAndRole = nameAndIdRole[1];
 
@@ -1262,8 +1259,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     ChatActivity.startActivity(BaseActivity.this, dialogt, otherName, otherUserId, role);
 
                                 } else {
-                                    String string1 = splitOne;
-                                    String[] nameAndIdRole = string1.split(QbDialogUtils.NAME_END);
+                                    String[] nameAndIdRole = splitOne.split(QbDialogUtils.NAME_END);
                                     String otherName = nameAndIdRole[0];
                                     String idAndRole = nameAndIdRole[1];
 
