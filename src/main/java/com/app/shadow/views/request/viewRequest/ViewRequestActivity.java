@@ -800,22 +800,22 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             // lower-case and upper-case role names accepted. For any other role, no name is added
             // and no start-call push is sent.
             if (mRole.equals("user") || mRole.equals("USER")) {
-                String str1 = String.valueOf(mSharedPrefsHelper.get("first_name"));
-                String str2 = String.valueOf(mSharedPrefsHelper.get("last_name"));
-                String str3 = str1 + " " + str2;
-                userInfo.put("name", str3);
-                PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                String firstName = String.valueOf(mSharedPrefsHelper.get("first_name"));
+                String lastName = String.valueOf(mSharedPrefsHelper.get("last_name"));
+                String callerName = firstName + " " + lastName;
+                userInfo.put("name", callerName);
+                PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
             } else if (mRole.equals("school") || mRole.equals("SCHOOL")) {
-                String str3 = (String) mSharedPrefsHelper.get("school_name");
-                userInfo.put("name", str3);
-                PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                String callerName = (String) mSharedPrefsHelper.get("school_name");
+                userInfo.put("name", callerName);
+                PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
             } else {
                 if (mRole.equals("company") || mRole.equals("COMPANY")) {
-                    String str3 = (String) mSharedPrefsHelper.get("company_name");
-                    userInfo.put("name", str3);
-                    PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                    String callerName = (String) mSharedPrefsHelper.get("company_name");
+                    userInfo.put("name", callerName);
+                    PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
                 }
             }
