@@ -181,14 +181,14 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             mRequestDate = response.body().getData().getSelectedDate();
             mRequestTime = response.body().getData().getSelectedTime();
 
-            String mCurruntDateTime = DateTimeUtil.getlocalDateTimeFromUtc(mRequestDate + " " + mRequestTime);
+            String localDateTime = DateTimeUtil.getlocalDateTimeFromUtc(mRequestDate + " " + mRequestTime);
 
-            String[] mCurruntDateTimeArray = mCurruntDateTime.split(" ");
-            mRequestDate = mCurruntDateTimeArray[0];
+            String[] localDateTimeParts = localDateTime.split(" ");
+            mRequestDate = localDateTimeParts[0];
 
             // The local time string splits on spaces as date, clock time and AM/PM marker. Parts 1
             // and 2 are joined back into "hh:mm aa" so the formatter below can parse it.
-            mRequestTime = mCurruntDateTimeArray[1] + " " + mCurruntDateTimeArray[2];
+            mRequestTime = localDateTimeParts[1] + " " + localDateTimeParts[2];
             String[] selectedDateArray = mRequestDate.split("-");
             int reqYear = Integer.parseInt(selectedDateArray[0]);
             int reqMonth = Integer.parseInt(selectedDateArray[1]);
@@ -584,14 +584,14 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
         mAverageRatingTextView.setText("" + rating);
         mNoOfRatingTextView.setText(response.body().getData().getUserDTO().getRatingCount());
         if (response.body().getData().getSelectedTime() != null && response.body().getData().getSelectedDate() != null) {
-            String mCurruntDateTime = DateTimeUtil.getlocalDateTimeFromUtc(response.body().getData().getSelectedDate() + " " + response.body().getData().getSelectedTime());
+            String localDateTime = DateTimeUtil.getlocalDateTimeFromUtc(response.body().getData().getSelectedDate() + " " + response.body().getData().getSelectedTime());
             // The local date-time string is expected as date, clock time and AM/PM marker,
             // separated by spaces, with the date in year-month-day order.
-            String[] mCurruntDateTimeArray = mCurruntDateTime.split(" ");
-            String mTime = mCurruntDateTimeArray[1] + " " + mCurruntDateTimeArray[2];
+            String[] localDateTimeParts = localDateTime.split(" ");
+            String mTime = localDateTimeParts[1] + " " + localDateTimeParts[2];
             mTimeTextView.setText(mTime);
 
-            String[] selectedDateArray = mCurruntDateTimeArray[0].split("-");
+            String[] selectedDateArray = localDateTimeParts[0].split("-");
             int year = Integer.parseInt(selectedDateArray[0]);
             int month = Integer.parseInt(selectedDateArray[1]);
             int day = Integer.parseInt(selectedDateArray[2]);
