@@ -386,18 +386,18 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
     }
 
     private static String convertToLocalDate(String time) {
-        SimpleDateFormat pstFormat = new SimpleDateFormat("hh:mm a");
-        pstFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String gmtTime = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String localTime = null;
         try {
-            Date gmt = pstFormat.parse(time);
-            pstFormat.setTimeZone(TimeZone.getDefault());
-            gmtTime = pstFormat.format(gmt);
+            Date date = formatter.parse(time);
+            formatter.setTimeZone(TimeZone.getDefault());
+            localTime = formatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return gmtTime;
+        return localTime;
     }
 
     /**
