@@ -101,8 +101,8 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
                 Utilities.hideKeypad(v);
                 // Only an empty code is rejected here. The six-character threshold in
                 // onTextChanged changes the button's look but does not block submission.
-                String decrytedtext = mOtpEdittext.getText().toString().trim();
-                if (TextUtils.isEmpty(decrytedtext)) {
+                String otpCode = mOtpEdittext.getText().toString().trim();
+                if (TextUtils.isEmpty(otpCode)) {
                     showToast("Please enter valid otp");
                 } else if (!Utilities.checkInternet(this)) {
                     showToast(R.string.no_internet_msg);
@@ -112,14 +112,14 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
                     String userId = (String) sharedPrefsHelper.get("user_id");
                     VerifyEmailOtpInput verifyEmailOtpInput = new VerifyEmailOtpInput();
                     verifyEmailOtpInput.setUserId(userId);
-                    verifyEmailOtpInput.setEmailVerificationOtp(decrytedtext);
+                    verifyEmailOtpInput.setEmailVerificationOtp(otpCode);
                     checkResponseEmail(verifyEmailOtpInput);
                 } else {
                     String userId = (String) sharedPrefsHelper.get("user_id");
 
                     VerifyPhoneOtpInput verifyPhoneOtpInput = new VerifyPhoneOtpInput();
                     verifyPhoneOtpInput.setUserId(userId);
-                    verifyPhoneOtpInput.setSmsVerificationOtp(decrytedtext);
+                    verifyPhoneOtpInput.setSmsVerificationOtp(otpCode);
                     checkResponsePhone(verifyPhoneOtpInput);
                 }
                 break;
