@@ -43,7 +43,7 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
     private String mEmail, mNumber, mCountryCode;
     private PhoneOtpPresenter mPhoneOtpPresenter;
     private SharedPrefsHelper sharedPrefsHelper;
-    private EmailOtpPresenter emailForgotPasswordPresenter;
+    private EmailOtpPresenter mEmailOtpPresenter;
     private String registerVerification;
 
     @Override
@@ -126,9 +126,9 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
             case R.id.btn_resend_otp:
                 if (isEmail) {
                     // The presenters are created on the first resend and reused for later resends.
-                    if (emailForgotPasswordPresenter == null)
-                        emailForgotPasswordPresenter = new EmailOtpPresenter(this, this);
-                    emailForgotPasswordPresenter.checkValidations(mEmail);
+                    if (mEmailOtpPresenter == null)
+                        mEmailOtpPresenter = new EmailOtpPresenter(this, this);
+                    mEmailOtpPresenter.checkValidations(mEmail);
                 } else {
                     if (mPhoneOtpPresenter == null)
                         mPhoneOtpPresenter = new PhoneOtpPresenter(this, this);
@@ -223,7 +223,7 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
      * Handles only the resend result. The code still has to be verified through the next button.
      */
     @Override
-    public void onEmailOtpSuccess(Response<EmailOtpResponse> response, String message) {
+    public void onEmailOtpSuccess(Response<EmailOtpResponse> response, String email) {
         if (response != null && response.body() != null) {
             if (response.body().getStatus().equals("200")) {
                 showToast("OTP has been sent successfully");
