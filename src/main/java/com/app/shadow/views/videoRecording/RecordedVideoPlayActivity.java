@@ -112,12 +112,12 @@ public class RecordedVideoPlayActivity extends BaseActivity implements View.OnCl
      */
     private void uploadVideoApi() {
         String userId = (String) new SharedPrefsHelper(this).get("user_id");
-        RequestBody eventId = RequestBody.create(MultipartBody.FORM, userId);
+        RequestBody userIdBody = RequestBody.create(MultipartBody.FORM, userId);
         File file = new File(ShadowApp.recordedVideoPath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("video/mp4"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("video", file.getName(), requestFile);
 
-        GetRestAdapter.getRestAdapter(true).uploadVideo(eventId, body).enqueue(new Callback<UploadVideoResponse>() {
+        GetRestAdapter.getRestAdapter(true).uploadVideo(userIdBody, body).enqueue(new Callback<UploadVideoResponse>() {
             @Override
             public void onResponse(Call<UploadVideoResponse> call, Response<UploadVideoResponse> response) {
                 hideDialog();
