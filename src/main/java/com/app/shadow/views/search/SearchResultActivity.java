@@ -243,7 +243,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
             if (mLocationList.size() <= 30) {
                 setLocationPagerAdapter();
             } else {
-                mPagerAdapter2.updateList(mLocationList);
+                mLocationPagerAdapter.updateList(mLocationList);
             }
         }
     }
@@ -263,7 +263,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
             if (mAllList.size() <= 30) {
                 setAllTypePagerAdapter();
             } else {
-                mPagerAdapter.updateList(mAllList);
+                mAllTypePagerAdapter.updateList(mAllList);
             }
         }
     }
@@ -281,7 +281,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
             if (mAllList.size() <= 30) {
                 setAllTypePagerAdapter();
             } else {
-                mPagerAdapter.updateList(mAllList);
+                mAllTypePagerAdapter.updateList(mAllList);
             }
 
         }
@@ -335,7 +335,7 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
             if (mSimpleList.size() <= 30) {
                 setSimplePagerAdapter();
             } else {
-                mPagerAdapter3.updateList(mSimpleList);
+                mSimplePagerAdapter.updateList(mSimpleList);
             }
         }
     }
@@ -415,9 +415,9 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
 
     // setting the adapter to view pager
     private void setAllTypePagerAdapter() {
-        mPagerAdapter = new ScreenSlideAllTypePagerAdapter(getSupportFragmentManager(),
+        mAllTypePagerAdapter = new ScreenSlideAllTypePagerAdapter(getSupportFragmentManager(),
                 mAllList, mFilterSelected);
-        mPager.setAdapter(mPagerAdapter);
+        mPager.setAdapter(mAllTypePagerAdapter);
         // Reads item 0, so mAllList must not be empty when this is called.
         setName(mAllList.get(0).getName());
         // This runs on every entry to pager mode and on pages that arrive in it; only one
@@ -465,8 +465,8 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
     }
 
     private void setSimplePagerAdapter() {
-        mPagerAdapter3 = new ScreenSlideSimpleListPagerAdapter(getSupportFragmentManager(), mSimpleList, mFilterSelected);
-        mPager.setAdapter(mPagerAdapter3);
+        mSimplePagerAdapter = new ScreenSlideSimpleListPagerAdapter(getSupportFragmentManager(), mSimpleList, mFilterSelected);
+        mPager.setAdapter(mSimplePagerAdapter);
         // Reads item 0, so mSimpleList must not be empty when this is called.
         setName(mSimpleList.get(0).getName());
         // This runs on every entry to pager mode and on pages that arrive in it; only one
@@ -496,8 +496,8 @@ public class SearchResultActivity extends SearchResultBaseActivity implements
     }
 
     private void setLocationPagerAdapter() {
-        mPagerAdapter2 = new ScreenSlideLocationPagerAdapter(getSupportFragmentManager(), mLocationList);
-        mPager.setAdapter(mPagerAdapter2);
+        mLocationPagerAdapter = new ScreenSlideLocationPagerAdapter(getSupportFragmentManager(), mLocationList);
+        mPager.setAdapter(mLocationPagerAdapter);
         // Reads item 0, so mLocationList must not be empty when this is called.
         setName(mLocationList.get(0).getName());
         // This runs on every entry to pager mode and on pages that arrive in it; only one

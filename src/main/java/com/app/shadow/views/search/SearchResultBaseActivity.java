@@ -44,9 +44,9 @@ public abstract class SearchResultBaseActivity extends BaseActivity {
     protected String mKeyword = "";
     protected int currentPageNumber;
     protected boolean noMoreData;
-    protected ScreenSlideAllTypePagerAdapter mPagerAdapter;
-    protected ScreenSlideLocationPagerAdapter mPagerAdapter2;
-    protected ScreenSlideSimpleListPagerAdapter mPagerAdapter3;
+    protected ScreenSlideAllTypePagerAdapter mAllTypePagerAdapter;
+    protected ScreenSlideLocationPagerAdapter mLocationPagerAdapter;
+    protected ScreenSlideSimpleListPagerAdapter mSimplePagerAdapter;
 
     @Override
     protected void initViews() {
