@@ -164,8 +164,8 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
      * onGetOcupationDetailSuccess or error().
      */
     private void hitService() {
-        GetOcupationDetailPresenter getShadowViewPresenter = new GetOcupationDetailPresenter(this);
-        getShadowViewPresenter.hitApi(occupationid);
+        GetOcupationDetailPresenter occupationDetailPresenter = new GetOcupationDetailPresenter(this);
+        occupationDetailPresenter.hitApi(occupationid);
     }
 
     @Override
