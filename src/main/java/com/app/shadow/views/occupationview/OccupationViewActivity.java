@@ -237,8 +237,6 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
         String name = response.body().getData().getName();
         String ratingCount = response.body().getData().getRatingCount();
         String salary = response.body().getData().getSalary();
-        String totalEmployers = response.body().getData().getTotalEmployers();
-        String ratingCount1 = response.body().getData().getRatingCount();
         String growth = response.body().getData().getGrowth();
 
         // Empty fields fall back to "0", "0K" and "0%". Rating count, description and name keep
@@ -254,8 +252,8 @@ public class OccupationViewActivity extends BaseActivity implements GetOcupation
         } else {
             mTvAverageSalary.setText("0K");
         }
-        if (!TextUtils.isEmpty( ratingCount1)) {
-            mTvNoOfRating.setText(ratingCount1);
+        if (!TextUtils.isEmpty( ratingCount)) {
+            mTvNoOfRating.setText(ratingCount);
         }
 
         if (!TextUtils.isEmpty(description)) {
