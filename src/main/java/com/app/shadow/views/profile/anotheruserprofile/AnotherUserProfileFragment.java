@@ -400,11 +400,11 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
     void addView(String rank, String schoolName, int position) {
         LayoutInflater mInflater = (LayoutInflater) getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = mInflater.inflate(R.layout.row_school_data, null);
-        TextView rank1 = addView.findViewById(R.id.text_view_school_rank);
-        TextView school1 = addView.findViewById(R.id.text_view_school);
+        TextView rankTextView = addView.findViewById(R.id.text_view_school_rank);
+        TextView schoolTextView = addView.findViewById(R.id.text_view_school);
         LinearLayout schoolParent = addView.findViewById(R.id.parent_layout);
-        rank1.setText(rank);
-        school1.setText(schoolName);
+        rankTextView.setText(rank);
+        schoolTextView.setText(schoolName);
         schoolParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
