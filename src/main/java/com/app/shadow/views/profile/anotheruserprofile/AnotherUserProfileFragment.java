@@ -249,10 +249,10 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
                 if (userRole.equals("USER")) {
                     performMessageButtonAction();
                 } else {
-                    String getVerifiedStatus = (String) sharedPrefsHelper.get("verified_status");
+                    String verifiedStatus = (String) sharedPrefsHelper.get("verified_status");
 
-                    if (getVerifiedStatus != null) {
-                        if (getVerifiedStatus.equals("true")) {
+                    if (verifiedStatus != null) {
+                        if (verifiedStatus.equals("true")) {
                             performMessageButtonAction();
                         } else {
                             showToast("You are not verified by admin yet");
