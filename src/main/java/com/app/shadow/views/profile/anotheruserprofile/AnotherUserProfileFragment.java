@@ -470,8 +470,7 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
                      mCompNmTextView.setVisibility(View.GONE);
                      mCompNmImageView.setVisibility(View.GONE);
                  }else{
-                     String cNm = capitalize(profileResponse.getData().getCompanyName());
-                     mCompNmTextView.setText(cNm);
+                     mCompNmTextView.setText(capitalize(profileResponse.getData().getCompanyName()));
                      mCompNmTextView.setVisibility(View.VISIBLE);
                      mCompNmImageView.setVisibility(View.VISIBLE);
                  }

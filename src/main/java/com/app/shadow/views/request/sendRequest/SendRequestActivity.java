@@ -96,16 +96,12 @@ public class SendRequestActivity extends BaseActivity implements View.OnClickLis
         mTimeTextView = findViewById(R.id.text_view_time);
         mSendImageView = findViewById(R.id.image_view_send);
         mCalendarView.setOnDateChangeListener(this);
-        Date rightNow = new Date();
         mInPersonRb.setChecked(true);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = formatter.format(calendar.getTime());
         // Defaults to today so a request can be sent without touching the calendar.
         mSelectedDate = dateString;
-
-
-        Date date = new Date();
 
 
         mInPersonRb.setOnClickListener(this);
@@ -351,8 +347,7 @@ public class SendRequestActivity extends BaseActivity implements View.OnClickLis
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         calendar.set(Calendar.MONTH, month);
-        long milliTime = calendar.getTimeInMillis();
-        selectedDayTime = milliTime;
+        selectedDayTime = calendar.getTimeInMillis();
     }
 
     private void calLocation() {
