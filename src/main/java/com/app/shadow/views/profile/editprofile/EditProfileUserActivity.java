@@ -685,9 +685,9 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
 
     private void hitApi(CharSequence s) {
 
-        CompanyListPresenter bmi = new CompanyListPresenter(this, this);
+        CompanyListPresenter companyListPresenter = new CompanyListPresenter(this, this);
         // The query is trimmed, so leading or trailing spaces do not change the search.
-        bmi.callCompanyAPi(s.toString().trim());
+        companyListPresenter.callCompanyAPi(s.toString().trim());
     }
 
     @Override
