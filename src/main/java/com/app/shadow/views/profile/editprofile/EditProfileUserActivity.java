@@ -419,14 +419,14 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     }
 
     @Override
-    public void getCompanyName(final String company_response) {
+    public void getCompanyName(final String companyName) {
         mRvCompany.setVisibility(View.GONE);
         relCompBox.setVisibility(View.GONE);
         // The watcher is detached before setting the text so that filling in the chosen company
         // does not count as typing. Otherwise it would start another company search and reopen the
         // suggestion list. setwatcher() attaches it again afterwards.
         mCompNmEditText.removeTextChangedListener(this);
-        mCompNmEditText.setText(company_response);
+        mCompNmEditText.setText(companyName);
         setwatcher();
     }
 
