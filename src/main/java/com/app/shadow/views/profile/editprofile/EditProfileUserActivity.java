@@ -68,7 +68,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     private InterestsAdapter mInterestsAdapter;
     private SchoolListAdapter mSchoolListAdapter;
     private AlertDialog dialog;
-    private EditProfileInput.Schools data1;
+    private EditProfileInput.Schools schoolInput;
     int pos;
     protected ArrayList<SchoolListingResponse.Data> mSelectedSchoolList;
     protected TextView mSchoolAddTextView;
@@ -77,7 +77,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     private SchoolRankListModel mSchoolRankListModel;
     private ArrayList<EditProfileInput.Interest> mInterestsList;
     protected ArrayList<SchoolListingResponse.Data> mAddSchoolList;
-    private SchoolListingResponse.Data model1;
+    private SchoolListingResponse.Data selectedSchoolLevel;
     private RecyclerView mSchoolListRecyclerView;
     private ExpandableHeightGridView mInterestsGridView;
     protected TextView mUserNameTextView;
@@ -251,10 +251,10 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
                 // unmatched levels empty strings, so those rows are left out of the save request.
                 for(int i=0; i<=mSchoolRankList.size()-1; i++){
                     if(!(mSchoolRankList.get(i).getSchoolId().isEmpty()) && !(mSchoolRankList.get(i).getName().isEmpty())){
-                        data1 = new EditProfileInput.Schools();
-                        data1.setSchoolId(mSchoolRankList.get(i).getSchoolId());
-                        data1.setRankId(mSchoolRankList.get(i).getSchoolRankId());
-                        mNewAddSchoolsList.add(data1);
+                        schoolInput = new EditProfileInput.Schools();
+                        schoolInput.setSchoolId(mSchoolRankList.get(i).getSchoolId());
+                        schoolInput.setRankId(mSchoolRankList.get(i).getSchoolRankId());
+                        mNewAddSchoolsList.add(schoolInput);
                     }
                 }
 
@@ -479,15 +479,15 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
         if(schoolsList != null && schoolsList.size() > 0){
             mAddSchoolsList = new ArrayList<>();
             for(int i=0; i<=schoolsList.size()-1; i++){
-                model1 = new SchoolListingResponse.Data();
-                model1.setLevel(schoolsList.get(i).getSchoolRank());
-                model1.setId(schoolsList.get(i).getRankId());
-                mSelectedSchoolList.add(model1);
+                selectedSchoolLevel = new SchoolListingResponse.Data();
+                selectedSchoolLevel.setLevel(schoolsList.get(i).getSchoolRank());
+                selectedSchoolLevel.setId(schoolsList.get(i).getRankId());
+                mSelectedSchoolList.add(selectedSchoolLevel);
 
-                data1 = new EditProfileInput.Schools();
-                data1.setSchoolId(schoolsList.get(i).getId());
-                data1.setRankId(schoolsList.get(i).getRankId());
-                mAddSchoolsList.add(data1);
+                schoolInput = new EditProfileInput.Schools();
+                schoolInput.setSchoolId(schoolsList.get(i).getId());
+                schoolInput.setRankId(schoolsList.get(i).getRankId());
+                mAddSchoolsList.add(schoolInput);
 
                 mSchoolRankListModel = new SchoolRankListModel();
 
