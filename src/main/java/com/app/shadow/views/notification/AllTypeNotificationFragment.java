@@ -38,7 +38,7 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
     private int lastSavedPosition = 0;
     private SwipeRefreshLayout swipeRefresh;
     private AlertDialog alertDialog;
-    private ArrayList<AllNotificationResponse.Data> mAllNotificationResponse;
+    private ArrayList<AllNotificationResponse.Data> mNotificationList;
     // A push ("NotificationReceived" from MyFirebaseMessagingService) reloads the list.
     private final BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
@@ -87,7 +87,7 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
     public void onAllTypeNotificationSuccess(Response<AllNotificationResponse> mResponse) {
         if (mResponse != null && mResponse.body() != null) {
             // Kept so onClick can decide whether there is anything to clear.
-            mAllNotificationResponse=mResponse.body().getData();
+            mNotificationList=mResponse.body().getData();
             setAllNotificationRequestListAdapter(mResponse.body().getData());
         }
     }
@@ -119,7 +119,7 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
             case R.id.image_view_delete:
                 // The list stays null until the first successful response, so the delete button
                 // does nothing before data loads or when the list is empty.
-                if(mAllNotificationResponse!=null && mAllNotificationResponse.size()>0)
+                if(mNotificationList!=null && mNotificationList.size()>0)
                 {
                     showDeleteDialog();
                 }
