@@ -103,9 +103,9 @@ public class AllTypeNotificationFragment extends BaseFragment implements AllType
      * Set Recycler View Adapter
      */
     protected void setAllNotificationRequestListAdapter(ArrayList<AllNotificationResponse.Data> list) {
-        LinearLayoutManager matchListVertical = new LinearLayoutManager(getBaseActivity());
-        matchListVertical.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(matchListVertical);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.scrollToPosition(lastSavedPosition);
         // Every response builds a new adapter that replaces the previous one, rather than updating
         // it.
