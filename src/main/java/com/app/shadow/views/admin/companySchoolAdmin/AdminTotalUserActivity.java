@@ -83,21 +83,21 @@ public class AdminTotalUserActivity extends BaseActivity implements AdminTotalUs
      * Each call replaces the layout manager and adapter. lastSavedPosition stays 0, so the list
      * starts at the top.
      */
-    public void setRecyclerCompUserDataAdapter(ArrayList<GetTopUserAndCountForCompanyAdminResponse.Data.UserList> mPendingDataAdminListForUsers) {
+    public void setRecyclerCompUserDataAdapter(ArrayList<GetTopUserAndCountForCompanyAdminResponse.Data.UserList> userList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.scrollToPosition(lastSavedPosition);
-        mAdminCompanyUsersListAdapter = new AdminCompanyUsersListAdapter(baseActivity, mPendingDataAdminListForUsers);
+        mAdminCompanyUsersListAdapter = new AdminCompanyUsersListAdapter(baseActivity, userList);
         mRecyclerView.setAdapter(mAdminCompanyUsersListAdapter);
     }
 
-    public void setRecyclerSchoolUserDataAdapter(ArrayList<GetTopUserAndCountForSchoolAdminResponse.Data.UserList> mPendingDataAdminListForUsers) {
+    public void setRecyclerSchoolUserDataAdapter(ArrayList<GetTopUserAndCountForSchoolAdminResponse.Data.UserList> userList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.scrollToPosition(lastSavedPosition);
-        mAdminSchoolTotalUserAdapter = new AdminSchoolUsersListAdapter(baseActivity, mPendingDataAdminListForUsers);
+        mAdminSchoolTotalUserAdapter = new AdminSchoolUsersListAdapter(baseActivity, userList);
         mRecyclerView.setAdapter(mAdminSchoolTotalUserAdapter);
     }
 
