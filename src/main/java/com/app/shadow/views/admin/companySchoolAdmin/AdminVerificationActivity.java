@@ -59,7 +59,7 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
         // adapter.
         setupViewPager(mPagerAdmin);
         mTabLayoutSuperUser.setupWithViewPager(mPagerAdmin);
-        setupTabIcons();
+        setupTabBackground();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void setupTabIcons() {
+    private void setupTabBackground() {
         mTabLayoutSuperUser.setBackgroundColor(getResources().getColor(R.color.background_color));
     }
 

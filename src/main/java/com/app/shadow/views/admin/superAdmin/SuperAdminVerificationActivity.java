@@ -62,10 +62,10 @@ public class SuperAdminVerificationActivity extends BaseActivity implements View
         // adapter's pages.
         setupViewPager(mPagerSuperAdmin);
         mTabLayoutSuperUser.setupWithViewPager(mPagerSuperAdmin);
-        setupTabIcons();
+        setupTabBackground();
     }
 
-    private void setupTabIcons() {
+    private void setupTabBackground() {
         mTabLayoutSuperUser.setBackgroundColor(getResources().getColor(R.color.background_color));
     }
 
