@@ -18,7 +18,7 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
     private AdminVerifiedUserFragment mAdminVerifiedUserFragment;
     private AdminPendingUserFragment mAdminPendingUserFragment;
 
-    private TabLayout mTabLayoutSuperUser;
+    private TabLayout mTabLayoutAdmin;
     private ViewPager mPagerAdmin;
     private ImageView mBackImageView, mStatImageView;
 
@@ -33,13 +33,13 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
         // Receives this activity so it can call refreshBothFragments after a verification update.
         mAdminPendingUserFragment = new AdminPendingUserFragment(this);
         mPagerAdmin = findViewById(R.id.pager_admin);
-        mTabLayoutSuperUser = findViewById(R.id.slidings_tab_user);
+        mTabLayoutAdmin = findViewById(R.id.slidings_tab_user);
         mBackImageView = findViewById(R.id.image_view_back);
         mStatImageView = findViewById(R.id.image_view_stat_view);
 
         mBackImageView.setOnClickListener(this);
         mStatImageView.setOnClickListener(this);
-        mTabLayoutSuperUser.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTabLayoutAdmin.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mPagerAdmin.setCurrentItem(tab.getPosition());
@@ -58,7 +58,7 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
         // The pager needs its adapter before setupWithViewPager, which builds the tabs from that
         // adapter.
         setupViewPager(mPagerAdmin);
-        mTabLayoutSuperUser.setupWithViewPager(mPagerAdmin);
+        mTabLayoutAdmin.setupWithViewPager(mPagerAdmin);
         setupTabBackground();
     }
 
@@ -68,7 +68,7 @@ public class AdminVerificationActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupTabBackground() {
-        mTabLayoutSuperUser.setBackgroundColor(getResources().getColor(R.color.background_color));
+        mTabLayoutAdmin.setBackgroundColor(getResources().getColor(R.color.background_color));
     }
 
     private void setupViewPager(ViewPager viewPager) {
