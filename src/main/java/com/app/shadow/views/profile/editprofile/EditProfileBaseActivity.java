@@ -47,7 +47,7 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
     public ImageView mIvPlusImageView, mSaveImageView, mUploadVdoImagView;
     public EditText mBioEditText;       //Bio of user
 
-    protected ImageView mUrl1TextView, mUrl2TextView, mUrl3TextView;
+    protected ImageView mUrl1ImageView, mUrl2ImageView, mUrl3ImageView;
     public EditText mUrl1EditText, mUrl2EditText, mUrl3EditText;
     protected View mUrlView1, mUrlView2, mUrlView3;
     protected TextView mNoOccupationTextView, mNoInterestTextView;
@@ -215,9 +215,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
         mUrl1EditText = findViewById(R.id.edit_text_url1);
         mUrl2EditText = findViewById(R.id.edit_text_url2);
         mUrl3EditText = findViewById(R.id.edit_text_url3);
-        mUrl1TextView = findViewById(R.id.tv_url1);
-        mUrl2TextView = findViewById(R.id.tv_url2);
-        mUrl3TextView = findViewById(R.id.tv_url3);
+        mUrl1ImageView = findViewById(R.id.tv_url1);
+        mUrl2ImageView = findViewById(R.id.tv_url2);
+        mUrl3ImageView = findViewById(R.id.tv_url3);
 
         mUrlView1 = findViewById(R.id.vie_url1);
         mUrlView2 = findViewById(R.id.vie_url2);
@@ -327,9 +327,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
             mProfileUrlIncluded.setVisibility(View.VISIBLE);
         } else {
             mProfileUrlIncluded.setVisibility(View.GONE);
-            mUrl1TextView.setVisibility(View.GONE);
-            mUrl2TextView.setVisibility(View.GONE);
-            mUrl3TextView.setVisibility(View.GONE);
+            mUrl1ImageView.setVisibility(View.GONE);
+            mUrl2ImageView.setVisibility(View.GONE);
+            mUrl3ImageView.setVisibility(View.GONE);
             mUrl1EditText.setVisibility(View.GONE);
             mUrl2EditText.setVisibility(View.GONE);
             mUrl3EditText.setVisibility(View.GONE);
@@ -354,9 +354,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
             case 1:
                 id1 = socialMediaList.get(0).getId();
                 url = socialMediaList.get(0).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                mUrl2TextView.setVisibility(View.GONE);
-                mUrl3TextView.setVisibility(View.GONE);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                mUrl2ImageView.setVisibility(View.GONE);
+                mUrl3ImageView.setVisibility(View.GONE);
                 mUrl2EditText.setVisibility(View.GONE);
                 mUrl3EditText.setVisibility(View.GONE);
                 mUrlView2.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 id2 = socialMediaList.get(1).getId();
                 url = socialMediaList.get(0).getUrl();
                 url1 = socialMediaList.get(1).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                setProfileUrlData(mUrl2TextView, mUrl2EditText, mUrlView2, id2, url1);
-                mUrl3TextView.setVisibility(View.GONE);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                setProfileUrlData(mUrl2ImageView, mUrl2EditText, mUrlView2, id2, url1);
+                mUrl3ImageView.setVisibility(View.GONE);
                 mUrl3EditText.setVisibility(View.GONE);
                 mUrlView3.setVisibility(View.GONE);
                 break;
@@ -380,9 +380,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 url = socialMediaList.get(0).getUrl();
                 url1 = socialMediaList.get(1).getUrl();
                 url2 = socialMediaList.get(2).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                setProfileUrlData(mUrl2TextView, mUrl2EditText, mUrlView2, id2, url1);
-                setProfileUrlData(mUrl3TextView, mUrl3EditText, mUrlView3, id3, url2);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                setProfileUrlData(mUrl2ImageView, mUrl2EditText, mUrlView2, id2, url1);
+                setProfileUrlData(mUrl3ImageView, mUrl3EditText, mUrlView3, id3, url2);
                 break;
         }
     }
