@@ -562,22 +562,22 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
      * And show selected social media on Ui.
      * The prefix added by appendProfileUrl is cut off before the link is shown.
      */
-    protected void setProfileUrlData(ImageView view1, EditText editText, View view, String id, String url) {
+    protected void setProfileUrlData(ImageView iconView, EditText editText, View view, String id, String url) {
         // id must not be null, because a switch on a null String throws NullPointerException. url
         // must not be null either. An id that matches no key leaves all three views as they were.
         switch (id) {
             case TWITTER_KEY:
-                view1.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.twitter));
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.twitter));
                 if (url.length() >= 24) {
                     editText.setText(url.substring(24, url.length()));
                 } else editText.setText("");
                 break;
             case FACEBOOK_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.fb));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fb));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 // FACEBOOK_URL is 25 characters long, the same length as the Facebook prefix from
                 // appendProfileUrl, so it serves as the cut point.
@@ -589,8 +589,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case GOOGLE_PLUS_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_google_plus));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_google_plus));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 if (url.length() >= 27) {
@@ -600,8 +600,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 }
                 break;
             case LINKEDIN_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.linkedin_icon));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.linkedin_icon));
+                iconView.setVisibility(View.VISIBLE);
                 if (url.length() >= 25) {
                     editText.setText(url.substring(25, url.length()));
                 } else {
@@ -611,8 +611,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case INSTAGRAM_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.instagram));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.instagram));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 if (url.length() >= INSTAGRAM_URL.length()) {
                     editText.setText(url.substring(INSTAGRAM_URL.length(), url.length()));
@@ -622,8 +622,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case GITHUB_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_github));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_github));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 if (url.length() >= 23) {
