@@ -352,14 +352,14 @@ public class CameraUploadActivity extends BaseActivity implements View.OnClickLi
     }
 
     /* Stop video recording*/
-    private void stopVideoRecording(boolean value) {
+    private void stopVideoRecording(boolean keepClip) {
         try {
 
             count_time = 0;
 
             // Too-short clip: the recorder is stopped and the partial file is deleted.
             // MediaRecorder.stop throws when no valid data was written; the clip is dropped anyway.
-            if (!value) {
+            if (!keepClip) {
                 Utilities.showlongToast(CameraUploadActivity.this, "Video length should be more than 10 seconds");
                 try {
                     media_recorder.stop();
