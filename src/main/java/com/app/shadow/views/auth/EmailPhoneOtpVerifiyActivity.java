@@ -43,7 +43,7 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
     private String mEmail, mNumber, mCountryCode;
     private PhoneOtpPresenter mPhoneOtpPresenter;
     private SharedPrefsHelper sharedPrefsHelper;
-    private EmailOtpPresenter emailForgotPasswordPresenter;
+    private EmailOtpPresenter mEmailOtpPresenter;
     private String registerVerification;
 
     @Override
@@ -101,8 +101,8 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
                 Utilities.hideKeypad(v);
                 // Only an empty code is rejected here. The six-character threshold in
                 // onTextChanged changes the button's look but does not block submission.
-                String decrytedtext = mOtpEdittext.getText().toString().trim();
-                if (TextUtils.isEmpty(decrytedtext)) {
+                String otpCode = mOtpEdittext.getText().toString().trim();
+                if (TextUtils.isEmpty(otpCode)) {
                     showToast("Please enter valid otp");
                 } else if (!Utilities.checkInternet(this)) {
                     showToast(R.string.no_internet_msg);
@@ -112,23 +112,23 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
                     String userId = (String) sharedPrefsHelper.get("user_id");
                     VerifyEmailOtpInput verifyEmailOtpInput = new VerifyEmailOtpInput();
                     verifyEmailOtpInput.setUserId(userId);
-                    verifyEmailOtpInput.setEmailVerificationOtp(decrytedtext);
+                    verifyEmailOtpInput.setEmailVerificationOtp(otpCode);
                     checkResponseEmail(verifyEmailOtpInput);
                 } else {
                     String userId = (String) sharedPrefsHelper.get("user_id");
 
                     VerifyPhoneOtpInput verifyPhoneOtpInput = new VerifyPhoneOtpInput();
                     verifyPhoneOtpInput.setUserId(userId);
-                    verifyPhoneOtpInput.setSmsVerificationOtp(decrytedtext);
+                    verifyPhoneOtpInput.setSmsVerificationOtp(otpCode);
                     checkResponsePhone(verifyPhoneOtpInput);
                 }
                 break;
             case R.id.btn_resend_otp:
                 if (isEmail) {
                     // The presenters are created on the first resend and reused for later resends.
-                    if (emailForgotPasswordPresenter == null)
-                        emailForgotPasswordPresenter = new EmailOtpPresenter(this, this);
-                    emailForgotPasswordPresenter.checkValidations(mEmail);
+                    if (mEmailOtpPresenter == null)
+                        mEmailOtpPresenter = new EmailOtpPresenter(this, this);
+                    mEmailOtpPresenter.checkValidations(mEmail);
                 } else {
                     if (mPhoneOtpPresenter == null)
                         mPhoneOtpPresenter = new PhoneOtpPresenter(this, this);
@@ -223,7 +223,7 @@ public class EmailPhoneOtpVerifiyActivity extends BaseActivity implements View.O
      * Handles only the resend result. The code still has to be verified through the next button.
      */
     @Override
-    public void onEmailOtpSuccess(Response<EmailOtpResponse> response, String message) {
+    public void onEmailOtpSuccess(Response<EmailOtpResponse> response, String email) {
         if (response != null && response.body() != null) {
             if (response.body().getStatus().equals("200")) {
                 showToast("OTP has been sent successfully");

@@ -444,11 +444,11 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
             // Three last-known fixes are compared and the newest is kept. Example: fused at t=100,
             // GPS at t=300 and network at t=200 gives GPS. If the fused fix were at t=400, the
             // fused fix would win instead.
-            Location locationNet = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+            Location locationFused = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             Location locationGps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             Location locationNetwork = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (locationNet != null) {
-                bestResult = locationNet;
+            if (locationFused != null) {
+                bestResult = locationFused;
             }
             // When both GPS and network fixes exist and GPS is strictly newer, GPS replaces the
             // current pick. When only one of the two exists, that one replaces it. The
@@ -463,8 +463,8 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                 bestResult = locationGps;
             // The fused fix wins in the end only if it is strictly newer than the pick from the
             // steps above.
-            if (bestResult != null && locationNet != null) {
-                bestResult = bestResult.getTime() < locationNet.getTime() ? locationNet : bestResult;
+            if (bestResult != null && locationFused != null) {
+                bestResult = bestResult.getTime() < locationFused.getTime() ? locationFused : bestResult;
             }
 
         }
@@ -975,32 +975,30 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     // Example: the dialog name is "Acme/12-COMPANY_Jane
                                     // Doe/34-USER" and the own name and id are "Acme" and "12".
                                     // splitOne starts with "Acme/12-", so the second half is used:
-                                    // split1 = "Jane Doe", firstName = "34", role = "USER". The id
+                                    // otherName = "Jane Doe", otherUserId = "34", role = "USER". The id
                                     // tells two parties of the same name apart.
-                                    String string2 = splitTwo;
-                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = splitTwo.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
-                                    ChatActivity.startActivity(BaseActivity.this, dialog, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialog, otherName, otherUserId, role);
 
                                 } else {
                                     // The first half is taken as the other party. Its name ends
                                     // at its last "/".
-                                    String string1 = splitOne;
-                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = splitOne.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
-                                    ChatActivity.startActivity(BaseActivity.this, dialog, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialog, otherName, otherUserId, role);
                                 }
 
                                 Log.i(TAG, "inside success");
@@ -1035,7 +1033,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                         final ArrayList<Integer> occupantIdsList = new ArrayList<>();
                         occupantIdsList.add(SharedPreferencesUtil.getQbUser().getId());
                         occupantIdsList.add(reciever_userTwo.getId());
-                        String roleNew;
+                        String receiver_name;
                         String first_name, last_name, school_name, company_name, sender_role = "", reciever_role = "";
 
                         // Dialog name: "<sender name>/<sender id>-<sender role>_<receiver name>/<receiver id>-<receiver role>"
@@ -1048,7 +1046,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                     sender_role = (String) helper.get("user_role");
 
                                     if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                        roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                        receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserId();
                                         // Example: the sender is company "Acme" with user_id "12"
@@ -1056,28 +1054,28 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                         // with id "34". The result is "Acme/12-COMPANY_Jane
                                         // Doe/34-USER". Both roles keep the casing they arrived
                                         // with.
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                        roleNew = data.getUserDTO().getCompanyName();
+                                        receiver_name = data.getUserDTO().getCompanyName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                        roleNew = data.getUserDTO().getSchoolName();
+                                        receiver_name = data.getUserDTO().getSchoolName();
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     } else {
                                         // An unrecognised receiver role gives the name "No Name "
                                         // with a trailing space and an empty id, for example
                                         // "Acme/12-COMPANY_No Name /-OTHER".
-                                        roleNew = "No Name ";
+                                        receiver_name = "No Name ";
                                         reciever_role = data.getUserDTO().getRole();
                                         final_id = "";
-                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                        final_name = company_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                         Log.d("****dialogName", "" + final_name);
                                     }
                                 }
@@ -1086,28 +1084,28 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                                 sender_role = (String) helper.get("user_role");
 
                                 if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                    roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                    receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                    roleNew = data.getUserDTO().getCompanyName();
+                                    receiver_name = data.getUserDTO().getCompanyName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                    roleNew = data.getUserDTO().getSchoolName();
+                                    receiver_name = data.getUserDTO().getSchoolName();
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 } else {
-                                    roleNew = "No Name ";
+                                    receiver_name = "No Name ";
                                     reciever_role = data.getUserDTO().getRole();
                                     final_id = "";
-                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                    final_name = school_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                     Log.d("****dialogName", "" + final_name);
                                 }
                             }
@@ -1117,31 +1115,31 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
                             sender_role = (String) helper.get("user_role");
 
                             if (data.getUserDTO().getRole().equals("USER") || data.getUserDTO().getRole().equals("user")) {
-                                roleNew = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
+                                receiver_name = data.getUserDTO().getFirstName() + " " + data.getUserDTO().getLastName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserId();
                                 // A USER sender contributes "<first_name> <last_name>" as its name
                                 // part, so the parser later compares against that same
                                 // space-joined form.
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else if (data.getUserDTO().getRole().equals("COMPANY") || data.getUserDTO().getRole().equals("company")) {
-                                roleNew = data.getUserDTO().getCompanyName();
+                                receiver_name = data.getUserDTO().getCompanyName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserDTO().getCompanyDTO().getCompanyUserId();
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else if (data.getUserDTO().getRole().equals("SCHOOL") || data.getUserDTO().getRole().equals("school")) {
-                                roleNew = data.getUserDTO().getSchoolName();
+                                receiver_name = data.getUserDTO().getSchoolName();
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = data.getUserDTO().getSchoolDTO().getSchoolUserId();
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             } else {
-                                roleNew = "No Name ";
+                                receiver_name = "No Name ";
                                 reciever_role = data.getUserDTO().getRole();
                                 final_id = "";
-                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + roleNew + "/" + final_id + "-" + reciever_role;
+                                final_name = first_name + " " + last_name + "/" + (String) helper.get("user_id") + "-" + sender_role + "_" + receiver_name + "/" + final_id + "-" + reciever_role;
                                 Log.d("****dialogName", "" + final_name);
                             }
                         }
@@ -1249,30 +1247,28 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
                                 // Open the chat with the other party's part of the dialog name
                                 if (splitOne.startsWith(name + "/" + helper.get("user_id") + "-")) {
-                                    String string2 = splitTwo;
-                                    String[] delims1 = string2.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = splitTwo.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
 
-                                    ChatActivity.startActivity(BaseActivity.this, dialogt, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialogt, otherName, otherUserId, role);
 
                                 } else {
-                                    String string1 = splitOne;
-                                    String[] delims1 = string1.split(QbDialogUtils.NAME_END);
-                                    String split1 = delims1[0];
-                                    String split2 = delims1[1];
+                                    String[] nameAndIdRole = splitOne.split(QbDialogUtils.NAME_END);
+                                    String otherName = nameAndIdRole[0];
+                                    String idAndRole = nameAndIdRole[1];
 
-                                    String tokens1[] = split2.split("-");
-                                    String firstName = tokens1[0];
+                                    String tokens1[] = idAndRole.split("-");
+                                    String otherUserId = tokens1[0];
                                     String role = tokens1[1];
                                     hideDialog();
 
-                                    ChatActivity.startActivity(BaseActivity.this, dialogt, split1, firstName, role);
+                                    ChatActivity.startActivity(BaseActivity.this, dialogt, otherName, otherUserId, role);
                                 }
                             }
                         } else {

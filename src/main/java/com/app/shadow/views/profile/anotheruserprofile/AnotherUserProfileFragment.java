@@ -78,7 +78,7 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
         mEditImageView.setVisibility(View.INVISIBLE);
         mNotificationImageView.setVisibility(View.INVISIBLE);
 
-        mInterestsGridView = (ExpandableHeightGridView) view.findViewById(R.id.grid_view_interests);
+        mInterestsGridView = view.findViewById(R.id.grid_view_interests);
         mInterestsGridView.setExpanded(true);
         mShadowed = view.findViewById(R.id.tv_followers);
         llSchool = view.findViewById(R.id.schoolData);
@@ -249,10 +249,10 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
                 if (userRole.equals("USER")) {
                     performMessageButtonAction();
                 } else {
-                    String getVerifiedStatus = (String) sharedPrefsHelper.get("verified_status");
+                    String verifiedStatus = (String) sharedPrefsHelper.get("verified_status");
 
-                    if (getVerifiedStatus != null) {
-                        if (getVerifiedStatus.equals("true")) {
+                    if (verifiedStatus != null) {
+                        if (verifiedStatus.equals("true")) {
                             performMessageButtonAction();
                         } else {
                             showToast("You are not verified by admin yet");
@@ -400,11 +400,11 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
     void addView(String rank, String schoolName, int position) {
         LayoutInflater mInflater = (LayoutInflater) getBaseActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = mInflater.inflate(R.layout.row_school_data, null);
-        TextView rank1 = (TextView) addView.findViewById(R.id.text_view_school_rank);
-        TextView school1 = (TextView) addView.findViewById(R.id.text_view_school);
-        LinearLayout schoolParent = (LinearLayout) addView.findViewById(R.id.parent_layout);
-        rank1.setText(rank);
-        school1.setText(schoolName);
+        TextView rankTextView = addView.findViewById(R.id.text_view_school_rank);
+        TextView schoolTextView = addView.findViewById(R.id.text_view_school);
+        LinearLayout schoolParent = addView.findViewById(R.id.parent_layout);
+        rankTextView.setText(rank);
+        schoolTextView.setText(schoolName);
         schoolParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -470,8 +470,7 @@ public class AnotherUserProfileFragment extends ProfileBaseFragment implements V
                      mCompNmTextView.setVisibility(View.GONE);
                      mCompNmImageView.setVisibility(View.GONE);
                  }else{
-                     String cNm = capitalize(profileResponse.getData().getCompanyName());
-                     mCompNmTextView.setText(cNm);
+                     mCompNmTextView.setText(capitalize(profileResponse.getData().getCompanyName()));
                      mCompNmTextView.setVisibility(View.VISIBLE);
                      mCompNmImageView.setVisibility(View.VISIBLE);
                  }

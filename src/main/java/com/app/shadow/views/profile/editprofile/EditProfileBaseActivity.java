@@ -15,6 +15,7 @@ import com.app.shadow.R;
 import com.app.shadow.adapter.OccupationsAdapter;
 import com.app.shadow.dialog.OccupationsDialog;
 import com.app.shadow.dialog.SocialMediaDialog;
+import com.app.shadow.imagechooser.api.ChooserType;
 import com.app.shadow.model.SocialMedia;
 import com.app.shadow.model.input.EditProfileInput;
 import com.app.shadow.model.output.GetProfileResponse;
@@ -46,7 +47,7 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
     public ImageView mIvPlusImageView, mSaveImageView, mUploadVdoImagView;
     public EditText mBioEditText;       //Bio of user
 
-    protected ImageView mUrl1TextView, mUrl2TextView, mUrl3TextView;
+    protected ImageView mUrl1ImageView, mUrl2ImageView, mUrl3ImageView;
     public EditText mUrl1EditText, mUrl2EditText, mUrl3EditText;
     protected View mUrlView1, mUrlView2, mUrlView3;
     protected TextView mNoOccupationTextView, mNoInterestTextView;
@@ -108,7 +109,7 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
         super.onActivityResult(requestCode, resultCode, data);
 
         // 291 / 294: image chooser request codes
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
 
 
             if (data != null && data.getData() != null) {
@@ -214,9 +215,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
         mUrl1EditText = findViewById(R.id.edit_text_url1);
         mUrl2EditText = findViewById(R.id.edit_text_url2);
         mUrl3EditText = findViewById(R.id.edit_text_url3);
-        mUrl1TextView = findViewById(R.id.tv_url1);
-        mUrl2TextView = findViewById(R.id.tv_url2);
-        mUrl3TextView = findViewById(R.id.tv_url3);
+        mUrl1ImageView = findViewById(R.id.tv_url1);
+        mUrl2ImageView = findViewById(R.id.tv_url2);
+        mUrl3ImageView = findViewById(R.id.tv_url3);
 
         mUrlView1 = findViewById(R.id.vie_url1);
         mUrlView2 = findViewById(R.id.vie_url2);
@@ -326,9 +327,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
             mProfileUrlIncluded.setVisibility(View.VISIBLE);
         } else {
             mProfileUrlIncluded.setVisibility(View.GONE);
-            mUrl1TextView.setVisibility(View.GONE);
-            mUrl2TextView.setVisibility(View.GONE);
-            mUrl3TextView.setVisibility(View.GONE);
+            mUrl1ImageView.setVisibility(View.GONE);
+            mUrl2ImageView.setVisibility(View.GONE);
+            mUrl3ImageView.setVisibility(View.GONE);
             mUrl1EditText.setVisibility(View.GONE);
             mUrl2EditText.setVisibility(View.GONE);
             mUrl3EditText.setVisibility(View.GONE);
@@ -353,9 +354,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
             case 1:
                 id1 = socialMediaList.get(0).getId();
                 url = socialMediaList.get(0).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                mUrl2TextView.setVisibility(View.GONE);
-                mUrl3TextView.setVisibility(View.GONE);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                mUrl2ImageView.setVisibility(View.GONE);
+                mUrl3ImageView.setVisibility(View.GONE);
                 mUrl2EditText.setVisibility(View.GONE);
                 mUrl3EditText.setVisibility(View.GONE);
                 mUrlView2.setVisibility(View.GONE);
@@ -366,9 +367,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 id2 = socialMediaList.get(1).getId();
                 url = socialMediaList.get(0).getUrl();
                 url1 = socialMediaList.get(1).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                setProfileUrlData(mUrl2TextView, mUrl2EditText, mUrlView2, id2, url1);
-                mUrl3TextView.setVisibility(View.GONE);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                setProfileUrlData(mUrl2ImageView, mUrl2EditText, mUrlView2, id2, url1);
+                mUrl3ImageView.setVisibility(View.GONE);
                 mUrl3EditText.setVisibility(View.GONE);
                 mUrlView3.setVisibility(View.GONE);
                 break;
@@ -379,9 +380,9 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 url = socialMediaList.get(0).getUrl();
                 url1 = socialMediaList.get(1).getUrl();
                 url2 = socialMediaList.get(2).getUrl();
-                setProfileUrlData(mUrl1TextView, mUrl1EditText, mUrlView1, id1, url);
-                setProfileUrlData(mUrl2TextView, mUrl2EditText, mUrlView2, id2, url1);
-                setProfileUrlData(mUrl3TextView, mUrl3EditText, mUrlView3, id3, url2);
+                setProfileUrlData(mUrl1ImageView, mUrl1EditText, mUrlView1, id1, url);
+                setProfileUrlData(mUrl2ImageView, mUrl2EditText, mUrlView2, id2, url1);
+                setProfileUrlData(mUrl3ImageView, mUrl3EditText, mUrlView3, id3, url2);
                 break;
         }
     }
@@ -561,22 +562,22 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
      * And show selected social media on Ui.
      * The prefix added by appendProfileUrl is cut off before the link is shown.
      */
-    protected void setProfileUrlData(ImageView view1, EditText editText, View view, String id, String url) {
+    protected void setProfileUrlData(ImageView iconView, EditText editText, View view, String id, String url) {
         // id must not be null, because a switch on a null String throws NullPointerException. url
         // must not be null either. An id that matches no key leaves all three views as they were.
         switch (id) {
             case TWITTER_KEY:
-                view1.setVisibility(View.VISIBLE);
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.twitter));
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.twitter));
                 if (url.length() >= 24) {
                     editText.setText(url.substring(24, url.length()));
                 } else editText.setText("");
                 break;
             case FACEBOOK_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.fb));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.fb));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 // FACEBOOK_URL is 25 characters long, the same length as the Facebook prefix from
                 // appendProfileUrl, so it serves as the cut point.
@@ -588,8 +589,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case GOOGLE_PLUS_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_google_plus));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_google_plus));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 if (url.length() >= 27) {
@@ -599,8 +600,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 }
                 break;
             case LINKEDIN_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.linkedin_icon));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.linkedin_icon));
+                iconView.setVisibility(View.VISIBLE);
                 if (url.length() >= 25) {
                     editText.setText(url.substring(25, url.length()));
                 } else {
@@ -610,8 +611,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case INSTAGRAM_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.instagram));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.instagram));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 if (url.length() >= INSTAGRAM_URL.length()) {
                     editText.setText(url.substring(INSTAGRAM_URL.length(), url.length()));
@@ -621,8 +622,8 @@ public class EditProfileBaseActivity extends BaseActivity implements Occupations
                 view.setVisibility(View.VISIBLE);
                 break;
             case GITHUB_KEY:
-                view1.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_github));
-                view1.setVisibility(View.VISIBLE);
+                iconView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_github));
+                iconView.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
                 if (url.length() >= 23) {

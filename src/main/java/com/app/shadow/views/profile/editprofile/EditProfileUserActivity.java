@@ -68,7 +68,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     private InterestsAdapter mInterestsAdapter;
     private SchoolListAdapter mSchoolListAdapter;
     private AlertDialog dialog;
-    private EditProfileInput.Schools data1;
+    private EditProfileInput.Schools schoolInput;
     int pos;
     protected ArrayList<SchoolListingResponse.Data> mSelectedSchoolList;
     protected TextView mSchoolAddTextView;
@@ -77,7 +77,7 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     private SchoolRankListModel mSchoolRankListModel;
     private ArrayList<EditProfileInput.Interest> mInterestsList;
     protected ArrayList<SchoolListingResponse.Data> mAddSchoolList;
-    private SchoolListingResponse.Data model1;
+    private SchoolListingResponse.Data selectedSchoolLevel;
     private RecyclerView mSchoolListRecyclerView;
     private ExpandableHeightGridView mInterestsGridView;
     protected TextView mUserNameTextView;
@@ -97,27 +97,27 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     protected void initViews() {
         super.initViews();
 
-        relCompBox = (RelativeLayout) findViewById(R.id.rel_comp_box);
+        relCompBox = findViewById(R.id.rel_comp_box);
 
         mUserNameTextView = findViewById(R.id.text_view_user_name);
         mUserNameEditText = findViewById(R.id.edit_text_user_name);
-        mSchoolNmTextView = (TextView) findViewById(R.id.text_view_school_name);
-        mCompNmEditText = (EditText) findViewById(R.id.edit_text_add_comp);
-        mInterestsGridView = (ExpandableHeightGridView) findViewById(R.id.grid_view_interests);
-        mProfileUrlIncluded = (RelativeLayout) findViewById(R.id.rl_profile_links_included_1);
-        mImageViewSave = (ImageView) findViewById(R.id.image_view_save);
+        mSchoolNmTextView = findViewById(R.id.text_view_school_name);
+        mCompNmEditText = findViewById(R.id.edit_text_add_comp);
+        mInterestsGridView = findViewById(R.id.grid_view_interests);
+        mProfileUrlIncluded = findViewById(R.id.rl_profile_links_included_1);
+        mImageViewSave = findViewById(R.id.image_view_save);
 
         mInterestsGridView.setExpanded(true);
 
-        mRvCompany = (RecyclerView) findViewById(R.id.rv_company);
+        mRvCompany = findViewById(R.id.rv_company);
 
-        mVideoUploadImageView = (ImageView) findViewById(R.id.iv_video_upload);
+        mVideoUploadImageView = findViewById(R.id.iv_video_upload);
 
         mVideoUploadImageView.setOnClickListener(this);
 
         mSchoolNmTextView.setOnClickListener(this);
 
-        mSchoolListRecyclerView = (RecyclerView) findViewById(R.id.rv_school);
+        mSchoolListRecyclerView = findViewById(R.id.rv_school);
 
         mAddSchoolsList = new ArrayList<>();
         mNewAddSchoolsList = new ArrayList<>();
@@ -251,10 +251,10 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
                 // unmatched levels empty strings, so those rows are left out of the save request.
                 for(int i=0; i<=mSchoolRankList.size()-1; i++){
                     if(!(mSchoolRankList.get(i).getSchoolId().isEmpty()) && !(mSchoolRankList.get(i).getName().isEmpty())){
-                        data1 = new EditProfileInput.Schools();
-                        data1.setSchoolId(mSchoolRankList.get(i).getSchoolId());
-                        data1.setRankId(mSchoolRankList.get(i).getSchoolRankId());
-                        mNewAddSchoolsList.add(data1);
+                        schoolInput = new EditProfileInput.Schools();
+                        schoolInput.setSchoolId(mSchoolRankList.get(i).getSchoolId());
+                        schoolInput.setRankId(mSchoolRankList.get(i).getSchoolRankId());
+                        mNewAddSchoolsList.add(schoolInput);
                     }
                 }
 
@@ -419,14 +419,14 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
     }
 
     @Override
-    public void getCompanyName(final String company_response) {
+    public void getCompanyName(final String companyName) {
         mRvCompany.setVisibility(View.GONE);
         relCompBox.setVisibility(View.GONE);
         // The watcher is detached before setting the text so that filling in the chosen company
         // does not count as typing. Otherwise it would start another company search and reopen the
         // suggestion list. setwatcher() attaches it again afterwards.
         mCompNmEditText.removeTextChangedListener(this);
-        mCompNmEditText.setText(company_response);
+        mCompNmEditText.setText(companyName);
         setwatcher();
     }
 
@@ -479,15 +479,15 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
         if(schoolsList != null && schoolsList.size() > 0){
             mAddSchoolsList = new ArrayList<>();
             for(int i=0; i<=schoolsList.size()-1; i++){
-                model1 = new SchoolListingResponse.Data();
-                model1.setLevel(schoolsList.get(i).getSchoolRank());
-                model1.setId(schoolsList.get(i).getRankId());
-                mSelectedSchoolList.add(model1);
+                selectedSchoolLevel = new SchoolListingResponse.Data();
+                selectedSchoolLevel.setLevel(schoolsList.get(i).getSchoolRank());
+                selectedSchoolLevel.setId(schoolsList.get(i).getRankId());
+                mSelectedSchoolList.add(selectedSchoolLevel);
 
-                data1 = new EditProfileInput.Schools();
-                data1.setSchoolId(schoolsList.get(i).getId());
-                data1.setRankId(schoolsList.get(i).getRankId());
-                mAddSchoolsList.add(data1);
+                schoolInput = new EditProfileInput.Schools();
+                schoolInput.setSchoolId(schoolsList.get(i).getId());
+                schoolInput.setRankId(schoolsList.get(i).getRankId());
+                mAddSchoolsList.add(schoolInput);
 
                 mSchoolRankListModel = new SchoolRankListModel();
 
@@ -685,9 +685,9 @@ public class EditProfileUserActivity extends EditProfileBaseActivity implements 
 
     private void hitApi(CharSequence s) {
 
-        CompanyListPresenter bmi = new CompanyListPresenter(this, this);
+        CompanyListPresenter companyListPresenter = new CompanyListPresenter(this, this);
         // The query is trimmed, so leading or trailing spaces do not change the search.
-        bmi.callCompanyAPi(s.toString().trim());
+        companyListPresenter.callCompanyAPi(s.toString().trim());
     }
 
     @Override

@@ -181,14 +181,14 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             mRequestDate = response.body().getData().getSelectedDate();
             mRequestTime = response.body().getData().getSelectedTime();
 
-            String mCurruntDateTime = DateTimeUtil.getlocalDateTimeFromUtc(mRequestDate + " " + mRequestTime);
+            String localDateTime = DateTimeUtil.getlocalDateTimeFromUtc(mRequestDate + " " + mRequestTime);
 
-            String[] mCurruntDateTimeArray = mCurruntDateTime.split(" ");
-            mRequestDate = mCurruntDateTimeArray[0];
+            String[] localDateTimeParts = localDateTime.split(" ");
+            mRequestDate = localDateTimeParts[0];
 
             // The local time string splits on spaces as date, clock time and AM/PM marker. Parts 1
             // and 2 are joined back into "hh:mm aa" so the formatter below can parse it.
-            mRequestTime = mCurruntDateTimeArray[1] + " " + mCurruntDateTimeArray[2];
+            mRequestTime = localDateTimeParts[1] + " " + localDateTimeParts[2];
             String[] selectedDateArray = mRequestDate.split("-");
             int reqYear = Integer.parseInt(selectedDateArray[0]);
             int reqMonth = Integer.parseInt(selectedDateArray[1]);
@@ -386,18 +386,18 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
     }
 
     private static String convertToLocalDate(String time) {
-        SimpleDateFormat pstFormat = new SimpleDateFormat("hh:mm a");
-        pstFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String gmtTime = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String localTime = null;
         try {
-            Date gmt = pstFormat.parse(time);
-            pstFormat.setTimeZone(TimeZone.getDefault());
-            gmtTime = pstFormat.format(gmt);
+            Date date = formatter.parse(time);
+            formatter.setTimeZone(TimeZone.getDefault());
+            localTime = formatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return gmtTime;
+        return localTime;
     }
 
     /**
@@ -584,14 +584,14 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
         mAverageRatingTextView.setText("" + rating);
         mNoOfRatingTextView.setText(response.body().getData().getUserDTO().getRatingCount());
         if (response.body().getData().getSelectedTime() != null && response.body().getData().getSelectedDate() != null) {
-            String mCurruntDateTime = DateTimeUtil.getlocalDateTimeFromUtc(response.body().getData().getSelectedDate() + " " + response.body().getData().getSelectedTime());
+            String localDateTime = DateTimeUtil.getlocalDateTimeFromUtc(response.body().getData().getSelectedDate() + " " + response.body().getData().getSelectedTime());
             // The local date-time string is expected as date, clock time and AM/PM marker,
             // separated by spaces, with the date in year-month-day order.
-            String[] mCurruntDateTimeArray = mCurruntDateTime.split(" ");
-            String mTime = mCurruntDateTimeArray[1] + " " + mCurruntDateTimeArray[2];
+            String[] localDateTimeParts = localDateTime.split(" ");
+            String mTime = localDateTimeParts[1] + " " + localDateTimeParts[2];
             mTimeTextView.setText(mTime);
 
-            String[] selectedDateArray = mCurruntDateTimeArray[0].split("-");
+            String[] selectedDateArray = localDateTimeParts[0].split("-");
             int year = Integer.parseInt(selectedDateArray[0]);
             int month = Integer.parseInt(selectedDateArray[1]);
             int day = Integer.parseInt(selectedDateArray[2]);
@@ -800,22 +800,22 @@ public class ViewRequestActivity extends BaseActivity implements ViewRequestPres
             // lower-case and upper-case role names accepted. For any other role, no name is added
             // and no start-call push is sent.
             if (mRole.equals("user") || mRole.equals("USER")) {
-                String str1 = String.valueOf((Object) mSharedPrefsHelper.get("first_name"));
-                String str2 = String.valueOf((Object) mSharedPrefsHelper.get("last_name"));
-                String str3 = str1 + " " + str2;
-                userInfo.put("name", str3);
-                PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                String firstName = String.valueOf(mSharedPrefsHelper.get("first_name"));
+                String lastName = String.valueOf(mSharedPrefsHelper.get("last_name"));
+                String callerName = firstName + " " + lastName;
+                userInfo.put("name", callerName);
+                PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
             } else if (mRole.equals("school") || mRole.equals("SCHOOL")) {
-                String str3 = (String) mSharedPrefsHelper.get("school_name");
-                userInfo.put("name", str3);
-                PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                String callerName = (String) mSharedPrefsHelper.get("school_name");
+                userInfo.put("name", callerName);
+                PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
             } else {
                 if (mRole.equals("company") || mRole.equals("COMPANY")) {
-                    String str3 = (String) mSharedPrefsHelper.get("company_name");
-                    userInfo.put("name", str3);
-                    PushNotificationSender.sendStartCallPushMessage(opponentsList, str3);
+                    String callerName = (String) mSharedPrefsHelper.get("company_name");
+                    userInfo.put("name", callerName);
+                    PushNotificationSender.sendStartCallPushMessage(opponentsList, callerName);
 
                 }
             }
