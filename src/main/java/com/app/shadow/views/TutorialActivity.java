@@ -1,4 +1,4 @@
-// Written for the sign-up area: the short tutorial shown once after the first email verification.
+// The short tutorial shown once after the first email verification.
 package com.app.shadow.views;
 
 import com.app.shadow.R;

@@ -1,4 +1,4 @@
-// Written for the sign-up area: takes the email to verify. With a sign-up bundle it signs up by
+// Takes the email to verify. With a sign-up bundle it signs up by
 // email; otherwise (from login, or after a phone was verified) it has a code sent to the account's email.
 package com.app.shadow.views.auth;
 

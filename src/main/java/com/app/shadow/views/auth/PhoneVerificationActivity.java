@@ -1,4 +1,4 @@
-// Written for the sign-up area: takes a country code and a phone number. With a sign-up bundle it
+// Takes a country code and a phone number. With a sign-up bundle it
 // signs up by phone; otherwise it has a code sent by SMS to the account with that number.
 package com.app.shadow.views.auth;
 

@@ -1,4 +1,4 @@
-// Written for the sign-up area: first sign-up screen (names, username, email, password, and the kind of account).
+// First sign-up screen (names, username, email, password, and the kind of account).
 package com.app.shadow.views.auth;
 
 import android.content.Intent;

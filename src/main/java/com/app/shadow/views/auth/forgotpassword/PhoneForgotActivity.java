@@ -1,4 +1,4 @@
-// Written for the password-reset area: the phone screen of PhoneVerificationActivity, whose code leads to a new password.
+// The phone screen of PhoneVerificationActivity, whose code leads to a new password.
 package com.app.shadow.views.auth.forgotpassword;
 
 import android.content.Intent;
