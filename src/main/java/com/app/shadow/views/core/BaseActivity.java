@@ -166,7 +166,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
     private String strToken = "";
     private String strPassword = SharedPreferencesUtil.getQbUserPassword();
     private static final int CHAT_SOCKET_TIMEOUT = 1000;
-    private Date twoHoursAfter;
+    private Date thirtyMinutesAfter;
 
     private QBChatService chatService;
     private WebRtcSessionManager sessionManager;
@@ -778,13 +778,13 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
 
     public void checkQbSession() {
 
-        // twoHoursAfter holds the current time plus 30 minutes, which is the threshold compared
+        // thirtyMinutesAfter holds the current time plus 30 minutes, which is the threshold compared
         // against below.
         final Date currentTime = new Date();
-        Calendar twoHoursafter = Calendar.getInstance();
-        twoHoursafter.setTime(currentTime);
-        twoHoursafter.add(Calendar.MINUTE, 30);
-        twoHoursAfter = twoHoursafter.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(currentTime);
+        calendar.add(Calendar.MINUTE, 30);
+        thirtyMinutesAfter = calendar.getTime();
         try {
             // strExpDate is the Date.toString() text saved in CreateSession, parsed back by the
             // deprecated Date(String) constructor. If parsing throws, expirationDate keeps
@@ -799,7 +799,7 @@ public abstract class BaseActivity extends CoreBaseActivity implements Disposabl
         // CreateSession. Example: at 10:00 an expiry of 11:00 reuses the token, while an expiry of
         // 10:20 creates a new session.
         if (expirationDate != null) {
-            if (expirationDate.after(twoHoursAfter) == true) {
+            if (expirationDate.after(thirtyMinutesAfter) == true) {
                 Log.i(TAG, "ExpirationDate.before");
                 try {
                     QBAuth.createFromExistentToken(strToken, expirationDate);
